@@ -1,0 +1,43 @@
+package app.appoint
+
+import app.base.BaseListViewModel
+import g.p.r_2
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.call.Appoint
+import tech.telbebex.livechat.app.api.call.AppointCreateRequest
+
+/**
+ * ViewModel
+ */
+class AppointViewModel : BaseListViewModel<Appoint, Any?>() {
+
+    /**
+     * Must be set before CreateAppointCoroutine runs.
+     */
+    var createRequest: AppointCreateRequest? = null
+
+    val createResult: r_2<Response<Any?>> = r_2()
+
+    /**
+     * refresh replaces the page, loadMore appends, and load reloads. All three use the same query
+     * with pageRequest.
+     */
+    override fun refresh() {
+        replacePage {
+            ApiProvider.callApi.queryAppoint(pageRequest)
+        }
+    }
+
+    override fun loadMore() {
+        appendPage {
+            ApiProvider.callApi.queryAppoint(pageRequest)
+        }
+    }
+
+    fun load() {
+        load {
+            ApiProvider.callApi.queryAppoint(pageRequest)
+        }
+    }
+}

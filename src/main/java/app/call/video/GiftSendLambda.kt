@@ -1,0 +1,22 @@
+package app.call.video
+
+import app.gift.request.GiftSendRequest
+import tech.telbebex.livechat.app.api.social.Gift
+import tech.telbebex.livechat.app.call.VideoCallActivity
+
+/**
+ * Sends the gift to the current callUser, then hides the dialog. This needs a bound call.
+ */
+class GiftSendLambda(private val activity: VideoCallActivity) :
+    (Gift, Int) -> Unit {
+
+    override fun invoke(gift: Gift, amount: Int) {
+        activity.giftViewModel.sendGift(
+            GiftSendRequest(
+                activity.requireViewModel.callUser!!.id
+            ), gift, amount
+        )
+        activity.giftDialog?.hide()
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.chat;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+public class MessageLongQueryAlt implements Callable {
+
+    public final g.u.l_2 statement;
+    public final ChatMessageDaoImpl dao;
+
+    public MessageLongQueryAlt(ChatMessageDaoImpl dao, g.u.l_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    /**
+     * Returns the first column of the first row as a Long, or null when the query yields no row or
+     * a NULL value. statement.p() runs on every exit, including errors.
+     */
+    @Override
+    public Object call() throws Exception {
+        final Cursor _cursor = g.u.s.b.a(dao.database, statement, false, null);
+        try {
+            Long _result;
+            if (_cursor.moveToFirst()) {
+                final Long _tmp;
+                if (_cursor.isNull(0)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(0);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            statement.p();
+        }
+    }
+}

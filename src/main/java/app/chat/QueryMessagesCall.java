@@ -1,0 +1,88 @@
+package app.chat;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tech.telbebex.livechat.app.api.chat.ChatMessage;
+
+/**
+ * Maps every row of the given statement to a ChatMessage, keeping the statement's row order.
+ */
+public class QueryMessagesCall implements Callable {
+
+    public final g.u.l_2 statement;
+    public final ChatMessageDaoImpl dao;
+
+    public QueryMessagesCall(ChatMessageDaoImpl dao, g.u.l_2 statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        final Cursor _cursor = g.u.s.b.a(dao.database, statement, false, null);
+        try {
+            // Indices are looked up by name, so the caller's query may list these columns in any
+            // order.
+            final int _cursorIndexOfContent = f.a.a.b.a.z(_cursor, "content");
+            final int _cursorIndexOfId = f.a.a.b.a.z(_cursor, "id");
+            final int _cursorIndexOfSeq = f.a.a.b.a.z(_cursor, "seq");
+            final int _cursorIndexOfSenderId = f.a.a.b.a.z(_cursor, "senderId");
+            final int _cursorIndexOfReceiverId = f.a.a.b.a.z(_cursor, "receiverId");
+            final int _cursorIndexOfProtocol = f.a.a.b.a.z(_cursor, "protocol");
+            final int _cursorIndexOfState = f.a.a.b.a.z(_cursor, "state");
+            final int _cursorIndexOfCreatedAt = f.a.a.b.a.z(_cursor, "createdAt");
+            final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ChatMessage _item;
+                _item = new ChatMessage();
+                final String _tmpContent;
+                _tmpContent = _cursor.getString(_cursorIndexOfContent);
+                _item.setContent(_tmpContent);
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final long _tmpSeq;
+                _tmpSeq = _cursor.getLong(_cursorIndexOfSeq);
+                _item.setSeq(_tmpSeq);
+                final String _tmpSenderId;
+                _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
+                _item.setSenderId(_tmpSenderId);
+                final String _tmpReceiverId;
+                _tmpReceiverId = _cursor.getString(_cursorIndexOfReceiverId);
+                _item.setReceiverId(_tmpReceiverId);
+                final int _tmpProtocol;
+                _tmpProtocol = _cursor.getInt(_cursorIndexOfProtocol);
+                _item.setProtocol(_tmpProtocol);
+                final int _tmpState;
+                _tmpState = _cursor.getInt(_cursorIndexOfState);
+                _item.setState(_tmpState);
+                final Date _tmpCreatedAt;
+                final Long _tmp;
+                // A NULL createdAt is passed on as null instead of being read by getLong as 0.
+                if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+                }
+                _tmpCreatedAt = DateConverter.fromTimestamp(_tmp);
+                _item.setCreatedAt(_tmpCreatedAt);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Only the cursor is closed here. statement.p() runs in finalize(), so call() can run
+            // repeatedly on the same statement.
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        statement.p();
+    }
+}

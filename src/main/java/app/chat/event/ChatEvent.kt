@@ -1,0 +1,8 @@
+package app.chat.event
+
+import tech.telbebex.livechat.app.api.chat.InMessage
+
+/**
+ * Wraps an incoming message whose protocol Protocol.isChat accepts.
+ */
+class ChatEvent(val inMessage: InMessage){}

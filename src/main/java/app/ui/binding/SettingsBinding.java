@@ -1,0 +1,46 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.profile.ProfileFragment;
+import app.profile.ProfileViewModel;
+
+/**
+ * Base for the settings binding. A subclass implements setFragment and setViewModel.
+ */
+public abstract class SettingsBinding extends ViewDataBinding {
+    public final android.view.View dividerOne;
+    public final android.view.View dividerTwo;
+    public final android.widget.ToggleButton settingFragment;
+    public final android.widget.LinearLayout textView;
+    public final android.widget.ToggleButton textView2;
+    public final android.widget.LinearLayout textView3;
+    public ProfileFragment mFragment;
+    public ProfileViewModel mViewModel;
+    public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , android.widget.LinearLayout linearLayout
+    , android.widget.LinearLayout linearLayout0
+    , android.widget.LinearLayout textView
+    , android.widget.ToggleButton settingFragment
+    , android.widget.ToggleButton settingsFragment1
+    , android.widget.TextView textView2
+    , android.widget.TextView textView3
+    , android.view.View dividerOne
+    , android.view.View dividerTwo
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        // Field names do not follow the parameter names: textView3 takes linearLayout0, and
+        // textView2 takes settingsFragment1.
+        this.textView3 = linearLayout0;
+        this.textView = textView;
+        this.settingFragment = settingFragment;
+        this.textView2 = settingsFragment1;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+    }
+    public abstract void setFragment(ProfileFragment Fragment);
+    public abstract void setViewModel(ProfileViewModel ViewModel);
+
+}

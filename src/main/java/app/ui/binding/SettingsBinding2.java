@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.DepositInfo;
+import app.welcome.SettingsViewModel;
+import tech.telbebex.livechat.app.other.SettingsActivity;
+
+/**
+ * Abstract base holding the three nullable variables of the settings layout. Concrete bindings
+ * implement the setters.
+ */
+public abstract class SettingsBinding2 extends ViewDataBinding {
+
+    // variables
+    @Nullable
+    public DepositInfo presenter;
+    @Nullable
+    public SettingsActivity settingsActivity;
+    @Nullable
+    public SettingsViewModel settingsViewModel;
+
+    /**
+     * selfVisibleSwitch is accepted but not kept in any field here.
+     */
+    public SettingsBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView selfVisibleSwitch) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+    }
+
+    // variable setters
+    public abstract void setPresenter(@Nullable DepositInfo Presenter);
+
+    public abstract void setSettingsActivity(@Nullable SettingsActivity SettingsActivity);
+
+    public abstract void setSettingsViewModel(@Nullable SettingsViewModel SettingsViewModel);
+
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.web.WebPageModel;
+
+/**
+ * The webView reference is fixed at construction; subclasses implement setModel.
+ */
+public abstract class WebPageBinding2 extends ViewDataBinding {
+    public WebPageModel model;
+    public final WebView webView;
+
+    public WebPageBinding2(Object bindingComponent, View view, int index, WebView webView) {
+        super(bindingComponent, view, index);
+        this.webView = webView;
+    }
+
+    public abstract void setModel(WebPageModel model);
+}

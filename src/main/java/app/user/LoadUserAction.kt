@@ -1,0 +1,14 @@
+package app.user
+
+import tech.telbebex.livechat.app.user.UserHomeActivity
+
+class LoadUserAction(
+    private val activity: UserHomeActivity
+) : Function0<Unit> {
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        // The id is read when the action runs, not when it is constructed.
+        val userId = activity.userInfo.user.id
+        viewModel.launch(block = LookWechatIdBlock(viewModel, userId))
+    }
+}

@@ -1,0 +1,16 @@
+package app.user
+
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.Response
+
+class UpdatePasswordCoroutine(private val viewModel: UpdatePasswordViewModel) :
+    suspend () -> Response<Any> {
+
+    override suspend fun invoke(): Response<Any> {
+        // Throws if updatePasswordRequest holds null. protocolResult is posted once the call
+        // returns, before the response is handed back.
+        val response = ApiProvider.userApi.updatePassword(viewModel.updatePasswordRequest.value!!)
+        viewModel.protocolResult.setValue(Response.protocol(1))
+        return response
+    }
+}

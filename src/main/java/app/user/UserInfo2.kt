@@ -1,0 +1,10 @@
+package app.user
+
+/**
+ * Minimal user view with avatar, gender code and id accessors.
+ */
+interface UserInfo2 {
+    fun avatar(): String
+    fun gender(): Int
+    fun userId(): String
+}

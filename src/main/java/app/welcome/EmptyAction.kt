@@ -1,0 +1,6 @@
+package app.welcome
+
+object EmptyAction : () -> Unit {
+    override fun invoke() {
+    }
+}

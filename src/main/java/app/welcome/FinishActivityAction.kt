@@ -1,0 +1,11 @@
+package app.welcome
+
+import app.util.ActivityLauncher
+import app.util.ActivityTracker
+
+object FinishActivityAction : () -> Unit {
+    override fun invoke() {
+        ActivityLauncher.openSignIn()
+        ActivityTracker.currentActivity?.finish()
+    }
+}

@@ -1,0 +1,6 @@
+package app.welcome
+
+object IdleAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package tech.telbebex.livechat.app.api.liver
+
+/**
+ * One integer price, shared by the video and voice price calls.
+ */
+data class SetPriceRequest(
+    val price: Int
+)

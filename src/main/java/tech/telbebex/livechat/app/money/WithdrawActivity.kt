@@ -1,0 +1,97 @@
+package tech.telbebex.livechat.app.money
+
+import android.content.Intent
+import androidx.lifecycle.Observer
+import h.c.a.j.d
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.app.AppData
+import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import tech.telbebex.livechat.app.common.DepositInfo
+import tech.telbebex.livechat.app.core.context.AppContext
+import app.ui.binding.WithdrawBinding2
+import tech.telbebex.livechat.app.money.model.WithdrawSuccessCallback
+import tech.telbebex.livechat.app.money.model.WithdrawViewModel
+import tech.telbebex.livechat.app.money.model.loadWithdraw
+import app.util.ActivityTracker
+import app.util.ToastUtils
+import tech.telbebex.livechat.app.widget.ConfirmDialog
+
+class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBinding2>() {
+
+
+    override fun getLayoutId() = R.layout.activity_withdraw2
+
+    override fun getViewModelClass() = WithdrawViewModel::class.java
+    override fun initView() {
+        binding.dataItem = DepositInfo(title = "我的收益", rightTitle = "钱包管理", rightAction = WalletStarter, showBackButton = true)
+        binding.payType = viewModel
+        binding.activity = this
+        binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
+        viewModel.responseLiveData.observe(this, Observer {
+            when(it.protocol) {
+                1 -> {
+                    ConfirmDialog(this).apply {
+                        setMessage("申请提现成功")
+                        bindCallback(callback = WithdrawSuccessCallback)
+                        show()
+                    }
+                    binding.payType = viewModel
+                }
+                2 -> {
+                    binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
+                }
+            }
+        })
+    }
+
+    object WalletStarter: () -> Unit {
+        override fun invoke() {
+            // 没有当前 activity 时用应用上下文并以新任务启动
+            val context = if (ActivityTracker.currentActivity != null) ActivityTracker.currentActivity!!
+            else AppContext.get()
+            if (ActivityTracker.currentActivity == null) {
+                r.a.a.g("当前没有activity, %s", WalletActivity::class.java.simpleName)
+            }
+            val intent = Intent(context, WalletActivity::class.java)
+            if (ActivityTracker.currentActivity == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+            r.a.a.a("start activity: %s", WalletActivity::class.java.simpleName)
+        }
+    }
+
+    var channelPicker: d<String>? = null
+    fun selectChannel(channel: Int) {
+        when(channel) {
+            1 -> {
+                if (viewModel.profile().withdrawAlipay == null) {
+                    ToastUtils.show("请先绑定支付宝")
+                    return
+                }
+            }
+            2 -> {
+                if (viewModel.profile().withdrawWechat == null) {
+                    ToastUtils.show("请先绑定微信")
+                    return
+                }
+            }
+            3 -> {
+                if (viewModel.profile().withdrawBank == null) {
+                    ToastUtils.show("请先绑定银行卡")
+                    return
+                }
+            }
+        }
+        viewModel.channelSelector.channel = channel
+        binding.payType = viewModel
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.request {
+            viewModel.loadWithdraw()
+        }
+    }
+
+}

@@ -1,0 +1,110 @@
+package tech.telbebex.livechat.app.money
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseViewModelActivity
+import app.logging.Logger
+import app.money.ImageUploadCoroutine
+import app.money.PermissionResultListener
+import app.money.WithdrawBindViewModel
+import app.ui.binding.WithdrawBindBinding
+import app.ui.dialog.InputValidator
+import app.ui.list.DepositInfo
+import app.util.KeyboardHelper
+import app.util.PermissionRequest
+import app.util.ToastUtils
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
+import h.c.a.j.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.Response
+
+class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, WithdrawBindBinding>() {
+
+    lateinit var uploadManager: UploadManager
+    lateinit var imagePath: d<String>
+
+    override fun viewModelClass() = WithdrawBindViewModel::class.java
+
+    override fun layoutId() = R.layout.activity_withdraw_bind
+
+    public override fun initView() {
+        // Permissions are requested before anything else on this screen. The result goes to
+        // PermissionResultListener.
+        PermissionRequest(this).apply {
+            message = "请授权存储权限来上传照片"
+            permissions = arrayListOf(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET,
+            )
+            listener = PermissionResultListener(this@WithdrawBindActivity)
+            start()
+        }
+        // At most 3 resumable upload tasks run at once over HTTPS, in a fixed zone. Connect
+        // timeout is 10 and response timeout is 60.
+        uploadManager = UploadManager(
+            Configuration.Builder()
+                .connectTimeout(10)
+                .useHttps(true)
+                .useConcurrentResumeUpload(true)
+                .concurrentTaskCount(3)
+                .responseTimeout(60)
+                .zone(FixedZone.zone2)
+                .build()
+        )
+
+        // A missing "channel" extra counts as 1. Any value other than 1 or 2 gets the bank card
+        // title.
+        viewModel.channelInfo.channel = intent.getIntExtra("channel", 1)
+
+        val title = when (viewModel.channelInfo.channel) {
+            1 -> "绑定支付宝"
+            2 -> "绑定微信"
+            else -> "绑定银行卡"
+        }
+        // This listener only hides the keyboard.
+        binding.bindButton.setOnClickListener {
+            KeyboardHelper.hideKeyboard(this)
+        }
+        InputValidator(this, binding.etAccount, binding.vAccount)
+        InputValidator(this, binding.etName, binding.vName)
+        binding.model = DepositInfo(title = title)
+        binding.viewModel = viewModel
+        binding.activity = this
+        // Only a protocol 1 result closes the screen. Any other result leaves it open.
+        viewModel.result.observe(this, Observer<Response> { protocol ->
+            if (protocol.protocol == 1) {
+                ToastUtils.showToast("绑定成功")
+                finish()
+            }
+        })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 69: crop request finished, 96: crop failed
+        if (resultCode == RESULT_OK && requestCode == 69) {
+            // Both the intent and the output Uri are force-unwrapped, so a RESULT_OK with no data
+            // throws here.
+            val resultUri = data!!.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!
+            // The scope reuses lifecycleScope's job, so the IO upload is cancelled along with the
+            // activity's lifecycle.
+            CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
+                .launch(block = ImageUploadCoroutine(this, resultUri, null))
+        } else if (resultCode == 96) {
+            // This branch checks only resultCode, whatever the requestCode was.
+            val cropError = data!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
+            Logger.logVerbose(cropError.toString())
+        }
+    }
+
+}

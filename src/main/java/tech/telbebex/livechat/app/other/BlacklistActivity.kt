@@ -1,0 +1,42 @@
+package tech.telbebex.livechat.app.other
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseViewModelActivity
+import app.ui.binding.BlacklistBinding
+import app.ui.list.BaseListAdapter
+import app.ui.list.DepositInfo
+import app.welcome.BlacklistViewModel
+import app.welcome.loadBlacklist
+import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.Response
+
+class BlacklistActivity : BaseViewModelActivity<BlacklistViewModel, BlacklistBinding>() {
+    public override fun initView() {
+        binding.model = DepositInfo(title = "黑名单")
+        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
+        binding.refreshLayout.recyclerView.layoutManager = LinearLayoutManager(this)
+        // 47 and 19: data binding variable ids of the item and of the presenter
+        binding.refreshLayout.recyclerView.adapter = BaseListAdapter(
+            this,
+            viewModel.items,
+            R.layout.item_blacklist,
+            47,
+            19,
+            this
+        )
+        // The first load starts before the result observer below is attached.
+        viewModel.loadData(block = loadBlacklist(viewModel, null))
+        // Every protocol 1 result reloads the whole blacklist.
+        viewModel.result.observe(this, Observer<Response> { protocol ->
+            if (protocol.protocol == 1) {
+                viewModel.execute(BlacklistViewModel.refreshBlacklist(viewModel, null))
+            }
+        })
+    }
+
+    override fun viewModelClass() = BlacklistViewModel::class.java
+
+    override fun layoutId() = R.layout.activity_blacklist
+}

@@ -1,0 +1,75 @@
+package tech.telbebex.livechat.app.social.gift
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.livechat.shared.core.base.BaseViewModelActivity
+import app.livechat.shared.core.databinding.DataClickListener
+import app.livechat.shared.core.social.gift.ClearRecordListener
+import app.livechat.shared.core.social.gift.GiftRecordViewModel
+import app.livechat.shared.core.ui.BaseListAdapter
+import app.livechat.shared.core.ui.DepositInfo
+import ext.view.refresh.RefreshBinder
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.social.GiftQuery
+import tech.telbebex.livechat.app.app.AppData
+
+class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickListener>() {
+    override val viewModelClass: Class<GiftRecordViewModel>
+        get() = GiftRecordViewModel::class.java
+
+    override val layoutId: Int
+        get() = R.layout.activity_gift_record
+
+    override fun initViews() {
+        val targetUserId = intent.getStringExtra("userId").orEmpty()
+        val dynamicId = intent.getLongExtra("dynamicId", 0)
+        val received = intent.getBooleanExtra("received", false)
+        viewModel.query = GiftQuery(targetUserId, received, dynamicId)
+        // A missing dynamicId reads as 0. A positive id means the records belong to one post, so
+        // the top bar gets a fixed title here and the observer below leaves it alone.
+        if (dynamicId > 0) {
+            binding.setTopBar(DepositInfo(title = "动态礼物记录", showDivider = true))
+        }
+
+        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
+        binding.refreshLayout.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@GiftRecordActivity)
+            // 36 is the data binding variable id of the list item
+            adapter = BaseListAdapter(
+                this@GiftRecordActivity,
+                viewModel.list,
+                R.layout.item_gift_record_list,
+                36
+            )
+        }
+
+        viewModel.response.observe(this, Observer {
+            // Only protocol 1 responses set the title. It is skipped when a post id was given so
+            // the fixed title from above stays.
+            if (it.protocol != 1 || dynamicId > 0)
+                return@Observer
+            val title =
+                "${viewModel.user.nickname}${if (viewModel.query.received) "收到的礼物" else "送出的礼物"}"
+            // only the owner of the records may clear them
+            binding.setTopBar(
+                if (AppData.currentUser?.userId == viewModel.query.userId)
+                    DepositInfo(
+                        title = title,
+                        rightText = "清空记录",
+                        rightListener = ClearRecordListener(this),
+                        showDivider = true
+                    )
+                else
+                    DepositInfo(title = title, showDivider = true)
+            )
+        })
+
+        viewModel.runRequest {
+            viewModel.loadGifts()
+        }
+
+        // The observer and adapter are set up before the first refresh, so the first response
+        // already updates the title and the list.
+        viewModel.refresh()
+    }
+}

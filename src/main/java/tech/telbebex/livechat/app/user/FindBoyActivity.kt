@@ -1,0 +1,40 @@
+package tech.telbebex.livechat.app.user
+
+import android.os.Bundle
+import app.livechat.shared.core.base.BaseViewModel
+import app.livechat.shared.core.base.BaseViewModelActivity
+import app.livechat.shared.core.base.FragmentPagerAdapter
+import app.ui.binding.TabLayoutBinding
+import app.livechat.shared.core.ui.TabSelectListener
+import app.user.FindBoyFragment
+import com.google.android.material.tabs.TabLayout
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.app.AppData
+
+class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>() {
+    override val layoutId: Int
+        get() = R.layout.activity_find_boy
+
+    override fun initViews() {
+        binding.tabLayout.addTab("活跃")
+        binding.tabLayout.addTab("附近")
+        binding.tabLayout.addListener(TabSelectListener())
+
+        // One fragment per tab, with types 1 and 2 in the same order as the tabs added above.
+        // Reordering one without the other mismatches pages and tabs.
+        val fragments = listOf(1, 2).map {
+            FindBoyFragment().apply {
+                arguments = Bundle().apply { putInt("type", it) }
+            }
+        }
+        val currentUser = AppData.currentUser
+        // A signed-in user is required here, since `!!` throws if there is none. Only livers see
+        // the tabs.
+        binding.showTabs = currentUser!!.isLiver
+        binding.vpFindBoy.run {
+            adapter = FragmentPagerAdapter(supportFragmentManager, fragments)
+            addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout.tabLayout))
+            binding.tabLayout.setupWithViewPager(this)
+        }
+    }
+}

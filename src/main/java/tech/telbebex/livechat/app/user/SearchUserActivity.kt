@@ -1,0 +1,45 @@
+package tech.telbebex.livechat.app.user
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.livechat.shared.core.base.BaseViewModelActivity
+import app.livechat.shared.core.databinding.VoicePriceClickListener
+import app.livechat.shared.core.ui.BaseListAdapter
+import app.livechat.shared.core.ui.DepositInfo
+import app.livechat.shared.core.user.SearchUserViewModel
+import ext.view.refresh.RefreshBinder
+import tech.telbebex.livechat.app.R
+
+class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePriceClickListener>() {
+
+    var loaded = false
+
+    override val viewModelClass: Class<SearchUserViewModel>
+        get() = SearchUserViewModel::class.java
+
+    override val layoutId: Int
+        get() = R.layout.activity_search_user
+
+    override fun initViews() {
+        // The activity is also passed to the item adapter as its click handler.
+        binding.clickHandler = this
+        binding.viewModel = viewModel
+        binding.setTopBar(DepositInfo(title = "查找用户"))
+
+        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
+        binding.refreshLayout.recyclerView.run {
+            // 47 and 19 are the data binding variable ids of the item and its click handler
+            adapter = BaseListAdapter(
+                this@SearchUserActivity,
+                viewModel.list,
+                R.layout.item_search_friend,
+                47,
+                19,
+                this@SearchUserActivity
+            )
+            layoutManager = LinearLayoutManager(this@SearchUserActivity)
+        }
+
+        // The shared listener only reacts to protocol 1 responses.
+        viewModel.response.observe(this, AddFriendListener)
+    }
+}
