@@ -3,7 +3,7 @@ package tech.telbebex.livechat.app.api.liver
 import android.graphics.drawable.Drawable
 
 import tech.telbebex.livechat.app.R
-import tech.telbebex.livechat.app.util.ResUtil
+import app.util.ToastUtils as ResUtil
 
 data class Liver(
     var id: String = "",

@@ -1,7 +1,7 @@
 package tech.telbebex.livechat.app.api.liver
 
-import p.m0.a
-import p.m0.l_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
@@ -12,21 +12,21 @@ import tech.telbebex.livechat.app.api.Response
  * Response.
  */
 interface LiverApi {
-    @l_2("liver/getVerify")
+    @POST("liver/getVerify")
     suspend fun getVerify(): Response<VerifyRequest>
 
-    @l_2("liver/verify")
-    suspend fun verify(@a request: VerifyRequest): Response<Any>
+    @POST("liver/verify")
+    suspend fun verify(@Body request: VerifyRequest): Response<Any>
 
     /**
      * The LiverQuery type inside the page request selects which list is returned.
      */
-    @l_2("liver/query")
-    suspend fun queryLivers(@a request: PageRequest<LiverQuery>): PageResponse<List<Liver>>
+    @POST("liver/query")
+    suspend fun queryLivers(@Body request: PageRequest<LiverQuery>): PageResponse<List<Liver>>
 
-    @l_2("liver/setVideoPrice")
-    suspend fun setVideoPrice(@a request: SetPriceRequest): Response<Any>
+    @POST("liver/setVideoPrice")
+    suspend fun setVideoPrice(@Body request: SetPriceRequest): Response<Any>
 
-    @l_2("liver/setVoicePrice")
-    suspend fun setVoicePrice(@a request: SetPriceRequest): Response<Any>
+    @POST("liver/setVoicePrice")
+    suspend fun setVoicePrice(@Body request: SetPriceRequest): Response<Any>
 }

@@ -25,7 +25,7 @@ object UserUtils {
         id = id,
         nickname = nickname,
         avatar = avatar,
-        sex = sex,
+        gender = sex,
         city = city
     ).also {
         it.birthday = birthday

@@ -2,7 +2,7 @@ package tech.telbebex.livechat.app.api.money
 
 import android.graphics.drawable.Drawable
 
-import app.main.core.base.annotation.Persist
+import base.lib.core.common.annotation.Exclude as Persist
 
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.R

@@ -1,6 +1,6 @@
 package tech.telbebex.livechat.app.api.money
 
-import h.i.b.p_2
+import com.google.gson.JsonElement
 
 /**
  * 下单结果
@@ -10,7 +10,7 @@ data class DepositOrder(
     val channelType: Int,
     val payType: Int,
     val partner: Int,
-    val data: p_2,
+    val data: JsonElement,
 ) {
 
     /**

@@ -2,7 +2,7 @@ package tech.telbebex.livechat.app.api.other
 
 import com.tencent.tauth.Tencent
 
-import base.core.app.common.utils.context.AppContext
+import app.core.context.AppContext
 
 import tech.telbebex.livechat.app.api.liver.LiverConfig
 import tech.telbebex.livechat.app.api.money.WithdrawConfig
@@ -49,7 +49,7 @@ data class AppConfig(
         // the fixed id.
         return com.tencent.tauth.Tencent.createInstance(
             if (AppData.appConfig!!.qqAppId.isNullOrBlank()) "222222" else AppData.appConfig!!.qqAppId,
-            AppContext.context,
+            AppContext.getContext(),
         )
     }
 }

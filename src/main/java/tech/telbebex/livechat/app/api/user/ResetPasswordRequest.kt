@@ -1,12 +1,12 @@
 package tech.telbebex.livechat.app.api.user
 
-import q.a.a.a.k.a
+import base.lib.core.common.annotation.Exclude
 
 data class ResetPasswordRequest(
     var phone: String = "",
     var smsCode: String = "",
     var password: String = "",
-    @field:a
+    @field:Exclude
     var password2: String = ""
 ) {
     /**
