@@ -2,10 +2,22 @@ package app.chat;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
 
 import tech.telbebex.livechat.app.api.chat.ChatMessage;
 
@@ -14,61 +26,61 @@ import tech.telbebex.livechat.app.api.chat.ChatMessage;
  * directly, so renaming or removing one breaks them.
  */
 public final class ChatMessageDaoImpl implements ChatMessageDao {
-    public final g.u.j_2 database;
+    public final RoomDatabase database;
 
-    public final g.u.d<ChatMessage> insertAdapter;
+    public final EntityInsertionAdapter<ChatMessage> insertAdapter;
 
-    public final g.u.o_2 deleteBySenderOrReceiver;
+    public final SharedSQLiteStatement deleteBySenderOrReceiver;
 
-    public final g.u.o_2 deleteAll;
+    public final SharedSQLiteStatement deleteAll;
 
-    public final g.u.o_2 updateIdAndState;
+    public final SharedSQLiteStatement updateIdAndState;
 
-    public final g.u.o_2 updateStateBySender;
+    public final SharedSQLiteStatement updateStateBySender;
 
-    public final g.u.o_2 deleteById;
+    public final SharedSQLiteStatement deleteById;
 
-    public ChatMessageDaoImpl(final g.u.j_2 database) {
+    public ChatMessageDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new g.u.d(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
-                // Placeholder order must match bind indices 1 to 8 in d(). nullif(?, 0) turns a
+            public String createQuery() {
+                // Placeholder order must match bind indices 1 to 8 in bind(). nullif(?, 0) turns a
                 // seq of 0 into NULL, so SQLite's AUTOINCREMENT assigns the next seq.
                 return "INSERT OR ABORT INTO `ChatMessage` (`content`,`id`,`seq`,`senderId`,`receiverId`,`protocol`,`state`,`createdAt`) VALUES (?,?,nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void d(final g.w.a.f.f_2 statement, final Object item) {
+            public void bind(final SupportSQLiteStatement statement, final Object item) {
                 final ChatMessage entity = (ChatMessage) item;
                 // content, senderId, receiverId and createdAt are NOT NULL columns, so binding
                 // NULL for any of them makes the INSERT OR ABORT fail.
                 if (entity.getContent() == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
                     final String _tmp = entity.getContent();
-                    statement.a.bindString(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 final long _tmp_1 = entity.getId();
-                statement.a.bindLong(2, _tmp_1);
+                statement.bindLong(2, _tmp_1);
                 final long _tmp_2 = entity.getSeq();
-                statement.a.bindLong(3, _tmp_2);
+                statement.bindLong(3, _tmp_2);
                 if (entity.getSenderId() == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
                     final String _tmp_3 = entity.getSenderId();
-                    statement.a.bindString(4, _tmp_3);
+                    statement.bindString(4, _tmp_3);
                 }
                 if (entity.getReceiverId() == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
                     final String _tmp_4 = entity.getReceiverId();
-                    statement.a.bindString(5, _tmp_4);
+                    statement.bindString(5, _tmp_4);
                 }
                 final long _tmp_5 = entity.getProtocol();
-                statement.a.bindLong(6, _tmp_5);
+                statement.bindLong(6, _tmp_5);
                 final long _tmp_6 = entity.getState();
-                statement.a.bindLong(7, _tmp_6);
+                statement.bindLong(7, _tmp_6);
                 // createdAt is stored as epoch milliseconds from Date.getTime().
                 final Date _tmp_7 = entity.getCreatedAt();
                 final Long _tmp_8;
@@ -78,43 +90,43 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
                     _tmp_8 = null;
                 }
                 if (_tmp_8 == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindLong(8, _tmp_8);
+                    statement.bindLong(8, _tmp_8);
                 }
             }
         };
-        this.deleteBySenderOrReceiver = new g.u.o_2(database) {
+        this.deleteBySenderOrReceiver = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The same value is bound to both placeholders, matching messages sent by or to
                 // one participant.
                 return "DELETE FROM ChatMessage WHERE senderId=? OR receiverId = ?";
             }
         };
-        this.deleteAll = new g.u.o_2(database) {
+        this.deleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM ChatMessage";
             }
         };
-        this.updateIdAndState = new g.u.o_2(database) {
+        this.updateIdAndState = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Bind order is id, state, then seq. seq is the primary key, so at most one row
                 // changes.
                 return "UPDATE ChatMessage SET id=?, state=? WHERE seq = ?";
             }
         };
-        this.updateStateBySender = new g.u.o_2(database) {
+        this.updateStateBySender = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE ChatMessage SET state=? WHERE senderId=?";
             }
         };
-        this.deleteById = new g.u.o_2(database) {
+        this.deleteById = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // id is neither the key nor unique here, so this can delete more than one row.
                 return "DELETE FROM ChatMessage WHERE id=?";
             }
@@ -125,65 +137,65 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
      * Sets id and state on the row with the given seq. database.i() is reached only when the
      * statement ran without throwing, while database.e() and the release run on every path.
      */
+    @Override
     public Object updateIdAndStateBySeq(final long seq, final long id, final int state,
-            final k.n.d<? super Integer> $completion) {
-        return g.u.b.a(database, true, new Callable<Integer>() {
+            final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final g.w.a.f.f_2 _stmt = updateIdAndState.a();
-                _stmt.a.bindLong(1, id);
-                _stmt.a.bindLong(2, state);
-                _stmt.a.bindLong(3, seq);
-                database.c();
+                final SupportSQLiteStatement _stmt = updateIdAndState.acquire();
+                _stmt.bindLong(1, id);
+                _stmt.bindLong(2, state);
+                _stmt.bindLong(3, seq);
+                database.beginTransaction();
                 try {
-                    final Integer _result = _stmt.e();
-                    database.i();
+                    final Integer _result = _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.e();
+                    database.endTransaction();
                     // Release the shared statement
-                    if (_stmt == updateIdAndState.c) {
-                        updateIdAndState.a.set(false);
-                    }
+                    updateIdAndState.release(_stmt);
                 }
             }
         }, $completion);
     }
 
+    @Override
     public Object getMessages(final String participantId, final int limit, final long offset,
-            final k.n.d<? super List<ChatMessage>> $completion) {
+            final Continuation<? super List<ChatMessage>> $completion) {
         // Returns newest first by createdAt. For example, limit 20 with offset 40 returns rows 41
         // to 60. A null participantId binds NULL, which matches no row, so the list comes back
         // empty.
         final String _sql = "SELECT * FROM ChatMessage WHERE senderId=? OR receiverId = ? ORDER BY createdAt DESC LIMIT ? OFFSET ?";
-        final g.u.l_2 _statement = g.u.l_2.g(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         if (participantId == null) {
-            _statement.i(1);
+            _statement.bindNull(1);
         } else {
-            _statement.o(1, participantId);
+            _statement.bindString(1, participantId);
         }
         if (participantId == null) {
-            _statement.i(2);
+            _statement.bindNull(2);
         } else {
-            _statement.o(2, participantId);
+            _statement.bindString(2, participantId);
         }
-        _statement.h(3, limit);
-        _statement.h(4, offset);
-        return g.u.b.a(database, false, new Callable<List<ChatMessage>>() {
+        _statement.bindLong(3, limit);
+        _statement.bindLong(4, offset);
+        return CoroutinesRoom.execute(database, false, new Callable<List<ChatMessage>>() {
             @Override
             public List<ChatMessage> call() throws Exception {
-                final Cursor _cursor = g.u.s.b.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    final int _cursorIndexOfContent = f.a.a.b.a.z(_cursor, "content");
-                    final int _cursorIndexOfId = f.a.a.b.a.z(_cursor, "id");
-                    final int _cursorIndexOfSeq = f.a.a.b.a.z(_cursor, "seq");
-                    final int _cursorIndexOfSenderId = f.a.a.b.a.z(_cursor, "senderId");
-                    final int _cursorIndexOfReceiverId = f.a.a.b.a.z(_cursor, "receiverId");
-                    final int _cursorIndexOfProtocol = f.a.a.b.a.z(_cursor, "protocol");
-                    final int _cursorIndexOfState = f.a.a.b.a.z(_cursor, "state");
-                    final int _cursorIndexOfCreatedAt = f.a.a.b.a.z(_cursor, "createdAt");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+                    final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
                     final List<ChatMessage> _result = new ArrayList<ChatMessage>(
                             _cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -226,9 +238,62 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
                     // Runs even when mapping a row throws, so the cursor is closed and
                     // _statement.p() is called once per call.
                     _cursor.close();
-                    _statement.p();
+                    _statement.release();
                 }
             }
         }, $completion);
+    }
+
+    @Override
+    public Object insert(final ChatMessage message, final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(database, true, new InsertMessageCall(this, message), $completion);
+    }
+
+    @Override
+    public Object insertAll(final List<ChatMessage> messages, final Continuation<? super long[]> $completion) {
+        return CoroutinesRoom.execute(database, true, new InsertMessagesCall(this, messages), $completion);
+    }
+
+    @Override
+    public Object deleteAll(final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new ClearMessagesCall(this), $completion);
+    }
+
+    @Override
+    public Object deleteByUser(final String participantId, final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new DeleteConversationCall(this, participantId), $completion);
+    }
+
+    @Override
+    public Object deleteById(final long id, final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new DeleteMessageCall(this, id), $completion);
+    }
+
+    @Override
+    public Object updateState(final String senderId, final int state, final Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(database, true, new UpdateMessageStateCall(this, state, senderId), $completion);
+    }
+
+    @Override
+    public Object getCount(final String participantId, final Continuation<? super Long> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ChatMessage WHERE senderId=? OR receiverId = ?", 2);
+        _statement.bindString(1, participantId);
+        _statement.bindString(2, participantId);
+        return CoroutinesRoom.execute(database, false, new MessageLongQuery(this, _statement), $completion);
+    }
+
+    @Override
+    public Object getCountBySenderAndState(final String senderId, final int state, final Continuation<? super Long> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ChatMessage WHERE senderId=? AND state=?", 2);
+        _statement.bindString(1, senderId);
+        _statement.bindLong(2, state);
+        return CoroutinesRoom.execute(database, false, new MessageLongQueryAlt(this, _statement), $completion);
+    }
+
+    @Override
+    public LiveData<List<ChatMessage>> query_by_state(final int state) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessage WHERE state=? ORDER BY seq", 1);
+        _statement.bindLong(1, state);
+        return database.getInvalidationTracker().createLiveData(new String[]{"ChatMessage"}, false, new QueryMessagesCall(this, _statement));
     }
 }

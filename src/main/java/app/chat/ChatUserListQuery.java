@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,25 +18,25 @@ import tech.telbebex.livechat.app.api.chat.ChatUser;
  */
 public class ChatUserListQuery implements Callable<List<? extends ChatUser>> {
     public final ChatUserDaoImpl dao;
-    public final g.u.l_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ChatUserListQuery(ChatUserDaoImpl dao, g.u.l_2 query) {
+    public ChatUserListQuery(ChatUserDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public List<? extends ChatUser> call() throws Exception {
-        Cursor cursor = g.u.s.b.a(this.dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
         try {
-            int lastMessageIndex = f.a.a.b.a.z(cursor, "lastMessage");
-            int lastMessageTimeIndex = f.a.a.b.a.z(cursor, "lastMessageTime");
-            int unreadCountIndex = f.a.a.b.a.z(cursor, "unreadCount");
-            int idIndex = f.a.a.b.a.z(cursor, "id");
-            int avatarIndex = f.a.a.b.a.z(cursor, "avatar");
-            int nicknameIndex = f.a.a.b.a.z(cursor, "nickname");
-            int genderIndex = f.a.a.b.a.z(cursor, "gender");
-            int ageIndex = f.a.a.b.a.z(cursor, "age");
+            int lastMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessage");
+            int lastMessageTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageTime");
+            int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unreadCount");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+            int genderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+            int ageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age");
             // The capacity is the row count, so the list never grows while it fills.
             ArrayList users = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -58,7 +62,7 @@ public class ChatUserListQuery implements Callable<List<? extends ChatUser>> {
             // close() and p() run on every exit, including when a row throws partway through the
             // loop.
             cursor.close();
-            this.query.p();
+            this.query.release();
         }
     }
 }

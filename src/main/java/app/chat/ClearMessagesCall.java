@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -14,25 +17,23 @@ public class ClearMessagesCall implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final g.w.a.f.f_2 _stmt = dao.deleteAll.a();
-        dao.database.c();
+        final SupportSQLiteStatement _stmt = dao.deleteAll.acquire();
+        dao.database.beginTransaction();
         final Integer _result;
         try {
-            _result = _stmt.e();
-            dao.database.i();
+            _result = _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, database.e() still runs and the statement is handed to deleteAll.c
             // before the error is rethrown.
-            dao.database.e();
-            dao.deleteAll.c(_stmt);
+            dao.database.endTransaction();
+            dao.deleteAll.release(_stmt);
             throw e;
         }
-        dao.database.e();
+        dao.database.endTransaction();
         // Release the shared statement
-        final g.u.o_2 statement = dao.deleteAll;
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        final SharedSQLiteStatement statement = dao.deleteAll;
+        statement.release(_stmt);
         return _result;
     }
 }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -17,37 +20,35 @@ public class DeleteConversationCall implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final g.w.a.f.f_2 _stmt = dao.deleteBySenderOrReceiver.a();
+        final SupportSQLiteStatement _stmt = dao.deleteBySenderOrReceiver.acquire();
         // Both placeholders get the same value. A null participantId binds NULL and deletes
         // nothing, since =NULL never matches.
         if (participantId == null) {
-            _stmt.a.bindNull(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.a.bindString(1, participantId);
+            _stmt.bindString(1, participantId);
         }
         if (participantId == null) {
-            _stmt.a.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.a.bindString(2, participantId);
+            _stmt.bindString(2, participantId);
         }
-        dao.database.c();
+        dao.database.beginTransaction();
         final Integer _result;
         try {
-            _result = _stmt.e();
-            dao.database.i();
+            _result = _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, database.e() runs before the statement goes to c() and the error is
             // rethrown. On success, only the flag reset below handles it.
-            dao.database.e();
-            dao.deleteBySenderOrReceiver.c(_stmt);
+            dao.database.endTransaction();
+            dao.deleteBySenderOrReceiver.release(_stmt);
             throw e;
         }
-        dao.database.e();
+        dao.database.endTransaction();
         // Release the shared statement
-        final g.u.o_2 statement = dao.deleteBySenderOrReceiver;
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        final SharedSQLiteStatement statement = dao.deleteBySenderOrReceiver;
+        statement.release(_stmt);
         return _result;
     }
 }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -17,20 +20,18 @@ public class DeleteMessageCall implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final g.w.a.f.f_2 _stmt = dao.deleteById.a();
-        _stmt.a.bindLong(1, messageId);
-        dao.database.c();
+        final SupportSQLiteStatement _stmt = dao.deleteById.acquire();
+        _stmt.bindLong(1, messageId);
+        dao.database.beginTransaction();
         try {
-            final Integer _result = _stmt.e();
-            dao.database.i();
+            final Integer _result = _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
             // Release the shared statement
-            final g.u.o_2 statement = dao.deleteById;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            final SharedSQLiteStatement statement = dao.deleteById;
+            statement.release(_stmt);
         }
     }
 }

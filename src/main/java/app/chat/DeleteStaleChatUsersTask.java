@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class DeleteStaleChatUsersTask implements Callable<Integer> {
@@ -12,25 +15,23 @@ public class DeleteStaleChatUsersTask implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         // The statement is taken before c(), so the failure path must release it itself.
-        g.w.a.f.f_2 acquire = this.dao.deleteAdapter.a();
-        this.dao.database.c();
+        SupportSQLiteStatement acquire = this.dao.deleteAdapter.acquire();
+        this.dao.database.beginTransaction();
         Integer valueOf;
         try {
-            valueOf = Integer.valueOf(acquire.e());
-            this.dao.database.i();
+            valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+            this.dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, e() runs before the statement is handed back, and the original error is
             // then rethrown.
-            this.dao.database.e();
-            this.dao.deleteAdapter.c(acquire);
+            this.dao.database.endTransaction();
+            this.dao.deleteAdapter.release(acquire);
             throw e;
         }
-        this.dao.database.e();
-        g.u.o_2 deleteAdapter = this.dao.deleteAdapter;
+        this.dao.database.endTransaction();
+        SharedSQLiteStatement deleteAdapter = this.dao.deleteAdapter;
         // Hand the shared statement back to the adapter
-        if (acquire == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-        }
+        deleteAdapter.release(acquire);
         return valueOf;
     }
 }

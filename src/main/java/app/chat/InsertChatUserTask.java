@@ -18,26 +18,13 @@ public class InsertChatUserTask implements Callable<Unit> {
     public Unit call() throws Exception {
         // e() sits in finally, so it runs even when the insert throws. i() is reached only after
         // the row is written.
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            g.u.d adapter = this.dao.insertionAdapter;
-            g.w.a.f.f_2 statement = adapter.a();
-            try {
-                adapter.d(statement, this.chatUser);
-                statement.a();
-            } catch (Throwable e) {
-                // The statement goes back through c() before the same exception is rethrown.
-                adapter.c(statement);
-                throw e;
-            }
-            // Hand the shared statement back to the adapter
-            if (statement == adapter.c) {
-                adapter.a.set(false);
-            }
-            this.dao.database.i();
+            this.dao.insertionAdapter.insert(this.chatUser);
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

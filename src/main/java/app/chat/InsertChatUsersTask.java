@@ -16,24 +16,13 @@ public class InsertChatUsersTask implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            g.u.d adapter = this.dao.insertionAdapter;
-            g.w.a.f.f_2 statement = adapter.a();
-            try {
-                for (Object user : this.users) {
-                    // users is a raw List, so an element that is not a ChatUser only fails here.
-                    adapter.d(statement, user);
-                    statement.a();
-                }
-            } finally {
-                // Released once, after the loop, whether it finished or threw.
-                adapter.c(statement);
-            }
-            this.dao.database.i();
+            this.dao.insertionAdapter.insert(this.users);
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import tech.telbebex.livechat.app.api.chat.ChatMessage;
 
 /**
- * Inserts one message and returns the value of _stmt.a() as a long.
+ * Inserts one message and returns its row id (the seq).
  */
 public class InsertMessageCall implements Callable {
 
@@ -19,26 +19,13 @@ public class InsertMessageCall implements Callable {
 
     @Override
     public Object call() throws Exception {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final g.u.d adapter = dao.insertAdapter;
-            final g.w.a.f.f_2 _stmt = adapter.a();
-            final long _result;
-            try {
-                adapter.d(_stmt, message);
-                _result = _stmt.a();
-            } catch (Throwable e) {
-                adapter.c(_stmt);
-                throw e;
-            }
-            // Release the shared statement
-            if (_stmt == adapter.c) {
-                adapter.a.set(false);
-            }
-            dao.database.i();
+            final long _result = dao.insertAdapter.insertAndReturnId(message);
+            dao.database.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 }

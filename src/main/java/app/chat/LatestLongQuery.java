@@ -1,21 +1,24 @@
 package app.chat;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public class LatestLongQuery implements Callable<Long> {
     public final ChatUserDaoImpl dao;
-    public final g.u.l_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LatestLongQuery(ChatUserDaoImpl dao, g.u.l_2 query) {
+    public LatestLongQuery(ChatUserDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public Long call() throws Exception {
-        Cursor cursor = g.u.s.b.a(this.dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
         try {
             // Only column 0 of the first row counts. No rows and a NULL value both give null
             // rather than 0.
@@ -23,7 +26,7 @@ public class LatestLongQuery implements Callable<Long> {
             return l;
         } finally {
             cursor.close();
-            this.query.p();
+            this.query.release();
         }
     }
 }

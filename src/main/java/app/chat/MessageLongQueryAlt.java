@@ -1,15 +1,18 @@
 package app.chat;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public class MessageLongQueryAlt implements Callable {
 
-    public final g.u.l_2 statement;
+    public final RoomSQLiteQuery statement;
     public final ChatMessageDaoImpl dao;
 
-    public MessageLongQueryAlt(ChatMessageDaoImpl dao, g.u.l_2 statement) {
+    public MessageLongQueryAlt(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -20,7 +23,7 @@ public class MessageLongQueryAlt implements Callable {
      */
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = g.u.s.b.a(dao.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             Long _result;
             if (_cursor.moveToFirst()) {
@@ -37,7 +40,7 @@ public class MessageLongQueryAlt implements Callable {
             return _result;
         } finally {
             _cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 }

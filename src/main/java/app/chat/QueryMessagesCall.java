@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,28 +18,28 @@ import tech.telbebex.livechat.app.api.chat.ChatMessage;
  */
 public class QueryMessagesCall implements Callable {
 
-    public final g.u.l_2 statement;
+    public final RoomSQLiteQuery statement;
     public final ChatMessageDaoImpl dao;
 
-    public QueryMessagesCall(ChatMessageDaoImpl dao, g.u.l_2 statement) {
+    public QueryMessagesCall(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = g.u.s.b.a(dao.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             // Indices are looked up by name, so the caller's query may list these columns in any
             // order.
-            final int _cursorIndexOfContent = f.a.a.b.a.z(_cursor, "content");
-            final int _cursorIndexOfId = f.a.a.b.a.z(_cursor, "id");
-            final int _cursorIndexOfSeq = f.a.a.b.a.z(_cursor, "seq");
-            final int _cursorIndexOfSenderId = f.a.a.b.a.z(_cursor, "senderId");
-            final int _cursorIndexOfReceiverId = f.a.a.b.a.z(_cursor, "receiverId");
-            final int _cursorIndexOfProtocol = f.a.a.b.a.z(_cursor, "protocol");
-            final int _cursorIndexOfState = f.a.a.b.a.z(_cursor, "state");
-            final int _cursorIndexOfCreatedAt = f.a.a.b.a.z(_cursor, "createdAt");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+            final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiverId");
+            final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatMessage _item;
@@ -83,6 +87,6 @@ public class QueryMessagesCall implements Callable {
 
     @Override
     public void finalize() {
-        statement.p();
+        statement.release();
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -15,26 +19,26 @@ import tech.telbebex.livechat.app.api.chat.ChatUser;
  */
 public class QueryUsersCall implements Callable {
 
-    public final g.u.l_2 statement;
+    public final RoomSQLiteQuery statement;
     public final ChatUserDaoImpl database;
 
-    public QueryUsersCall(ChatUserDaoImpl database, g.u.l_2 statement) {
+    public QueryUsersCall(ChatUserDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = g.u.s.b.a(database.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
         try {
-            final int _cursorIndexOfLastMessage = f.a.a.b.a.z(_cursor, "lastMessage");
-            final int _cursorIndexOfLastMessageTime = f.a.a.b.a.z(_cursor, "lastMessageTime");
-            final int _cursorIndexOfUnreadCount = f.a.a.b.a.z(_cursor, "unreadCount");
-            final int _cursorIndexOfId = f.a.a.b.a.z(_cursor, "id");
-            final int _cursorIndexOfAvatar = f.a.a.b.a.z(_cursor, "avatar");
-            final int _cursorIndexOfNickname = f.a.a.b.a.z(_cursor, "nickname");
-            final int _cursorIndexOfGender = f.a.a.b.a.z(_cursor, "gender");
-            final int _cursorIndexOfAge = f.a.a.b.a.z(_cursor, "age");
+            final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
+            final int _cursorIndexOfLastMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageTime");
+            final int _cursorIndexOfUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadCount");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
             final List<ChatUser> _result = new ArrayList<ChatUser>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatUser _item;
@@ -75,7 +79,7 @@ public class QueryUsersCall implements Callable {
         } finally {
             // statement.p() runs after each call, including when mapping a row throws.
             _cursor.close();
-            statement.p();
+            statement.release();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -19,27 +22,25 @@ public class UpdateMessageStateCall implements Callable {
 
     @Override
     public Object call() throws Exception {
-        final g.w.a.f.f_2 _stmt = dao.updateStateBySender.a();
-        _stmt.a.bindLong(1, state);
+        final SupportSQLiteStatement _stmt = dao.updateStateBySender.acquire();
+        _stmt.bindLong(1, state);
         // A null senderId binds NULL, and senderId=NULL is never true in SQL, so no row is
         // updated.
         if (senderId == null) {
-            _stmt.a.bindNull(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.a.bindString(2, senderId);
+            _stmt.bindString(2, senderId);
         }
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            final Integer _result = _stmt.e();
-            dao.database.i();
+            final Integer _result = _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
             // Release the shared statement
-            final g.u.o_2 statement = dao.updateStateBySender;
-            if (_stmt == statement.c) {
-                statement.a.set(false);
-            }
+            final SharedSQLiteStatement statement = dao.updateStateBySender;
+            statement.release(_stmt);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,17 +12,17 @@ import java.util.concurrent.Callable;
  */
 public class UserLongQuery implements Callable {
 
-    public final g.u.l_2 statement;
+    public final RoomSQLiteQuery statement;
     public final ChatUserDaoImpl database;
 
-    public UserLongQuery(ChatUserDaoImpl database, g.u.l_2 statement) {
+    public UserLongQuery(ChatUserDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = g.u.s.b.a(database.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
         try {
             Long _result;
             if (_cursor.moveToFirst()) {
@@ -45,6 +48,6 @@ public class UserLongQuery implements Callable {
      */
     @Override
     public void finalize() {
-        statement.p();
+        statement.release();
     }
 }
