@@ -7,7 +7,7 @@ import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.adapter.BindingViewHolder
 import app.ui.adapter.SpacingItemDecoration
 import app.ui.binding.ItemAppointBinding
-import app.util.dp2px
+import app.util.ToastUtils
 import g.p.k_2
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.call.Appoint
@@ -47,7 +47,7 @@ class AppointListAdapter(
             listView.removeItemDecorationAt(index)
         }
         // Items are spaced 3dp apart.
-        listView.addItemDecoration(SpacingItemDecoration(list.size, 3.dp2px()))
+        listView.addItemDecoration(SpacingItemDecoration(list.size, ToastUtils.dp(3)))
 
         // The base binding runs last, after the row-specific setup above.
         super.onBindViewHolder(viewHolder, position)

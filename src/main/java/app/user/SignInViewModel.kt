@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.ActivityLauncher
-import app.common.context.AppContext
+import app.core.context.AppContext
 import app.base.BaseViewModel
 import app.event.WechatAuthEvent
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -102,7 +102,7 @@ class SignInViewModel : BaseViewModel() {
             // info request.
             tencent.openId = openId
             tencent.setAccessToken(accessToken, event.expiresIn)
-            val userInfo = com.tencent.connect.UserInfo(AppContext.context, tencent.qqToken)
+            val userInfo = com.tencent.connect.UserInfo(AppContext.getContext(), tencent.qqToken)
             userInfo.getUserInfo(QqUserInfoListener(this, openId))
         }
     }

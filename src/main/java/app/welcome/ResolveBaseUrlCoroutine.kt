@@ -3,8 +3,8 @@ package app.welcome
 import android.os.Build
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import app.ApkInfoHelper
-import app.common.context.AppContext
+import app.util.ApkInfoHelper
+import app.core.context.AppContext
 import app.util.ContentEncoder
 import java.util.concurrent.TimeUnit
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -26,8 +26,8 @@ class ResolveBaseUrlCoroutine(
     operator fun invoke() {
         // Picks the config file name by channel. For example, a non-majia build with appStore "s"
         // reads "<package>.s.json", and with no store it reads "<package>.json".
-        val pageUrl = ApkInfoHelper.getApkInfo(AppContext.get()).run {
-            val appPackage = AppContext.get().packageName
+        val pageUrl = ApkInfoHelper.getApkInfo(AppContext.getContext()).run {
+            val appPackage = AppContext.getContext().packageName
             // 马甲包
             if (majia) {
                 // 通过邀请码通集

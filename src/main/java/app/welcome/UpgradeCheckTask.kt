@@ -1,6 +1,7 @@
 package app.welcome
 
-import app.util.ApkInfoLoader
+import app.core.context.AppContext
+import app.util.ApkInfoHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import tech.telbebex.livechat.app.app.AppData
@@ -9,7 +10,7 @@ import tech.telbebex.livechat.app.other.WelcomeViewModel
 class UpgradeCheckTask(private val viewModel: WelcomeViewModel) {
 
     suspend operator fun invoke() {
-        if (!ApkInfoLoader.getApkInfo().majia) {
+        if (!ApkInfoHelper.getApkInfo(AppContext.getContext()).majia) {
             coroutineScope { async { viewModel.checkUpgrade2() }.await() }
         } else {
             coroutineScope { async { viewModel.loadAppConfig() }.await() }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import app.logging.a
-import tech.telbebex.livechat.app.ApkInfoHelper
+import app.util.ApkInfoHelper
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiExceptionEvent
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -27,10 +27,9 @@ import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.MyApp
 import tech.telbebex.livechat.app.base.BaseViewModel
-import tech.telbebex.livechat.app.core.BaseApp
-import app.util.ApkInfoLoader
+import app.core.context.AppContext
 import app.util.CityRepository
-import tech.telbebex.livechat.app.util.JsonUtil
+import app.util.ContentEncoder
 import app.util.SoundSettings
 
 class WelcomeViewModel : BaseViewModel() {
@@ -58,10 +57,10 @@ class WelcomeViewModel : BaseViewModel() {
         检查是否需要强制升级，不需要时预加载数据
      */
     suspend fun checkUpgrade2() {
-        val info = BaseApp.context.packageManager.getPackageInfo(BaseApp.context.packageName, 0)
+        val info = AppContext.getContext().packageManager.getPackageInfo(AppContext.getContext().packageName, 0)
         val appVersion = ApiProvider.otherApi.getAppVersion(
             VersionCheck(
-                versionName = info.versionName, apkInfo = ApkInfoHelper.getApkInfo(BaseApp.context)
+                versionName = info.versionName, apkInfo = ApkInfoHelper.getApkInfo(AppContext.getContext())
             )
         )
         if (appVersion.isSuccess()) {
@@ -81,9 +80,9 @@ class WelcomeViewModel : BaseViewModel() {
     }
 
     suspend fun getApkConfig() {
-        val apkInfo = ApkInfoLoader.load()
+        val apkInfo = ApkInfoHelper.getApkInfo(AppContext.getContext())
         val response = ApiProvider.otherApi.getApkConfig(
-            GetApkConfigRequest(packageName = BaseApp.context.packageName, inviteUid = apkInfo.inviteUid)
+            GetApkConfigRequest(packageName = AppContext.getContext().packageName, inviteUid = apkInfo.inviteUid)
         )
 
         if (response.isSuccess()) {
@@ -160,7 +159,7 @@ class WelcomeViewModel : BaseViewModel() {
                         async {
                             // 加载省市区json
                             val cityRepository = CityRepository.getInstance()
-                            val context = BaseApp.context
+                            val context = AppContext.getContext()
                             cityRepository.listener = null
                             if (!cityRepository.isLoaded) {
                                 val lines = StringBuilder()
@@ -182,7 +181,7 @@ class WelcomeViewModel : BaseViewModel() {
                                     val jsonArray = JSONArray(json)
                                     for (i in 0 until jsonArray.length()) {
                                         provinces.add(
-                                            JsonUtil.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean::class.java)
+                                            ContentEncoder.decode(jsonArray.optJSONObject(i).toString(), JsonBean::class.java)
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -222,13 +221,13 @@ class WelcomeViewModel : BaseViewModel() {
                         },
                         async {
                             // 加载音频文件
-                            SoundSettings.setSound(MyApp.sharedPrefs.getBoolean("isSound", true))
-                            SoundSettings.setVibrate(MyApp.sharedPrefs.getBoolean("isVibrate", true))
+                            SoundSettings.ringEnabled = MyApp.sharedPrefs.getBoolean("isSound", true)
+                            SoundSettings.vibrateEnabled = MyApp.sharedPrefs.getBoolean("isVibrate", true)
                             val audioAttributes = AudioAttributes.Builder()
                                 .setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()
                             SoundSettings.soundPool =
                                 SoundPool.Builder().setMaxStreams(10).setAudioAttributes(audioAttributes).build()
-                            SoundSettings.soundPool!!.load(BaseApp.context, R.raw.call, 1)
+                            SoundSettings.soundPool!!.load(AppContext.getContext(), R.raw.call, 1)
                             a.a("记载音频文件完成")
                         },
                         async { loadAds() },

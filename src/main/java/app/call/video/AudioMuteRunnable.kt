@@ -1,6 +1,6 @@
 package app.call.video
 
-import app.util.show
+import app.util.ToastUtils.show
 
 /**
  * Tells the user whether the other side turned its sound off or on. It is posted to the UI thread.

@@ -2,7 +2,7 @@ package app.call.video
 
 import app.logging.Logger
 import app.ui.binding.ActivityVideoCallBinding
-import app.util.show
+import app.util.ToastUtils.show
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas

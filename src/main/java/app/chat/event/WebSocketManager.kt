@@ -21,7 +21,7 @@ import m.h0
 import m.q0
 import m.v
 
-import app.context.AppContext
+import app.core.context.AppContext
 import app.redpacket.RedPacketEvent
 import app.login.LogoutEvent
 
@@ -111,8 +111,8 @@ class WebSocketManager {
         r.a.a.a("wsUrl:%s", serverUri.substringBefore("?"))
         val request: h0 = h0.a().let {
             it.g("User-Agent")
-            val info = AppContext.context.packageManager.getPackageInfo(
-                AppContext.context.packageName,
+            val info = AppContext.getContext().packageManager.getPackageInfo(
+                AppContext.getContext().packageName,
                 0
             )
             it.c.a(
@@ -270,8 +270,8 @@ class WebSocketManager {
          * The report goes out as protocol 502 and is dropped when there is no connection.
          */
         fun reportStatus(message: String) {
-            val info = AppContext.context.packageManager.getPackageInfo(
-                AppContext.context.packageName,
+            val info = AppContext.getContext().packageManager.getPackageInfo(
+                AppContext.getContext().packageName,
                 0
             )
             val contact = message +

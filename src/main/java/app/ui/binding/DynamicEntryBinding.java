@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import app.main.client.core.common.context.AppContext;
+import app.core.context.AppContext;
 import app.util.ActivityTracker;
 import lib.databinding.generated.callback.listener.ClickListener;
 import lib.support.intent.helper.IntentHelper;
@@ -74,7 +74,7 @@ public class DynamicEntryBinding extends AbstractDynamicEntryBinding implements 
     if (ActivityTracker.currentActivity != null) {
       context = ActivityTracker.currentActivity;
     } else {
-      context = AppContext.get();
+      context = AppContext.getContext();
     }
     if (ActivityTracker.currentActivity == null) {
       r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", DynamicCreateActivity.class.getSimpleName());

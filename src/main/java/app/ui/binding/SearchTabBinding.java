@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.context.AppContextHolder;
+import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
 import app.util.ActivityTracker;
 
@@ -176,7 +176,7 @@ public class SearchTabBinding extends AbstractSearchTabBinding implements ClickL
                 if (ActivityTracker.currentActivity != null) {
                     context = ActivityTracker.currentActivity;
                 } else {
-                    context = AppContextHolder.getContext();
+                    context = AppContext.getContext();
                 }
                 if (ActivityTracker.currentActivity == null) {
                     r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", FindBoyActivity.class.getSimpleName());
@@ -197,7 +197,7 @@ public class SearchTabBinding extends AbstractSearchTabBinding implements ClickL
                 if (ActivityTracker.currentActivity != null) {
                     context = ActivityTracker.currentActivity;
                 } else {
-                    context = AppContextHolder.getContext();
+                    context = AppContext.getContext();
                 }
                 if (ActivityTracker.currentActivity == null) {
                     r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", SearchUserActivity.class.getSimpleName());

@@ -267,7 +267,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
         SettingsActivity activity1;
         switch(actionId) {
             case 1: {
-                Context context = AppContext.get();
+                Context context = AppContext.getContext();
                 Intent intent = new Intent();
                 try {
                     // Opens the app's notification settings, passing the package under both the
@@ -295,7 +295,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
             case 2:
                 // Uses the application context, so it runs whether or not a settings activity is
                 // bound.
-                SystemUtilsKt.openAppSettings(AppContext.get());
+                SystemUtilsKt.openAppSettings(AppContext.getContext());
                 break;
             case 3: {
                 Context context;
@@ -304,7 +304,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 if (ActivityTracker.currentActivity != null) {
                     context = ActivityTracker.currentActivity;
                 } else {
-                    context = AppContext.get();
+                    context = AppContext.getContext();
                 }
                 if (ActivityTracker.currentActivity == null) {
                     r.a.a.g("当前没有activity, %s", NotifyActivity.class.getSimpleName());
@@ -324,7 +324,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 if (ActivityTracker.currentActivity != null) {
                     context = ActivityTracker.currentActivity;
                 } else {
-                    context = AppContext.get();
+                    context = AppContext.getContext();
                 }
                 if (ActivityTracker.currentActivity == null) {
                     r.a.a.g("当前没有activity, %s", UpdatePasswordActivity.class.getSimpleName());
@@ -343,7 +343,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 if (ActivityTracker.currentActivity != null) {
                     context = ActivityTracker.currentActivity;
                 } else {
-                    context = AppContext.get();
+                    context = AppContext.getContext();
                 }
                 if (ActivityTracker.currentActivity == null) {
                     r.a.a.g("当前没有activity, %s", BlacklistActivity.class.getSimpleName());

@@ -301,7 +301,7 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
         if (ActivityTracker.INSTANCE.getCurrentActivity() != null) {
             context = ActivityTracker.INSTANCE.getCurrentActivity();
         } else {
-            context = AppContext.get();
+            context = AppContext.getContext();
         }
         if (ActivityTracker.INSTANCE.getCurrentActivity() == null) {
             r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", ForgetPwdActivity.class.getSimpleName());

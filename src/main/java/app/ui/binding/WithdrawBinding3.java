@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.base.BaseViewModel;
 import app.base.BaseViewModelActivity;
-import app.core.AppContext;
+import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
 import app.money.WithdrawPickerListener;

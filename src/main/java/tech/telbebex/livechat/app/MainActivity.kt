@@ -31,7 +31,7 @@ import app.HomeViewModel
 import app.base.BaseViewModelActivity
 import app.chat.PopupMessageCache
 import app.chat.PopupMessageListType
-import app.common.context.AppContext
+import app.core.context.AppContext
 import app.databinding.ActivityMainBinding
 import app.event.PopupEvent
 import app.me.ProfileFragment

@@ -26,7 +26,7 @@ import tech.telbebex.livechat.app.api.call.Call
 import tech.telbebex.livechat.app.api.chat.BaseMessage
 import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.api.user.User
-import tech.telbebex.livechat.app.app.base.AppContext
+import app.core.context.AppContext
 import app.chat.event.CallEvent
 import app.chat.event.ChatEvent
 import app.chat.event.MessageEvent
@@ -42,8 +42,8 @@ import tech.telbebex.livechat.app.repository.AppDatabase
 import app.chat.MessageRepository
 import app.chat.PopupMessageCache
 import app.util.ActivityTracker
-import tech.telbebex.livechat.app.util.CallLauncher
-import tech.telbebex.livechat.app.util.JsonCodec
+import app.util.ActivityLauncher
+import app.util.ContentEncoder
 import tech.telbebex.livechat.app.widget.ConfirmDialog
 
 class MyApp : AppContext() {
@@ -209,11 +209,11 @@ class MyApp : AppContext() {
         // are ignored.
         when (m.protocol) {
             100 -> {
-                val call = JsonCodec.decode(m.body!! as p_2, Call::class.java)
-                CallLauncher.launchCall(call.type, JsonCodec.encode(call), false)
+                val call = ContentEncoder.fromJson(m.body!! as p_2, Call::class.java)
+                ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = JsonCodec.decode(m.body!! as p_2, Long::class.java)
+                val callId = ContentEncoder.fromJson(m.body!! as p_2, Long::class.java)
                 r.a.a.a("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
@@ -282,7 +282,7 @@ class MyApp : AppContext() {
 
         // Created on first access, so AppContext must already be available.
         val sharedPrefs: SharedPreferences by lazy {
-            AppContext.get().getSharedPreferences("sp_boleme", Context.MODE_PRIVATE)
+            AppContext.getContext().getSharedPreferences("sp_boleme", Context.MODE_PRIVATE)
         }
     }
 }

@@ -7,7 +7,7 @@ import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.DepositInfo
-import tech.telbebex.livechat.app.core.context.AppContext
+import app.core.context.AppContext
 import app.ui.binding.WithdrawBinding2
 import tech.telbebex.livechat.app.money.model.WithdrawSuccessCallback
 import tech.telbebex.livechat.app.money.model.WithdrawViewModel
@@ -48,7 +48,7 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
         override fun invoke() {
             // 没有当前 activity 时用应用上下文并以新任务启动
             val context = if (ActivityTracker.currentActivity != null) ActivityTracker.currentActivity!!
-            else AppContext.get()
+            else AppContext.getContext()
             if (ActivityTracker.currentActivity == null) {
                 r.a.a.g("当前没有activity, %s", WalletActivity::class.java.simpleName)
             }

@@ -53,7 +53,7 @@ class InformActivity : BaseViewModelActivity<InformViewModel, InformBinding>() {
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = adapter
         // The 8dp and 12dp gaps are converted to pixels before use.
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(ToastUtils.dpToPx(8), ToastUtils.dpToPx(12)))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(ToastUtils.dp(8), ToastUtils.dp(12)))
         viewModel.result.observe(this, Observer<Response> { protocol -> if (protocol.protocol == 1) { ToastUtils.showToast("举报成功"); finish() } })
     }
     override fun viewModelClass() = InformViewModel::class.java

@@ -15,8 +15,8 @@ class NotifyActivity : BaseViewModelActivity<BaseViewModel, NotifyBinding>() {
         binding.model = DepositInfo(title = "消息提醒")
         binding.item = NotifyItem(
             "去开启",
-            SoundSettings.enabled,
-            SoundSettings.visible,
+            SoundSettings.ringEnabled,
+            SoundSettings.vibrateEnabled,
         )
         binding.activity = this
     }

@@ -61,7 +61,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
             bundle.putString("userId", userId)
             // With no foreground activity the app context starts the screen, and that needs
             // FLAG_ACTIVITY_NEW_TASK, added below.
-            val activity = ActivityTracker.currentActivity ?: AppContext.get()
+            val activity = ActivityTracker.currentActivity ?: AppContext.getContext()
             if (ActivityTracker.currentActivity == null) r.a.a.g("当前没有activity, %s", ChatActivity::class.java.simpleName)
             val intent = Intent()
             intent.setClass(activity!!, ChatActivity::class.java)

@@ -1,0 +1,75 @@
+package app.util
+
+import android.app.Activity
+
+/**
+ * The activities alive in the app, fed by the application's lifecycle callbacks: the current
+ * one (where dialogs and launches go) and whether the app is in the foreground.
+ */
+object ActivityTracker {
+    private val activities = ArrayList<Activity>()
+    private var startedCount = 0
+
+    @JvmStatic
+    var currentActivity: Activity? = null
+        private set
+
+    @JvmStatic
+    val topActivity: Activity? get() = currentActivity
+
+    @JvmStatic
+    val isForeground: Boolean get() = startedCount > 0
+
+    /** Set when the app goes back to its first screen (sign-out) to start over. */
+    @JvmStatic
+    var initialization = false
+
+    /** Whether a call notification was posted while the app could not show the call. */
+    @JvmStatic
+    var notified = false
+        private set
+
+    @JvmStatic
+    fun setNotified(notified: Boolean) {
+        this.notified = notified
+    }
+
+    /** Forgets every tracked activity; with [finish] they are finished too. */
+    @JvmStatic
+    fun clearActivities(finish: Boolean) {
+        val list = ArrayList(activities)
+        activities.clear()
+        currentActivity = null
+        if (finish) list.forEach { it.finish() }
+    }
+
+    @JvmStatic
+    fun reset(finish: Boolean) = clearActivities(finish)
+
+    @JvmStatic
+    fun onCreated(activity: Activity) {
+        activities.add(activity)
+        currentActivity = activity
+    }
+
+    @JvmStatic
+    fun onStarted(activity: Activity) {
+        startedCount++
+    }
+
+    @JvmStatic
+    fun onResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    @JvmStatic
+    fun onStopped(activity: Activity) {
+        if (startedCount > 0) startedCount--
+    }
+
+    @JvmStatic
+    fun onDestroyed(activity: Activity) {
+        activities.remove(activity)
+        if (currentActivity === activity) currentActivity = activities.lastOrNull()
+    }
+}
