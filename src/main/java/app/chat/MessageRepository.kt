@@ -82,7 +82,7 @@ class MessageRepository(
         }
 
         val response = ApiProvider.chatApi.queryChatMessages(request)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // The first sync for a user replaces whatever is stored locally.
             if (read == null) {
                 deleteByUser(userId)
@@ -98,8 +98,8 @@ class MessageRepository(
             hasNextByUser[userId] = (response.hasNext)
             readByUser[userId] = true
         }
-        // A failed request still reads the local rows, using the response's hasNext.
-        return doQuery(request, response.hasNext)
+        // A failed request still reads the local rows, counting them for hasNext.
+        return doQuery(request, if (response.isSuccess) response.hasNext else null)
     }
 
     suspend fun receive(message: Message<Any>) {
@@ -151,6 +151,9 @@ class MessageRepository(
         val INSTANCE: MessageRepository by lazy(
             MessageRepositoryFactory
         )
+
+        @JvmStatic
+        fun getInstance(): MessageRepository = INSTANCE
     }
 
 }

@@ -3,5 +3,5 @@ package app.chat.event
 /**
  * Carries the offline notice text; it is never blank when built by dispatchMessage.
  */
-class OfflineEvent(val message: String){
+class OfflineEvent(val text: String){
 }

@@ -3,4 +3,4 @@ package app.chat.event
 /**
  * Carries the decoded string text of a protocol 505 message.
  */
-class TextEvent(val message: String)
+class TextEvent(val text: String)

@@ -2,27 +2,24 @@ package app.chat.event
 
 import android.os.Build
 
+import app.logging.Logger
 import app.util.ContentEncoder
 import app.util.DateUtil
 
-import g.x.t
+import com.google.gson.JsonElement
 
-import h.i.b.p_2
-
-import java.net.ProtocolException
 import java.util.Date
-import java.util.LinkedHashMap
-import java.util.Random
 import java.util.Timer
 
-import m.b0
-import m.f0
-import m.h0
-import m.q0
-import m.v
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+
+import org.greenrobot.eventbus.EventBus
 
 import app.core.context.AppContext
-import app.redpacket.RedPacketEvent
+import tech.telbebex.livechat.app.redpacket.RedPacketEvent
 import app.login.LogoutEvent
 
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -31,7 +28,6 @@ import tech.telbebex.livechat.app.api.chat.Message
 import tech.telbebex.livechat.app.api.chat.PopupMessage
 import tech.telbebex.livechat.app.api.chat.RedPacketMessage
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.app.MyApp
 import tech.telbebex.livechat.app.websocket.Protocol
 
 /**
@@ -39,7 +35,7 @@ import tech.telbebex.livechat.app.websocket.Protocol
  */
 class WebSocketManager {
 
-    lateinit var okHttpClient: f0
+    lateinit var okHttpClient: OkHttpClient
     /**
      * Volatile because socket callbacks and other threads read and write these flags.
      */
@@ -49,7 +45,7 @@ class WebSocketManager {
     var connected = false
     var timer: Timer? = null
     var closed = false
-    lateinit var webSocket: q0
+    lateinit var webSocket: WebSocket
 
     /**
      * Starts at most one timer, and never once disconnect has set closed. The first tick comes
@@ -58,7 +54,7 @@ class WebSocketManager {
     fun scheduleHeartbeat() {
         if (!closed && timer == null) {
             this.timer = Timer()
-            this.timer!!.scheduleAtFixedRate(CallViewModel(this), 1000, 5000)
+            this.timer!!.scheduleAtFixedRate(HeartbeatTask(this), 1000, 5000)
         }
     }
 
@@ -69,7 +65,7 @@ class WebSocketManager {
     fun connect() {
         // 用户是否登录
         if (AppData.currentUser == null) {
-            r.a.a.a("用户未登录")
+            Logger.logVerbose("用户未登录")
             return
         }
 
@@ -78,125 +74,63 @@ class WebSocketManager {
             // An empty token is filled from the blm_token cookie stored for baseUrl.
             val cookieJar = ApiProvider.cookieJar
             val baseUrl = ApiProvider.baseUrl
-            val urlBuilder = b0.a()
-            urlBuilder.d(null, baseUrl)
-            val url = urlBuilder.a()
-            val cookie = cookieJar.a(url)
-                .firstOrNull { it.a_4 == "blm_token" }
+            val url = baseUrl.toHttpUrl()
+            val cookie = cookieJar.loadForRequest(url)
+                .firstOrNull { it.name == "blm_token" }
             if (cookie == null) {
-                r.a.a.a("没有blmToken")
+                Logger.logVerbose("没有blmToken")
                 return
             }
-            AppData.blmToken = cookie.b
-            r.a.a.a("blmToken:%s", "***")
+            AppData.blmToken = cookie.value
+            Logger.logVerbose("blmToken:%s", "***")
         }
 
         if (connected) {
-            r.a.a.a("连接已存在")
+            Logger.logVerbose("连接已存在")
             return
         }
 
         if (connecting) {
-            r.a.a.a("正在连接中")
+            Logger.logVerbose("正在连接中")
             return
         }
 
-        // Set before building the request, so a second call returns at the connecting check.
+        // Set before building the request, so a second call returns at the connecting check;
+        // cleared again when the request can't be built.
         connecting = true
+        try {
+            openSocket()
+        } catch (e: Exception) {
+            connecting = false
+            Logger.logException(e)
+        }
+    }
+
+    private fun openSocket() {
         // WebSocket连接地址
         val serverUri = ApiProvider.baseUrl + "ws?blmToken=" + AppData.blmToken +
                 "&userId=" + AppData.currentUser!!.id + "&preCloseTime=" + DateUtil.format(preCloseTime)
         // Only the part before "?" is logged, so the blmToken and userId query values stay out of
         // the log.
-        r.a.a.a("wsUrl:%s", serverUri.substringBefore("?"))
-        val request: h0 = h0.a().let {
-            it.g("User-Agent")
+        Logger.logVerbose("wsUrl:%s", serverUri.substringBefore("?"))
+        val request: Request = Request.Builder().let {
+            it.removeHeader("User-Agent")
             val info = AppContext.getContext().packageManager.getPackageInfo(
                 AppContext.getContext().packageName,
                 0
             )
-            it.c.a(
+            it.addHeader(
                 "User-Agent", "Android " + Build.VERSION.RELEASE + '/' + info.versionName + ' ' +
                         Build.BRAND + '/' + Build.PRODUCT + '/' + Build.MODEL + '/' + Build.ID +
-                        " startUp/" + DateUtil.format(MyApp.startUpTime) +
-                        " pid/" + MyApp.processId + " userId/" + AppData.userId
+                        " startUp/" + DateUtil.format(AppData.startUpTime) +
+                        " pid/" + android.os.Process.myPid() + " userId/" + AppData.userId
             )
-            it.i(serverUri)
-            it.a()
+            it.url(serverUri)
+            it.build()
         }
-        val client = okHttpClient
-        val webSocket = m.s0.n.d(m.s0.e.d.h_3, request, ChatWebSocketListener(this), Random(), client.B, null, client.C)
-        // A request that already carries this header fails with a ProtocolException instead of
-        // connecting, because the extension is set only by the handshake below.
-        if (webSocket.t_2.b("Sec-WebSocket-Extensions") != null) {
-            webSocket.i(
-                ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"),
-                null
-            )
-        } else {
-            // Copy the client without its event listener and with the WebSocket protocol list
-            val clientBuilder = f0.a()
-            clientBuilder.a_4 = client.a_4
-            clientBuilder.b = client.b
-            t.i(clientBuilder.c_3, client.c_3)
-            t.i(clientBuilder.d_3, client.d_3)
-            clientBuilder.e_3 = client.e_3
-            clientBuilder.f = client.f
-            clientBuilder.g = client.g
-            clientBuilder.h = client.h_3
-            clientBuilder.i = client.i
-            clientBuilder.j = client.j
-            clientBuilder.k_4 = client.k_4
-            clientBuilder.l = client.l
-            clientBuilder.m_3 = client.m_3
-            clientBuilder.n = client.n
-            clientBuilder.o = client.o
-            clientBuilder.p = client.p
-            clientBuilder.q = client.q
-            clientBuilder.r = client.r
-            clientBuilder.s = client.s
-            clientBuilder.t = client.t
-            clientBuilder.u_2 = client.u_2
-            clientBuilder.v_2 = client.v_2
-            clientBuilder.w = client.w
-            clientBuilder.x = client.x
-            clientBuilder.y = client.y
-            clientBuilder.z = client.z
-            clientBuilder.A = client.A
-            clientBuilder.B = client.B
-            clientBuilder.C = client.C
-            clientBuilder.D = client.H
-            clientBuilder.e_3 = m.s0.a.b(v.NONE)
-            clientBuilder.c(m.s0.n.d.z)
-            val webSocketClient = f0(clientBuilder)
+        val webSocket = okHttpClient.newWebSocket(request, ChatWebSocketListener(this))
 
-            val request = webSocket.t_2
-            val tags = LinkedHashMap<Class<*>, Any>()
-            val url = request.b
-            val method = request.c
-            val body = request.e_3
-            val updatedTags = if (request.f.isEmpty())
-                LinkedHashMap<Class<*>, Any>()
-            else
-                LinkedHashMap(request.f)
-            val builder = request.d.d()
-            val clientRequest = builder.let {
-                it.g("Upgrade", "websocket")
-                it.g("Connection", "Upgrade")
-                it.g("Sec-WebSocket-Key", webSocket.a_4)
-                // Version 13 is the one defined by RFC 6455. Upgrade and Connection request the
-                // protocol switch.
-                it.g("Sec-WebSocket-Version", "13")
-                it.g("Sec-WebSocket-Extensions", "permessage-deflate")
-                h0(checkNotNull(url) { "url == null" }, method, it.d(), body, m.s0.a.H(updatedTags))
-            }
-
-            val call = m.s0.f.e(webSocketClient, clientRequest, true)
-            webSocket.b = call
-            call.s(m.s0.n.e(webSocket, clientRequest))
-        }
-
-        // Stored in both branches, so disconnect can close even a socket that failed above.
+        // Stored at once, so disconnect can close a socket that is still connecting.
         this.webSocket = webSocket
     }
 
@@ -206,49 +140,50 @@ class WebSocketManager {
      */
     fun dispatchMessage(message: InMessage) {
         if (Protocol.isCall(message.protocol)) {
-            o.a.a.c.b().f(CallEvent(message))
+            EventBus.getDefault().post(CallEvent(message))
         } else if (Protocol.isChat(message.protocol)) {
-            o.a.a.c.b().f(ChatEvent(message))
+            EventBus.getDefault().post(ChatEvent(message))
         } else if (message.protocol == 504) {
             // 用户下线
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as p_2,
+                message.body!! as JsonElement,
                 String::class.java
             ) as String?
 
-            o.a.a.c.b().f(OfflineEvent(if (text.isNullOrBlank()) "系统维护，用户暂时下线" else text))
+            EventBus.getDefault().post(OfflineEvent(if (text.isNullOrBlank()) "系统维护，用户暂时下线" else text))
         } else if (message.protocol == 503) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as p_2,
+                message.body!! as JsonElement,
                 String::class.java
             )
-            o.a.a.c.b().f(PopupEvent(PopupMessage(text, 1)))
+            EventBus.getDefault().post(PopupEvent(PopupMessage(text, 1)))
         } else if (message.protocol == 507) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as p_2,
+                message.body!! as JsonElement,
                 String::class.java
             )
-            o.a.a.c.b()
-                .f(PopupEvent(PopupMessage(text, 2)))
+            EventBus.getDefault()
+                .post(PopupEvent(PopupMessage(text, 2)))
         } else if (message.protocol == 505) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as p_2,
+                message.body!! as JsonElement,
                 String::class.java
             )
-            o.a.a.c.b().f(TextEvent(text))
+            EventBus.getDefault().post(TextEvent(text))
         } else if (message.protocol == 506) {
-            o.a.a.c.b().f(LogoutEvent())
+            EventBus.getDefault().post(LogoutEvent())
         } else if (message.protocol == 510) {
             val redPacketMessage = ContentEncoder.instance.decodeBody(
-                message.body!! as p_2,
+                message.body!! as JsonElement,
                 RedPacketMessage::class.java
             ) as RedPacketMessage
-            o.a.a.c.b().f(RedPacketEvent(redPacketMessage))
+            EventBus.getDefault().post(RedPacketEvent(redPacketMessage))
         }
     }
 
     companion object {
-        lateinit var instance: WebSocketManager
+        @Volatile
+        var instance: WebSocketManager? = null
         var lastConnectTime = Date()
         var preCloseTime = Date()
 
@@ -257,12 +192,13 @@ class WebSocketManager {
          * must be non-null when connected.
          */
         fun sendMessage(message: Message<*>?) {
-            if (::instance.isInitialized && instance.connected) {
+            val instance = instance
+            if (instance != null && instance.connected) {
                 val content = ContentEncoder.instance.encode(message!!)
-                r.a.a.a("发送消息: $content")
-                instance.webSocket.b(content)
+                Logger.logVerbose("发送消息: $content")
+                instance.webSocket.send(content)
             } else {
-                r.a.a.c("连接不存在无法发送消息")
+                Logger.logDebug("连接不存在无法发送消息")
             }
         }
 
@@ -275,8 +211,8 @@ class WebSocketManager {
                 0
             )
             val contact = message +
-                    " Android/" + info.versionName + " startUp/" + DateUtil.format(MyApp.startUpTime) +
-                    " pid:" + MyApp.processId + " userId:" + AppData.userId
+                    " Android/" + info.versionName + " startUp/" + DateUtil.format(AppData.startUpTime) +
+                    " pid:" + android.os.Process.myPid() + " userId:" + AppData.userId
             sendMessage(Message(502, contact))
         }
 
@@ -284,7 +220,7 @@ class WebSocketManager {
          * closed is set first, so scheduleHeartbeat cannot start a new timer afterwards.
          */
         fun disconnect() {
-            if (!::instance.isInitialized) return
+            val instance = instance ?: return
             instance.closed = true
             if (instance.timer != null) {
                 instance.timer!!.cancel()
@@ -292,16 +228,30 @@ class WebSocketManager {
             }
             if (instance::webSocket.isInitialized) {
                 // 1000 is the normal-closure code defined by RFC 6455.
-                instance.webSocket.a(1000, "客户端关闭")
+                instance.webSocket.close(1000, "客户端关闭")
             }
             // Cleared here so sendMessage stops sending immediately.
             instance.connected = false
         }
 
+        /** Connects [manager], the process's instance. */
+        @JvmStatic
+        fun connect(manager: WebSocketManager) = manager.connect()
+
+        /** Signs the socket off (logout). */
+        @JvmStatic
+        fun stop() = disconnect()
+
+        @JvmStatic
+        fun send(message: Message<*>?) = sendMessage(message)
+
+        @JvmStatic
+        fun sendLog(message: String) = reportStatus(message)
+
         /**
          * False until instance has been assigned.
          */
         val isConnected: Boolean
-            get() = ::instance.isInitialized && instance.connected
+            get() = instance?.connected == true
     }
 }

@@ -32,6 +32,7 @@ import app.chat.event.ChatEvent
 import app.chat.event.MessageEvent
 import app.chat.event.MessageFactory
 import app.chat.event.OfflineEvent
+import app.login.LogoutEvent
 import app.chat.event.PopupEvent
 import app.chat.event.TextEvent
 import app.chat.event.WebSocketManager
@@ -139,6 +140,14 @@ class MyApp : AppContext() {
                 show()
             }
         }
+    }
+
+    /**
+     * 强制退出登录 (protocol 506): the session ends as for OfflineEvent.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LogoutEvent) {
+        onEvent(OfflineEvent("您已被强制退出登录"))
     }
 
     /**
