@@ -1,0 +1,4 @@
+package tech.telbebex.livechat.app.api.social
+
+/** The posts of userId, newest first; all users' posts when userId is null. */
+data class DynamicQuery(var userId: String? = null)

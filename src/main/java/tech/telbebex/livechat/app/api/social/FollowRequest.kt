@@ -1,0 +1,3 @@
+package tech.telbebex.livechat.app.api.social
+
+data class FollowRequest(var userId: String = "", var follow: Boolean = true)

@@ -1,0 +1,3 @@
+package tech.telbebex.livechat.app.api.social
+
+data class LookWechatRequest(var userId: String = "")

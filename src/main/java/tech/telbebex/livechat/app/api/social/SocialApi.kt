@@ -1,0 +1,20 @@
+package tech.telbebex.livechat.app.api.social
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+import tech.telbebex.livechat.app.api.PageRequest
+import tech.telbebex.livechat.app.api.PageResponse
+import tech.telbebex.livechat.app.api.Response
+
+interface SocialApi {
+    @POST("social/toggleFollow")
+    suspend fun toggleFollow(@Body request: FollowRequest): Response<Any>
+
+    /** Pays for a user's WeChat id (free once paid) and returns it. */
+    @POST("social/lookWechatId")
+    suspend fun lookWechatId(@Body request: LookWechatRequest): Response<String>
+
+    @POST("social/queryDynamics")
+    suspend fun queryDynamics(@Body request: PageRequest<DynamicQuery>): PageResponse<List<Dynamic>>
+}

@@ -1,0 +1,4 @@
+package tech.telbebex.livechat.app.api.user
+
+/** type 1: the users most recently online; 2: the newest users. */
+data class UserQuery(var type: Int = 1)
