@@ -62,6 +62,7 @@ class Backend {
         liverRoutes()
         socialRoutes()
         callRoutes()
+        chatRoutes()
     }
 
     fun route(path: String, route: Route) {
