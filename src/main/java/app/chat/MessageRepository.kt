@@ -83,11 +83,14 @@ class MessageRepository(
 
         val response = ApiProvider.chatApi.queryChatMessages(request)
         if (response.isSuccess) {
-            // The first sync for a user replaces whatever is stored locally.
+            // The first sync for a user replaces whatever is stored locally, but for the messages
+            // still waiting to be sent, which are put back.
+            val pending = chatMessageDao.getMessages(userId, Int.MAX_VALUE, 0).filter { it.state == BaseMessage.STATE_TO_SEND }
             if (read == null) {
                 deleteByUser(userId)
             }
             save(response.data!!)
+            if (read == null) chatMessageDao.insertAll(pending)
             Logger.logVerbose(
                 "从服务端同步 userId:${request.data} page:${request.page} hasNext: ${response.hasNext} ${
                     response.data!!.getOrNull(

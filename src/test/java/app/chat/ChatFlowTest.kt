@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,5 +135,22 @@ class ChatFlowTest {
         assertEquals(listOf("你好"), synced.data!!.map { it.body })
         assertTrue(runBlocking { ApiProvider.chatApi.clearChatMessage(ClearChatMessageRequest(userA.id)) }.isSuccess)
         assertEquals(0, runBlocking { Side(userB).messages.query(request) }.data!!.size)
+    }
+
+    /** A connect that fails clears the connecting flag, so the heartbeat's reconnect gets through. */
+    @Test fun heartbeatReconnectsAfterAFailedConnect() {
+        val user = backend.store.users.values.first()
+        val token = Backend.newToken()
+        synchronized(backend.store) { backend.store.sessions[token] = user.id }
+        AppData.currentUser = user
+        AppData.blmToken = token
+        ApiProvider.baseUrl = "no host"
+        val manager = WebSocketManager().apply { okHttpClient = OkHttpClient() }
+        WebSocketManager.instance = manager
+        manager.connect()
+        assertFalse(manager.connecting)
+        ApiProvider.baseUrl = backend.url
+        manager.scheduleHeartbeat()
+        waitUntil("reconnected") { manager.connected }
     }
 }
