@@ -1,12 +1,14 @@
 package app.chat
 
 import app.chat.event.MessageFactory
+import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.chat.BaseMessage
 import tech.telbebex.livechat.app.api.chat.CallRecordMessage
 import tech.telbebex.livechat.app.api.chat.ChatUser
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
+import tech.telbebex.livechat.app.api.user.GetBaseRequest
 import tech.telbebex.livechat.app.repository.AppDatabase
 
 /**
@@ -16,10 +18,12 @@ class ChatUserRepository(private val chatUserDao: ChatUserDao, private val chatM
 
     /**
      * Recomputes the peer's last message, its time and the unread count (messages from the peer
-     * not yet read) from the stored messages, and saves the row.
+     * not yet read) from the stored messages, and saves the row; a new peer's profile is fetched.
      */
     suspend fun updateUser(userId: String) {
-        val user = getUser(userId) ?: ChatUser(userId)
+        val user = getUser(userId)
+            ?: runCatching { ApiProvider.userApi.getBase(GetBaseRequest(userId)).data }.getOrNull()?.let { ChatUser(it) }
+            ?: ChatUser(userId)
         val last = chatMessageDao.getMessages(userId, 1, 0).firstOrNull()
         user.lastMessage = when (val body = last?.let { MessageFactory.fromChatMessage(it).body }) {
             null -> ""

@@ -16,6 +16,6 @@ object PopupMessageCache {
         val sp = MyApp.getSharedPrefs()
         // Keyed per message id, so a repeat save replaces that entry; apply() writes
         // asynchronously.
-        sp.edit().putString("spPopupMessage:$messageId", ContentEncoder.gson.c(popupMessages)).apply()
+        sp.edit().putString("spPopupMessage:$messageId", ContentEncoder.gson.toJson(popupMessages)).apply()
     }
 }

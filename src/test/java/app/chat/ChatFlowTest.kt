@@ -124,7 +124,7 @@ class ChatFlowTest {
         val inbox = b.stored(userA.id).single()
         assertEquals(mine.id, inbox.id)
         assertEquals(BaseMessage.STATE_UNREAD, inbox.state)
-        assertEquals(listOf(userA.id), runBlocking { b.users.queryPage(PageRequest()) }.data!!.map { it.id })
+        assertEquals(listOf(userA.nickname), runBlocking { b.users.queryPage(PageRequest()) }.data!!.map { it.nickname })
         runBlocking { b.messages.markRead(userA.id) }
         assertEquals(0L, b.conversation(userA.id)!!.unreadCount)
         assertEquals(BaseMessage.STATE_READ, b.stored(userA.id).single().state)
