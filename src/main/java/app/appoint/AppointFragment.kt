@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.base.BaseViewModelFactory
+import app.base.ViewModelFactory
 import app.common.DepositInfo
 import app.extension.initDefault
 import app.home.AppConfigViewModel
@@ -38,15 +38,15 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
     val appointViewModel: AppointViewModel
         get() = viewModel
 
-    override val viewModelClass = AppointViewModel::class.java
+    override fun getViewModelClass() = AppointViewModel::class.java
 
     override val layoutId = R.layout.fragment_appoint
 
-    override fun onEmptyHook() {
+    override fun initData() {
     }
 
-    override fun initViews() {
-        appConfigViewModel = ViewModelProvider(viewModelStore, BaseViewModelFactory).get(AppConfigViewModel::class.java)
+    override fun initView() {
+        appConfigViewModel = ViewModelProvider(viewModelStore, ViewModelFactory).get(AppConfigViewModel::class.java)
 
         // The !! throws if no user is set yet. Livers get a header with no action attached.
         if(AppData.currentUser!!.isLiver) {
@@ -62,7 +62,7 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
                     if(result.isSuccess) {
                         AppData.appConfig = result.data
                         Logger.logVerbose("重新加载appConfig: %s", AppData.appConfig)
-                        appConfigViewModel.protocolData.postValue(Response.protocol(1))
+                        appConfigViewModel.result.postValue(Response.protocol(1))
                     }
                     result
                 }
@@ -73,16 +73,16 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
 
         binding.srlAppoint.initDefault(viewModel, this)
         binding.rvAppoint.layoutManager = LinearLayoutManager(context)
-        binding.rvAppoint.adapter = AppointListAdapter(this, viewModel.appointList, R.layout.item_appoint, 1, BR.appoint, this)
+        binding.rvAppoint.adapter = AppointListAdapter(this, viewModel.data, R.layout.item_appoint, 1, BR.appoint, this)
         // Runs after a create succeeds. The first page is reloaded so the new entry appears.
         viewModel.createResult.observe(this) {
             popupDialog?.dismiss()
             ToastUtils.show("创建求聊成功")
-            appointViewModel.loadFirstPage()
+            appointViewModel.load()
         }
 
-        appConfigViewModel.protocolData.observe(this) {
-            // Only protocol 1 is handled here. Other codes posted to protocolData are ignored.
+        appConfigViewModel.result.observe(this) {
+            // Only protocol 1 is handled here. Other codes posted to result are ignored.
             when(it.protocol) {
                 1 -> {
                     showSendAppointDialog()
@@ -91,7 +91,7 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
             }
         }
 
-        viewModel.loadFirstPage()
+        viewModel.load()
     }
 
     @SuppressLint("CheckResult")

@@ -24,19 +24,19 @@ class AppointViewModel : BaseListViewModel<Appoint, Any?>() {
      * with pageRequest.
      */
     override fun refresh() {
-        replacePage {
+        launchRefresh {
             ApiProvider.callApi.queryAppoint(pageRequest)
         }
     }
 
     override fun loadMore() {
-        appendPage {
+        launchLoadMore {
             ApiProvider.callApi.queryAppoint(pageRequest)
         }
     }
 
     fun load() {
-        load {
+        launchFirstLoad {
             ApiProvider.callApi.queryAppoint(pageRequest)
         }
     }

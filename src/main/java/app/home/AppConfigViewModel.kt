@@ -3,7 +3,7 @@ package app.home
 import app.base.BaseViewModel
 
 /**
- * Declares no members. Callers use the inherited launch and protocolData.
+ * Declares no members. Callers use the inherited launch and result.
  */
 class AppConfigViewModel : BaseViewModel() {
 }

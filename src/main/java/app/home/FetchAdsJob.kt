@@ -17,7 +17,7 @@ suspend fun AppConfigViewModel.fetchAds(): Response<List<Ad>> {
         AppData.ads = result.data!!
 
         Logger.logVerbose("加载广告配置完成 ${AppData.ads}")
-        protocolData.postValue(Response.protocol(2))
+        result.postValue(Response.protocol(2))
     }
     return result
 }

@@ -9,7 +9,8 @@ import com.google.android.material.tabs.TabLayout
 import app.HomeViewModel
 import app.base.BaseFragment
 import app.base.BaseViewModel
-import app.base.BaseViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import app.base.ViewModelFactory
 import app.base.FragmentPagerAdapter
 import app.listener.TabSelectListener
 import app.ui.binding.HomeFragmentBinding
@@ -19,9 +20,7 @@ import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 
 class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
-    override fun getLayoutId(): Int {
-        return R.layout.home_fragment
-    }
+    override val layoutId = R.layout.home_fragment
 
     private lateinit var homeViewModel: HomeViewModel
 
@@ -29,8 +28,8 @@ class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
 
     }
 
-    override fun setupViews() {
-        homeViewModel = BaseViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
+    override fun initView() {
+        homeViewModel = ViewModelProvider(requireActivity(), ViewModelFactory).get(HomeViewModel::class.java)
         // Rebinds the user only when tab 0 is selected. AppData.currentUser must be non-null here,
         // or !! throws.
         homeViewModel.selectedTab.observe(this, Observer {

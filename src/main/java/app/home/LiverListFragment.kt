@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.base.BaseFragment
-import app.base.BaseViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import app.base.ViewModelFactory
 import app.ui.binding.RefreshListBinding
 import app.util.ToastUtils
 import common.ui.refresh.SmartRefreshHelper
@@ -20,9 +21,7 @@ import tech.telbebex.livechat.app.api.liver.LiverQuery
 import tech.telbebex.livechat.app.app.AppData
 
 class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>(){
-    override fun getLayoutId(): Int {
-        return R.layout.refresh_list
-    }
+    override val layoutId = R.layout.refresh_list
 
     override fun getViewModelClass(): Class<LiverListViewModel> {
         return LiverListViewModel::class.java
@@ -38,8 +37,8 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
 
     private lateinit var appConfigViewModel: AppConfigViewModel
 
-    override fun setupViews() {
-        appConfigViewModel = BaseViewModelProvider(requireActivity()).get(AppConfigViewModel::class.java)
+    override fun initView() {
+        appConfigViewModel = ViewModelProvider(requireActivity(), ViewModelFactory).get(AppConfigViewModel::class.java)
 
         viewModel.page = requireArguments().getInt("type")
 
@@ -48,7 +47,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh also refetches ads. Responses with protocol 2 then swap the new
                 // AppData.ads into the adapter.
-                appConfigViewModel.fetch(false, FetchAdsJob(appConfigViewModel))
+                appConfigViewModel.launch(false, FetchAdsJob(appConfigViewModel))
                 viewModel.refresh()
             }
         })
@@ -85,14 +84,14 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
             }
         })
 
-        viewModel.livers.observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             // The whole list is replaced on each emission, not appended.
             liverList.clear()
             liverList.addAll(it)
             adapter.notifyDataSetChanged()
         })
 
-        appConfigViewModel.responseLiveData.observe(this, Observer {
+        appConfigViewModel.result.observe(this, Observer {
             if (it.protocol == 2) {
                 adapter.ads = AppData.ads
                 adapter.notifyDataSetChanged()
@@ -101,8 +100,8 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
 
         // Initial load of the list
         with(viewModel) {
-            request.data = LiverQuery(page)
-            launchFirstLoad { ApiProvider.liverApi.queryLivers(request) }
+            pageRequest.data = LiverQuery(page)
+            launchFirstLoad { ApiProvider.liverApi.queryLivers(pageRequest) }
         }
 
         val screenWidth = resources.displayMetrics.widthPixels

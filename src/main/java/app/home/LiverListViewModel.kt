@@ -13,12 +13,12 @@ class LiverListViewModel : BaseListViewModel<Liver, LiverQuery>() {
     var page = 1
 
     override fun refresh() {
-        request.data = LiverQuery(page)
-        launchRefresh { ApiProvider.liverApi.queryLivers(request) }
+        pageRequest.data = LiverQuery(page)
+        launchRefresh { ApiProvider.liverApi.queryLivers(pageRequest) }
     }
 
     override fun loadMore() {
-        request.data = LiverQuery(page)
-        launchLoad { ApiProvider.liverApi.queryLivers(request) }
+        pageRequest.data = LiverQuery(page)
+        launchLoadMore { ApiProvider.liverApi.queryLivers(pageRequest) }
     }
 }

@@ -12,15 +12,15 @@ class FindBoyFragment : BaseFragment<FindBoyViewModel, AbstractRefreshListBindin
 
     override fun getViewModelClass() = FindBoyViewModel::class.java
 
-    override fun getLayoutId() = 2131427518
+    override val layoutId = 2131427518
 
-    override fun initViews() {
+    override fun initView() {
         setupRefreshLayout(binding.smartRefreshLayout, viewModel, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // item layout and its data binding variable id
         binding.recyclerView.adapter = BaseListAdapter(
             this,
-            viewModel.dataList,
+            viewModel.data,
             2131427476,
             47
         )
@@ -31,7 +31,7 @@ class FindBoyFragment : BaseFragment<FindBoyViewModel, AbstractRefreshListBindin
         // type is read before the query is built, so the first page already uses the argument's
         // type rather than the default 1.
         findBoyViewModel.pageRequest.data = UserQuery(type = findBoyViewModel.type)
-        findBoyViewModel.query {
+        findBoyViewModel.launchFirstLoad {
             ApiProvider.userApi.queryRecentBoys(findBoyViewModel.pageRequest)
         }
     }
@@ -40,6 +40,6 @@ class FindBoyFragment : BaseFragment<FindBoyViewModel, AbstractRefreshListBindin
         super.onDestroyView()
     }
 
-    override fun onRefreshData() {
+    override fun initData() {
     }
 }

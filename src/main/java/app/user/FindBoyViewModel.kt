@@ -15,14 +15,14 @@ class FindBoyViewModel : BaseListViewModel<User, UserQuery>() {
         // The query is rebuilt on every refresh and load-more, so a changed type takes effect on
         // the next request.
         pageRequest.data = UserQuery(type = type)
-        refreshData {
+        launchRefresh {
             ApiProvider.userApi.queryRecentBoys(pageRequest)
         }
     }
 
     override fun loadMore() {
         pageRequest.data = UserQuery(type = type)
-        loadMoreData {
+        launchLoadMore {
             ApiProvider.userApi.queryRecentBoys(pageRequest)
         }
     }

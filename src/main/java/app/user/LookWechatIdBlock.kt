@@ -13,7 +13,7 @@ class LookWechatIdBlock(private val viewModel: UserHomeViewModel, private val us
         // On success the id is pushed to the view model tagged with protocol code 3; the response
         // is returned either way.
         if (response.isSuccess) {
-            viewModel.responseData.value = Response.protocol(3, response.data)
+            viewModel.result.value = Response.protocol(3, response.data)
         }
         return response
     }

@@ -8,9 +8,9 @@ class ResetPasswordCoroutine(private val viewModel: ForgetPwdViewModel) :
 
     override suspend fun invoke(): Response<Any> {
         val response = ApiProvider.userApi.resetPassword(viewModel.request)
-        // protocolResult is posted only on success. The response is returned either way.
+        // result is posted only on success. The response is returned either way.
         if (response.isSuccess()) {
-            viewModel.protocolResult.setValue(Response.protocol(1))
+            viewModel.result.setValue(Response.protocol(1))
         }
 
         return response

@@ -33,9 +33,9 @@ class SignInViewModel : BaseViewModel() {
     var deviceInfo = DeviceInfo()
     var locationInfo = LocationInfo()
 
-    override fun onCreate() {
-        isCreating = true
-        super.onCreate()
+    override fun onCreated() {
+        registerEventBus = true
+        super.onCreated()
         // appConfig must already be loaded when this view model is created, or the !! throws.
         tencent = AppData.appConfig!!.createTencent()
     }
@@ -57,7 +57,7 @@ class SignInViewModel : BaseViewModel() {
                 }
             }.await()
         }
-        responseData.value = Response.protocol(1)
+        result.value = Response.protocol(1)
     }
 
     fun signIn() {
@@ -72,7 +72,7 @@ class SignInViewModel : BaseViewModel() {
             request.type = 3
         }
 
-        launchRequest {
+        launch {
             val response = ApiProvider.userApi.signIn(request)
             if (response.isSuccess) {
                 // A successful sign-in must carry a user, or the !! throws.

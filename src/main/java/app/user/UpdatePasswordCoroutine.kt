@@ -7,10 +7,10 @@ class UpdatePasswordCoroutine(private val viewModel: UpdatePasswordViewModel) :
     suspend () -> Response<Any> {
 
     override suspend fun invoke(): Response<Any> {
-        // Throws if updatePasswordRequest holds null. protocolResult is posted once the call
+        // Throws if updatePasswordRequest holds null. result is posted once the call
         // returns, before the response is handed back.
         val response = ApiProvider.userApi.updatePassword(viewModel.updatePasswordRequest.value!!)
-        viewModel.protocolResult.setValue(Response.protocol(1))
+        viewModel.result.setValue(Response.protocol(1))
         return response
     }
 }

@@ -20,16 +20,16 @@ class UserHomeViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
         // Every request rebuilds the query for this user before paging, so the filter stays tied
         // to userId.
         pageRequest.data = DynamicQuery(userId = userId)
-        requestLoadMore { ApiProvider.socialApi.queryDynamics(pageRequest) }
+        launchLoadMore { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 
     override fun refresh() {
         pageRequest.data = DynamicQuery(userId = userId)
-        requestRefresh { ApiProvider.socialApi.queryDynamics(pageRequest) }
+        launchRefresh { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 
     fun load() {
         pageRequest.data = DynamicQuery(userId = userId)
-        requestLoad { ApiProvider.socialApi.queryDynamics(pageRequest) }
+        launchFirstLoad { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 }

@@ -18,7 +18,7 @@ class FeedbackSaveCoroutine(
     suspend operator fun invoke() = ApiProvider.otherApi.createFeedback(Feedback(content)).also {
         // 成功
         if (it.isSuccess()) {
-            viewModel.resultLiveData.postValue(Response.protocol(1))
+            viewModel.result.postValue(Response.protocol(1))
         }
     }
 }

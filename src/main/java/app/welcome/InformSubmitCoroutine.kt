@@ -15,7 +15,7 @@ class InformSubmitCoroutine(
     suspend operator fun invoke() = ApiProvider.otherApi.inform(viewModel.informRequest).also {
         // 成功
         if (it.isSuccess()) {
-            viewModel.resultLiveData.postValue(Response.protocol(1))
+            viewModel.result.postValue(Response.protocol(1))
         }
     }
 }

@@ -65,7 +65,7 @@ class ResolveBaseUrlCoroutine(
                 val responseJson = client.newCall(request).execute().body?.string() ?: ""
                 // json为空
                 if (responseJson.isBlank()) {
-                    viewModel.resultLiveData.postValue(Response.protocol(3))
+                    viewModel.result.postValue(Response.protocol(3))
                     break
                 }
                 r.a.a.a("pageUrl:$pageUrl, getBaseUrl: ${responseJson}")
@@ -80,7 +80,7 @@ class ResolveBaseUrlCoroutine(
             ApiProvider.baseUrl = baseUrl
         }
         // Posted whether or not a new base URL was found, so the welcome flow always continues.
-        viewModel.resultLiveData.postValue(Response.protocol(3))
+        viewModel.result.postValue(Response.protocol(3))
     }
 
 }

@@ -26,7 +26,7 @@ import tech.telbebex.livechat.app.api.other.VersionCheck
 import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.MyApp
-import tech.telbebex.livechat.app.base.BaseViewModel
+import app.base.BaseViewModel
 import app.core.context.AppContext
 import app.util.CityRepository
 import app.util.ContentEncoder
@@ -70,7 +70,7 @@ class WelcomeViewModel : BaseViewModel() {
             // nothing is reported.
             if (checkUpgrade == 2 || checkUpgrade == 3) {
                 // 强制升级，后续数据加载，不再关心
-                responseData.value = Response.protocol(1, appVersion.data)
+                result.value = Response.protocol(1, appVersion.data)
                 return
             } else {
                 // 不需要强制升级
@@ -152,7 +152,7 @@ class WelcomeViewModel : BaseViewModel() {
         // Reset so a repeated preLoad counts from zero again.
         completedSteps.set(0)
         // Errors are not shown by launchTask here; failures reach the view as protocol 2 instead.
-        launchTask(showError = false) {
+        launchTask(loading = false) {
             coroutineScope {
                 try {
                     val tasks = listOf(
@@ -247,7 +247,7 @@ class WelcomeViewModel : BaseViewModel() {
                 } catch (t: Throwable) {
                     a.d(t)
                     // Any failure in the preload tasks is reported as protocol 2.
-                    responseData.value = Response.protocol(2)
+                    result.value = Response.protocol(2)
                 }
             }
         }
@@ -259,6 +259,6 @@ class WelcomeViewModel : BaseViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ApiExceptionEvent) {
-        responseData.value = Response.protocol(2)
+        result.value = Response.protocol(2)
     }
 }

@@ -52,7 +52,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
     var ringtonePlayer: MediaPlayer? = null
     var vibrator: Vibrator? = null
 
-    override fun observeViewModel() {
+    override fun initView() {
         Logger.logVerbose("创建呼叫, callActivity:%s", this);
         val startExtra = AppData.startExtra
         // A type-1 start extra is consumed once by clearing it. If that call is already cancelled,

@@ -134,7 +134,7 @@ class CallViewModel : BaseViewModel() {
         // Set before super.onCreated() so the flag is already true when the base class runs.
         registerEventBus = true
         super.onCreated()
-        launchRequest {
+        launch {
             val otherApi = ApiProvider.getOtherApi()
             val response = otherApi.getToken()
             if (response.isSuccess) {
@@ -240,7 +240,7 @@ class CallViewModel : BaseViewModel() {
         balanceLive.value = balanceText
 
         // Every balance refresh also sends response protocol 4.
-        responseLive.value = Response.protocol(4)
+        result.value = Response.protocol(4)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -351,7 +351,7 @@ class CallViewModel : BaseViewModel() {
                     )
                 }
 
-                launchRequest(block = refreshCallCoroutine())
+                launch(block = refreshCallCoroutine())
             }
 
             // 余额更新
@@ -370,7 +370,7 @@ class CallViewModel : BaseViewModel() {
             }
 
             107 -> {
-                responseLive.value = Response.protocol(3)
+                result.value = Response.protocol(3)
             }
             else -> {
             }
@@ -415,7 +415,7 @@ class CallViewModel : BaseViewModel() {
                 // The gift animation is requested only when svgaUrl is not blank. The record is
                 // appended either way.
                 if (!svgaUrl.isNullOrBlank()) {
-                    responseLive.value = Response.protocol(6, svgaUrl)
+                    result.value = Response.protocol(6, svgaUrl)
                 }
             }
             else -> {

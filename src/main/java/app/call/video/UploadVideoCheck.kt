@@ -32,7 +32,7 @@ class UploadVideoCheck(private val activity: VideoCallActivity, private val file
             val viewModel = VideoCallActivity.getViewModel(activity)
             // Only the key is passed on for the check. A failed upload is reported as a 502
             // message instead.
-            viewModel.request(false, VideoCheckSendCoroutine(viewModel, key))
+            viewModel.launch(false, VideoCheckSendCoroutine(viewModel, key))
         } else {
             Logger.logDebug("上传图片失败: %s", response.error)
             val message = Message(502, "鉴黄: 上传图片失败\n$response")

@@ -87,7 +87,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         // Does nothing until chatUser is assigned, for example by getUser.
         if (!this::chatUser.isInitialized) return
         pageRequest.setData(ChatMessageQuery(chatUser.id))
-        loadFirstPage {
+        launchFirstLoad {
             chatRepository.query(pageRequest)
         }
     }
@@ -97,7 +97,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
     override fun loadMore() {
         if (!this::chatUser.isInitialized) return
         pageRequest.setData(ChatMessageQuery(chatUser.id))
-        loadPage {
+        launchLoadMore {
             chatRepository.query(pageRequest)
         }
     }
@@ -167,7 +167,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
             Logger.logVerbose("收到不是聊天对象的记录${m}, ${chatUser}")
             return
         }
-        fetch(false) {
+        launchTask(false) {
             chatRepository.markRead(chatUser.id)
         }
         // Throws if an event arrives before any page has loaded into data.
@@ -175,7 +175,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         // Protocol 99 adds no new row. It gives the server id to the local message that still has
         // id 0 and the same seq, and marks it read.
         if (m.protocol == 99) { // 替换本地信息
-            fetch(false) {
+            launchTask(false) {
                 chatRepository.markRead(chatUser.id)
             }
             val oldMessage = oldMessages.find { old ->
@@ -196,7 +196,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
                 // posted only when the gift has a non-blank animation URL.
                 val gift = m.body as GiftRecordMessage
                 if (!gift.svgaUrl.isNullOrBlank()) {
-                    protocolEvents.postValue(Response.protocol(8, gift.svgaUrl))
+                    result.postValue(Response.protocol(8, gift.svgaUrl))
                 }
             }
         }
@@ -223,7 +223,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         if (response.isSuccess) {
             chatUser.isFriend = follow
             EventBus.getDefault().post(FollowEvent(0, 1))
-            protocolEvents.postValue(  Response.protocol(5))
+            result.postValue(  Response.protocol(5))
         }
         return response
     }
@@ -234,7 +234,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         if (response.isSuccess) {
             // chatUser is replaced before load() so the query uses the new user's id.
             chatUser = ChatUser(response.data!!)
-            protocolEvents.postValue(Response.protocol(1))
+            result.postValue(Response.protocol(1))
             load()
         }
         return response

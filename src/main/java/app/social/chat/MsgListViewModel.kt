@@ -14,7 +14,7 @@ class MsgListViewModel : BaseListViewModel<ChatUser, Any>() {
     val chatRepository: ChatUserRepository = ChatUserRepository.getInstance()
 
     override fun onCleared() {
-        cleared = true
+        isCleared = true
         super.onCleared()
     }
 
@@ -31,7 +31,7 @@ class MsgListViewModel : BaseListViewModel<ChatUser, Any>() {
     }
 
     fun load() {
-        launchLoad {
+        launchFirstLoad {
             chatRepository.queryPage(pageRequest)
         }
     }

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.main.client.core.base.BaseViewModel;
-import app.main.client.core.base.BaseViewModelActivity;
+import app.base.BaseViewModel;
+import app.base.BaseViewModelActivity;
 import app.main.client.core.dialog.ConfirmDialog;
 import app.main.client.core.model.DepositInfo;
 import app.util.ToastUtils;

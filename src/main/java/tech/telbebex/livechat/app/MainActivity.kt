@@ -82,9 +82,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         return HomeViewModel::class.java
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_main
-    }
+    override val layoutId = R.layout.activity_main
 
     fun removeFragment(transaction: g.m.d.a0, fragment: Fragment?) {
         try {

@@ -2,10 +2,10 @@ package tech.telbebex.livechat.app.money
 
 import com.google.android.material.tabs.TabLayout
 
-import lib.livechat.shared.core.base.BaseViewModel
-import lib.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModel
+import app.base.BaseViewModelActivity
 import lib.livechat.shared.core.adapter.DepositInfo
-import lib.livechat.shared.core.adapter.TabFragmentAdapter
+import app.base.FragmentPagerAdapter
 import lib.livechat.shared.core.money.BillFragment
 import lib.livechat.shared.core.money.BillTypeEvent
 
@@ -23,9 +23,9 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
     override val layoutId: Int
         get() = R.layout.activity_bill
 
-    lateinit var viewPager: TabFragmentAdapter
+    lateinit var viewPager: FragmentPagerAdapter
 
-    override fun setupViews() {
+    override fun initView() {
         binding.info = DepositInfo(
                 title = "账单明细",
                 subTitle = "清空记录",
@@ -51,7 +51,7 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
                     BillFragment.newInstance(3),
                     BillFragment.newInstance(4)
             )
-            viewPager = TabFragmentAdapter(supportFragmentManager, fragments, buildTitles())
+            viewPager = FragmentPagerAdapter(supportFragmentManager, fragments, buildTitles())
         }
         // With a limit of 4, every other page of the four stays loaded, so switching tabs does not
         // rebuild them.

@@ -12,10 +12,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 
-import lib.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import lib.livechat.shared.core.adapter.BindingRecyclerAdapter
 import lib.livechat.shared.core.adapter.DepositInfo
-import lib.livechat.shared.core.adapter.TabFragmentAdapter
+import app.base.FragmentPagerAdapter
 import lib.livechat.shared.core.listener.CopyWeChatListener
 import lib.livechat.shared.core.money.DepositViewModel
 import lib.livechat.shared.core.money.DepositFragment
@@ -50,10 +50,10 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
 
     override fun getViewModelClass(): Class<DepositViewModel> = DepositViewModel::class.java
 
-    lateinit var adapter: TabFragmentAdapter
+    lateinit var adapter: FragmentPagerAdapter
     var payDialog: ConfirmDialog? = null
 
-    override fun setupViews() {
+    override fun initView() {
         binding.info = DepositInfo(
                 title = "我的余额",
                 subTitle = "联系客服",
@@ -79,7 +79,7 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
                     // Only the first protocol-1 result builds the adapter; later results reuse its
                     // fragments and titles.
                     if (!::adapter.isInitialized) {
-                        adapter = TabFragmentAdapter(supportFragmentManager, fragments, pageTitles)
+                        adapter = FragmentPagerAdapter(supportFragmentManager, fragments, pageTitles)
                     }
                     binding.vpDeposit.adapter = adapter
                     pageTitles.forEach { binding.tabs.addTab(it) }

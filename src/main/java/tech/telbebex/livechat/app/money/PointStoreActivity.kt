@@ -3,7 +3,7 @@ package tech.telbebex.livechat.app.money
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import lib.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import lib.livechat.shared.core.adapter.BindingRecyclerAdapter
 import lib.livechat.shared.core.adapter.DepositInfo
 import lib.livechat.shared.core.money.PointStoreViewModel
@@ -26,7 +26,7 @@ class PointStoreActivity : BaseViewModelActivity<PointStoreViewModel, PointStore
     val pointItems = arrayListOf<PointItem>()
     var fromIntent = false
 
-    override fun setupViews() {
+    override fun initView() {
             binding.info = DepositInfo(
             title = "积分兑换",
             showClear = true

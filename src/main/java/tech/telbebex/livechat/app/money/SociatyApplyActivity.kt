@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.money.SociatyApply
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.DepositInfo
 import tech.telbebex.livechat.app.databinding.SociatyApplyBinding
 import tech.telbebex.livechat.app.money.model.ApplyStatusCallback
@@ -36,7 +36,7 @@ import tech.telbebex.livechat.app.widget.InputValidator
 class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, SociatyApplyBinding>() {
 
 
-    override fun getLayoutId() = R.layout.activity_sociaty_apply
+    override val layoutId = R.layout.activity_sociaty_apply
 
     override fun getViewModelClass() = SociatyApplyViewModel::class.java
 
@@ -73,7 +73,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         InputValidator(this, binding.etName, binding.vName)
         InputValidator(this, binding.etWechatId, binding.vWechatId)
         InputValidator(this, binding.etLiverCount, binding.vLiverCount)
-        viewModel.responseLiveData.observe(this) {
+        viewModel.result.observe(this) {
             when (it.protocol) {
                 1 -> {
                     ToastUtils.show("请等待审核")

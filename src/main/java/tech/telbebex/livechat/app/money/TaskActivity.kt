@@ -12,7 +12,7 @@ import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.other.Task
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.BindingRecyclerAdapter
 import tech.telbebex.livechat.app.common.DepositInfo
 import tech.telbebex.livechat.app.common.QqUiListener
@@ -24,7 +24,7 @@ import app.util.ToastUtils
 
 class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
 
-    override fun getLayoutId() = R.layout.activity_task
+    override val layoutId = R.layout.activity_task
 
     override fun getViewModelClass() = TaskViewModel::class.java
 
@@ -59,7 +59,7 @@ class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
             BR.presenter, this)
         binding.rvTask.adapter = adapter
         binding.listItem = viewModel
-        viewModel.responseLiveData.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             when(it.protocol) {
             1 -> {
                 binding.listItem = viewModel
@@ -70,7 +70,7 @@ class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
                 adapter.notifyDataSetChanged()
             }
         }})
-        viewModel.request {
+        viewModel.launch {
             viewModel.loadTasks()
         }
     }

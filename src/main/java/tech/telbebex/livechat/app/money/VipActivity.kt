@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.BaseListAdapter
 import tech.telbebex.livechat.app.common.DepositInfo
 import app.ui.binding.ListPageBinding
@@ -15,7 +15,7 @@ import tech.telbebex.livechat.app.money.model.loadList
 class VipActivity : BaseViewModelActivity<ListViewModel, ListPageBinding>() {
 
 
-    override fun getLayoutId() = R.layout.activity_vip
+    override val layoutId = R.layout.activity_vip
 
     override fun getViewModelClass() = ListViewModel::class.java
 
@@ -28,7 +28,7 @@ class VipActivity : BaseViewModelActivity<ListViewModel, ListPageBinding>() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.isNestedScrollingEnabled = false
-        viewModel.responseLiveData.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
                     binding.listViewModel = viewModel
@@ -39,7 +39,7 @@ class VipActivity : BaseViewModelActivity<ListViewModel, ListPageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.request {
+        viewModel.launch {
             viewModel.loadList()
         }
     }

@@ -3,7 +3,7 @@ package tech.telbebex.livechat.app.money
 import androidx.lifecycle.Observer
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.DepositInfo
 import app.ui.binding.WalletBinding
 import tech.telbebex.livechat.app.money.model.WalletViewModel
@@ -12,7 +12,7 @@ import tech.telbebex.livechat.app.money.model.loadWallet
 class WalletActivity : BaseViewModelActivity<WalletViewModel, WalletBinding>() {
 
 
-    override fun getLayoutId() = R.layout.activity_wallet
+    override val layoutId = R.layout.activity_wallet
 
     override fun getViewModelClass() = WalletViewModel::class.java
 
@@ -20,7 +20,7 @@ class WalletActivity : BaseViewModelActivity<WalletViewModel, WalletBinding>() {
         binding.presenter = DepositInfo(title = "钱包管理")
         binding.walletActivity = this
         binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
-        viewModel.responseLiveData.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
                     binding.withdrawProfile = viewModel.profile()
@@ -31,7 +31,7 @@ class WalletActivity : BaseViewModelActivity<WalletViewModel, WalletBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.request {
+        viewModel.launch {
             viewModel.loadWallet()
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import h.c.a.j.d
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.DepositInfo
 import app.core.context.AppContext
 import app.ui.binding.WithdrawBinding2
@@ -19,7 +19,7 @@ import tech.telbebex.livechat.app.widget.ConfirmDialog
 class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBinding2>() {
 
 
-    override fun getLayoutId() = R.layout.activity_withdraw2
+    override val layoutId = R.layout.activity_withdraw2
 
     override fun getViewModelClass() = WithdrawViewModel::class.java
     override fun initView() {
@@ -27,7 +27,7 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
         binding.payType = viewModel
         binding.activity = this
         binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
-        viewModel.responseLiveData.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
                     ConfirmDialog(this).apply {
@@ -89,7 +89,7 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
 
     override fun onResume() {
         super.onResume()
-        viewModel.request {
+        viewModel.launch {
             viewModel.loadWithdraw()
         }
     }

@@ -31,9 +31,9 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
     lateinit var uploadManager: UploadManager
     lateinit var imagePath: d<String>
 
-    override fun viewModelClass() = WithdrawBindViewModel::class.java
+    override fun getViewModelClass() = WithdrawBindViewModel::class.java
 
-    override fun layoutId() = R.layout.activity_withdraw_bind
+    override val layoutId = R.layout.activity_withdraw_bind
 
     public override fun initView() {
         // Permissions are requested before anything else on this screen. The result goes to

@@ -44,9 +44,9 @@ class WithdrawRecordActivity : BaseViewModelActivity<WithdrawRecordViewModel, Wi
         // Two loads start here: fetchRecords through load(false, ...) and the record page through
         // loadData.
         viewModel.load(false, fetchRecords(viewModel, null))
-        viewModel.loadData(block = loadRecordPage(viewModel, null))
+        viewModel.launch(block = loadRecordPage(viewModel, null))
     }
 
-    override fun viewModelClass() = WithdrawRecordViewModel::class.java
-    override fun layoutId() = R.layout.activity_withdraw_record
+    override fun getViewModelClass() = WithdrawRecordViewModel::class.java
+    override val layoutId = R.layout.activity_withdraw_record
 }

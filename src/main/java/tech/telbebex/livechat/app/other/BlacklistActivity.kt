@@ -27,16 +27,16 @@ class BlacklistActivity : BaseViewModelActivity<BlacklistViewModel, BlacklistBin
             this
         )
         // The first load starts before the result observer below is attached.
-        viewModel.loadData(block = loadBlacklist(viewModel, null))
+        viewModel.launch(block = loadBlacklist(viewModel, null))
         // Every protocol 1 result reloads the whole blacklist.
         viewModel.result.observe(this, Observer<Response> { protocol ->
             if (protocol.protocol == 1) {
-                viewModel.execute(BlacklistViewModel.refreshBlacklist(viewModel, null))
+                viewModel.launch(block = BlacklistViewModel.refreshBlacklist(viewModel, null))
             }
         })
     }
 
-    override fun viewModelClass() = BlacklistViewModel::class.java
+    override fun getViewModelClass() = BlacklistViewModel::class.java
 
-    override fun layoutId() = R.layout.activity_blacklist
+    override val layoutId = R.layout.activity_blacklist
 }

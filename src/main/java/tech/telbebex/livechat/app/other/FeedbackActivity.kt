@@ -46,13 +46,13 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel, AbstractInputD
                 ToastUtils.showToast("请输入建议")
             } else if (binding.etContent.text.length <= 200) {
                 val content = binding.etContent.text.toString()
-                viewModel.launchRequest(block = FeedbackSaveCoroutine(viewModel, content, null))
+                viewModel.launch(block = FeedbackSaveCoroutine(viewModel, content, null))
             }
         }
     }
 
-    override fun viewModelClass() = FeedbackViewModel::class.java
+    override fun getViewModelClass() = FeedbackViewModel::class.java
 
-    override fun layoutId() = R.layout.activity_feedback
+    override val layoutId = R.layout.activity_feedback
 
 }

@@ -56,8 +56,8 @@ class InformActivity : BaseViewModelActivity<InformViewModel, InformBinding>() {
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(ToastUtils.dp(8), ToastUtils.dp(12)))
         viewModel.result.observe(this, Observer<Response> { protocol -> if (protocol.protocol == 1) { ToastUtils.showToast("举报成功"); finish() } })
     }
-    override fun viewModelClass() = InformViewModel::class.java
+    override fun getViewModelClass() = InformViewModel::class.java
 
-    override fun layoutId() = R.layout.activity_inform
+    override val layoutId = R.layout.activity_inform
 
 }

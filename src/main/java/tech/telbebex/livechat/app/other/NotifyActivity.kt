@@ -39,5 +39,5 @@ class NotifyActivity : BaseViewModelActivity<BaseViewModel, NotifyBinding>() {
         var enabled: Boolean,
         var visible: Boolean
     )
-    override fun layoutId() = R.layout.activity_notify
+    override val layoutId = R.layout.activity_notify
 }

@@ -62,8 +62,8 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
         binding.settingsViewModel = viewModel
     }
 
-    override fun viewModelClass() = SettingsViewModel::class.java
-    override fun layoutId() = R.layout.activity_settings2
+    override fun getViewModelClass() = SettingsViewModel::class.java
+    override val layoutId = R.layout.activity_settings2
 
 
 }

@@ -1,9 +1,9 @@
 package tech.telbebex.livechat.app.user
 
 import android.os.Bundle
-import app.livechat.shared.core.base.BaseViewModel
-import app.livechat.shared.core.base.BaseViewModelActivity
-import app.livechat.shared.core.base.FragmentPagerAdapter
+import app.base.BaseViewModel
+import app.base.BaseViewModelActivity
+import app.base.FragmentPagerAdapter
 import app.ui.binding.TabLayoutBinding
 import app.livechat.shared.core.ui.TabSelectListener
 import app.user.FindBoyFragment
@@ -15,7 +15,7 @@ class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>()
     override val layoutId: Int
         get() = R.layout.activity_find_boy
 
-    override fun initViews() {
+    override fun initView() {
         binding.tabLayout.addTab("活跃")
         binding.tabLayout.addTab("附近")
         binding.tabLayout.addListener(TabSelectListener())

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.DialogDepositKefuBinding
 import app.livechat.shared.core.databinding.ForgetPwdBinding
 import app.livechat.shared.core.listener.WeChatCopyCallback
@@ -39,8 +39,7 @@ class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBin
      */
     private var dialog: ConfirmDialog?=null
 
-    override val viewModelClass: Class<ForgetPwdViewModel>
-        get() = ForgetPwdViewModel::class.java
+    override fun getViewModelClass() = ForgetPwdViewModel::class.java
 
     override fun copyWeChat(wechat: String) {
         dialog?.dismiss()
@@ -118,10 +117,10 @@ class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBin
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding.setTopBar(DepositInfo(title = "重置密码"))
 
-        viewModel.response.observe(this, Observer<Any> {
+        viewModel.result.observe(this, Observer<Any> {
             val response: Response<*> = it as Response<*>
             // Protocol 2 is the send-code call, which carries a nested Response in data. Protocol
             // 1 is the finished reset.

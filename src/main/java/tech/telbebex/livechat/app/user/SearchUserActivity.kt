@@ -1,7 +1,7 @@
 package tech.telbebex.livechat.app.user
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.VoicePriceClickListener
 import app.livechat.shared.core.ui.BaseListAdapter
 import app.livechat.shared.core.ui.DepositInfo
@@ -13,13 +13,12 @@ class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePrice
 
     var loaded = false
 
-    override val viewModelClass: Class<SearchUserViewModel>
-        get() = SearchUserViewModel::class.java
+    override fun getViewModelClass() = SearchUserViewModel::class.java
 
     override val layoutId: Int
         get() = R.layout.activity_search_user
 
-    override fun initViews() {
+    override fun initView() {
         // The activity is also passed to the item adapter as its click handler.
         binding.clickHandler = this
         binding.viewModel = viewModel
@@ -40,6 +39,6 @@ class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePrice
         }
 
         // The shared listener only reacts to protocol 1 responses.
-        viewModel.response.observe(this, AddFriendListener)
+        viewModel.result.observe(this, AddFriendListener)
     }
 }

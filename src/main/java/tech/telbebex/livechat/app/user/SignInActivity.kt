@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.IdCopyClickListener
 import app.livechat.shared.core.ui.QqUiListener
 import app.user.FinishActivityAction
@@ -37,8 +37,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
     private lateinit var locationClient: LocationClient
     private lateinit var qqUiListener: QqUiListener
 
-    override val viewModelClass: Class<SignInViewModel>
-        get() = SignInViewModel::class.java
+    override fun getViewModelClass() = SignInViewModel::class.java
 
 
     override val layoutId: Int
@@ -56,13 +55,13 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
                 logDebug("无效code")
                 return
             }
-            viewModel.runRequest {
+            viewModel.launch {
                 viewModel.weChatSignIn(code)
             }
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         // READ_PHONE_STATE and INTERNET are required. The callback is a FinishActivityAction on
         // this activity.
         val deviceRequester = PermissionRequester(this)
@@ -142,7 +141,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
         binding.clickHandler = this
         binding.viewModel = viewModel
 
-        viewModel.response.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             if (it.protocol == 1) {
                 ActivityLauncher.openMain()
                 finish()

@@ -92,7 +92,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
     override val layoutId: Int
         get() = 2131427359
 
-    override fun initViews() {
+    override fun initView() {
         giftViewModel = ViewModelProvider(this, ViewModelFactory).get(GiftViewModel::class.java)
         // The screen stays on for as long as the chat is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -137,7 +137,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
             if (it) binding.pbLoadMore.visibility = View.VISIBLE else binding.pbLoadMore.visibility = View.GONE
         })
         // 收到返回
-        viewModel.responseLive.observe(this, {
+        viewModel.result.observe(this, {
             when (it.protocol) {
                 1 -> {
                     // The order sets priority. A partner outside the allowed case is refused
@@ -190,7 +190,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
 
         })
         // 礼物 返回
-        giftViewModel.responseLive.observe(this, {
+        giftViewModel.result.observe(this, {
             when (it.protocol) {
                 1 -> {
                     gifts.clear()
@@ -219,7 +219,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         // Reserved accounts are not fetched. A ChatUser is built from the id alone and the chat
         // opens at once.
         if (!User.isReservedUser(userId))
-            viewModel.request(false, GetUserAction(viewModel, userId))
+            viewModel.launch(false, GetUserAction(viewModel, userId))
         else {
             if (User.isCustomerService(userId)) {
                 // Saturation 0 greys the gift, video and voice icons, and they are disabled too
@@ -289,19 +289,19 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         // Each of these handlers closes the pending dialog before sending its single request.
         pendingDialog?.dismiss()
         pendingDialog = null
-        viewModel.requestOnce(block = ClearChatMessageAction(viewModel))
+        viewModel.launch(block = ClearChatMessageAction(viewModel))
     }
 
     fun setBlacklisted(blacklisted: Boolean) {
         pendingDialog?.dismiss()
         pendingDialog = null
-        viewModel.requestOnce(block = SetBlacklistedAction(viewModel, blacklisted))
+        viewModel.launch(block = SetBlacklistedAction(viewModel, blacklisted))
     }
 
     fun setMuted(following: Boolean) {
         pendingDialog?.dismiss()
         pendingDialog = null
-        viewModel.requestOnce(block = FollowAction(viewModel, following))
+        viewModel.launch(block = FollowAction(viewModel, following))
     }
 
     private fun createEmojiPage(index: Int): View {
@@ -369,7 +369,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
             // the last message, index size - 1.
             if (it.isNotEmpty() && !loadedOlder) {
                 val id = viewModel.chatUser.id
-                viewModel.request(false, MarkReadAction(viewModel, id))
+                viewModel.launch(false, MarkReadAction(viewModel, id))
                 binding.lvMsg.setSelection(it.size - 1)
             }
 

@@ -2,7 +2,7 @@ package tech.telbebex.livechat.app.social.gift
 
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.livechat.shared.core.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.DataClickListener
 import app.livechat.shared.core.social.gift.ClearRecordListener
 import app.livechat.shared.core.social.gift.GiftRecordViewModel
@@ -14,13 +14,12 @@ import tech.telbebex.livechat.app.api.social.GiftQuery
 import tech.telbebex.livechat.app.app.AppData
 
 class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickListener>() {
-    override val viewModelClass: Class<GiftRecordViewModel>
-        get() = GiftRecordViewModel::class.java
+    override fun getViewModelClass() = GiftRecordViewModel::class.java
 
     override val layoutId: Int
         get() = R.layout.activity_gift_record
 
-    override fun initViews() {
+    override fun initView() {
         val targetUserId = intent.getStringExtra("userId").orEmpty()
         val dynamicId = intent.getLongExtra("dynamicId", 0)
         val received = intent.getBooleanExtra("received", false)
@@ -43,7 +42,7 @@ class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickL
             )
         }
 
-        viewModel.response.observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             // Only protocol 1 responses set the title. It is skipped when a post id was given so
             // the fixed title from above stays.
             if (it.protocol != 1 || dynamicId > 0)
@@ -64,7 +63,7 @@ class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickL
             )
         })
 
-        viewModel.runRequest {
+        viewModel.launch {
             viewModel.loadGifts()
         }
 

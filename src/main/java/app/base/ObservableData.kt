@@ -1,0 +1,6 @@
+package app.base
+
+import androidx.lifecycle.MutableLiveData
+
+/** A value the screen observes. */
+open class ObservableData<T> : MutableLiveData<T>()
