@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.BindingViewHolder
+import app.ui.adapter.BindingViewHolder
 import app.ui.binding.ItemBannerBinding
 import app.ui.binding.ItemLiverBinding
 import com.youth.banner.Banner
@@ -77,11 +77,11 @@ class HomeAdapter(val livers: List<Liver>, var ads: List<Ad>, val hasHeader: Boo
     }
 
     class LiverViewHolder(val liverBinding: ItemLiverBinding) : BindingViewHolder(liverBinding) {
-        override fun getBinding() = liverBinding
+        override val binding get() = liverBinding
     }
 
     class BannerViewHolder(val bannerBinding: ItemBannerBinding): BindingViewHolder(bannerBinding) {
-        override fun getBinding() = bannerBinding
+        override val binding get() = bannerBinding
         var banner: Banner<String, AdBannerAdapter> = bannerBinding.root.findViewById(R.id.banner)
 
         init {

@@ -1,7 +1,7 @@
 package app.user
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import app.base.BaseFragment
 import app.ui.binding.AbstractRefreshListBinding
 import common.refresh.setupRefreshLayout

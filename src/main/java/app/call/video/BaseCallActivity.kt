@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
 import app.chat.event.WebSocketManager
 import app.logging.Logger
-import app.ui.ConfirmDialog
+import app.widget.ConfirmDialog
 import app.util.ContentEncoder
 import app.util.SoundSettings
 import app.util.StringUtils

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.base.BaseViewModel;
 import app.databinding.ClickListener;
 import app.support.Outlines;
-import app.ui.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.ui.dialog.PopupDialog;
 import app.user.BuyWechatListener;
 import app.user.ComplaintMenuState;

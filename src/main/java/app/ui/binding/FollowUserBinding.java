@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import tech.telbebex.livechat.app.api.user.User;
 import app.databinding.callback.ClickListener;
-import app.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.social.chat.DialogCancelListener;
 import app.social.chat.FollowCancelListener;
 import app.social.chat.FollowFragment;

@@ -19,7 +19,7 @@ import com.faceunity.fulivedemo.R;
 import app.base.BaseViewModel;
 import app.core.context.AppContext;
 import app.data.DepositInfo;
-import app.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.helper.IntentHelper;
 import app.welcome.ClearCacheAction;
 import app.welcome.EmptyAction;

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseViewModel;
 import app.base.BaseViewModelActivity;
-import app.main.client.core.dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.main.client.core.model.DepositInfo;
 import app.util.ToastUtils;
 import app.main.client.core.viewmodel.ExampleDialogAction;

@@ -185,7 +185,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             val dialog = ConfirmDialog(this)
             dialog.setTitle("通知消息")
             dialog.setMessage(AppData.notificationContent)
-            dialog.setConfirmButton { AppData.notificationContent = "" }
+            dialog.setPositiveButton { AppData.notificationContent = "" }
             dialog.show()
         }
 
@@ -360,8 +360,8 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
                     val dialog = ConfirmDialog(this)
                     dialog.setTitle("视频不漏接优化")
                     dialog.setMessage("安卓手机默认会禁止后台APP进行来电通知，为了您不会漏接视频损失收益请点击下方的“去允许”然后在弹出窗口中点击“允许”。")
-                    dialog.setPositiveButton("去允许") { _: Dialog?, _: Int -> ActivityLauncher.launchBatterOptimizationSetting(this) }
-                    dialog.setCancelButton { }
+                    dialog.setPositiveButton("去允许") { ActivityLauncher.launchBatterOptimizationSetting(this) }
+                    dialog.setNegativeButton { }
                     dialog.show()
                     MyApp.getSharedPrefs().edit().putInt("battery_optimization", batteryOptimization + 1).apply()
                 }

@@ -44,7 +44,7 @@ import app.chat.PopupMessageCache
 import app.util.ActivityTracker
 import app.util.ActivityLauncher
 import app.util.ContentEncoder
-import tech.telbebex.livechat.app.widget.ConfirmDialog
+import app.widget.ConfirmDialog
 
 class MyApp : AppContext() {
     override fun onCreate() {

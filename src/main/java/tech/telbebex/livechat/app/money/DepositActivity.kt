@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 
 import app.base.BaseViewModelActivity
-import lib.livechat.shared.core.adapter.BindingRecyclerAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import lib.livechat.shared.core.adapter.DepositInfo
 import app.base.FragmentPagerAdapter
 import lib.livechat.shared.core.listener.CopyWeChatListener
@@ -27,7 +27,7 @@ import app.util.ActivityLauncher
 import app.util.ContentEncoder
 import app.util.ToastUtils
 
-import lib.livechat.shared.core.dialog.ConfirmDialog
+import app.widget.ConfirmDialog
 
 import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
@@ -163,8 +163,8 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
                 // The dialog is kept in a field so copyWeChat can dismiss it when a contact is
                 // tapped.
                 payDialog = ConfirmDialog(this)
-                payDialog!!.title = "人工代充"
-                payDialog!!.contentView = dialogBinding.root
+                payDialog!!.setTitle("人工代充")
+                payDialog!!.setContentView(dialogBinding.root)
                 payDialog!!.cancelable = true
                 payDialog!!.setPositiveButton("我知道了", DialogDismissListener)
                 payDialog!!.show()

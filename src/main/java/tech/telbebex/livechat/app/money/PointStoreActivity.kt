@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.BaseViewModelActivity
-import lib.livechat.shared.core.adapter.BindingRecyclerAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import lib.livechat.shared.core.adapter.DepositInfo
 import lib.livechat.shared.core.money.PointStoreViewModel
 

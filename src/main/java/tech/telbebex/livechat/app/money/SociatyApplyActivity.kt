@@ -30,7 +30,7 @@ import tech.telbebex.livechat.app.util.ImageUtils
 import tech.telbebex.livechat.app.util.PermissionRequest
 import tech.telbebex.livechat.app.util.PhotoChooser
 import app.util.ToastUtils
-import tech.telbebex.livechat.app.widget.ConfirmDialog
+import app.widget.ConfirmDialog
 import tech.telbebex.livechat.app.widget.InputValidator
 
 class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, SociatyApplyBinding>() {
@@ -87,7 +87,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
                             ConfirmDialog(this@SociatyApplyActivity).apply {
                                 setTitle("工会申请")
                                 setMessage(message)
-                                bindCallback(callback = ApplyStatusCallback(this@SociatyApplyActivity, message))
+                                setPositiveButton(onClick = ApplyStatusCallback(this@SociatyApplyActivity, message))
                                 show()
                             }
                         }

@@ -13,7 +13,7 @@ import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.other.Task
 import tech.telbebex.livechat.app.app.AppData
 import app.base.BaseViewModelActivity
-import tech.telbebex.livechat.app.common.BindingRecyclerAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import tech.telbebex.livechat.app.common.DepositInfo
 import tech.telbebex.livechat.app.common.QqUiListener
 import app.ui.binding.ShareListBinding

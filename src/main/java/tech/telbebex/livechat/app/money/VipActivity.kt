@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import app.base.BaseViewModelActivity
-import tech.telbebex.livechat.app.common.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import tech.telbebex.livechat.app.common.DepositInfo
 import app.ui.binding.ListPageBinding
 import tech.telbebex.livechat.app.money.model.ListViewModel

@@ -14,7 +14,7 @@ import tech.telbebex.livechat.app.money.model.WithdrawViewModel
 import tech.telbebex.livechat.app.money.model.loadWithdraw
 import app.util.ActivityTracker
 import app.util.ToastUtils
-import tech.telbebex.livechat.app.widget.ConfirmDialog
+import app.widget.ConfirmDialog
 
 class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBinding2>() {
 
@@ -32,7 +32,7 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
                 1 -> {
                     ConfirmDialog(this).apply {
                         setMessage("申请提现成功")
-                        bindCallback(callback = WithdrawSuccessCallback)
+                        setPositiveButton(onClick = WithdrawSuccessCallback)
                         show()
                     }
                     binding.payType = viewModel

@@ -7,7 +7,7 @@ import app.money.WithdrawRecordViewModel
 import app.money.fetchRecords
 import app.money.loadRecordPage
 import app.ui.binding.WithdrawRecordBinding
-import app.ui.list.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import app.ui.list.DepositInfo
 import app.util.ActivityLauncher
 import common.refresh.RefreshBinder

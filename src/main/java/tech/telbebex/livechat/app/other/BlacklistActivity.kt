@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
 import app.ui.binding.BlacklistBinding
-import app.ui.list.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import app.ui.list.DepositInfo
 import app.welcome.BlacklistViewModel
 import app.welcome.loadBlacklist

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
 import app.ui.binding.InformBinding
 import app.ui.dialog.HideKeyboardTouchListener
-import app.ui.list.BindingRecyclerAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.list.DepositInfo
 import app.ui.list.ItemInfo
 import app.util.KeyboardHelper
@@ -32,7 +32,7 @@ class InformActivity : BaseViewModelActivity<InformViewModel, InformBinding>() {
         // Tapping a reason clears every selection, then selects the first reason with the same
         // type, so with duplicate types only the first one is marked. Rebinding the view model
         // refreshes the layout.
-        adapter.onBind = { _, position ->
+        adapter.onItemClick = { _, position ->
             val item = viewModel.reportReasons[position]
             viewModel.reportReasons.filter { it.selected }.forEach { it.selected = false }
             viewModel.reportReasons.firstOrNull { it.type == item.type }?.selected = true

@@ -3,7 +3,7 @@ package tech.telbebex.livechat.app.other
 import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
 import app.ui.binding.SettingsBinding2
-import app.ui.dialog.ConfirmDialog
+import app.widget.ConfirmDialog
 import app.ui.list.DepositInfo
 import app.util.ActivityLauncher
 import app.util.ActivityTracker
@@ -41,9 +41,9 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
                     // The dialog is attached to the tracked current activity, which must not be
                     // null. Confirming runs FinishActivityAction.
                     2 -> ConfirmDialog(ActivityTracker.currentActivity!!).run {
-                        dialogTitle = "温馨提示"
-                        dialogMessage = "注销账号成功"
-                        onDialogConfirm(onClick = FinishActivityAction)
+                        setTitle("温馨提示")
+                        setMessage("注销账号成功")
+                        setPositiveButton(onClick = FinishActivityAction)
                         show()
                     }
                 }

@@ -11,13 +11,13 @@ import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.DialogDepositKefuBinding
 import app.livechat.shared.core.databinding.ForgetPwdBinding
 import app.livechat.shared.core.listener.WeChatCopyCallback
-import app.livechat.shared.core.ui.BindingRecyclerAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import app.livechat.shared.core.ui.DepositInfo
 import app.user.ForgetPwdCountDownTimer
 import app.livechat.shared.core.user.ForgetPwdViewModel
 import app.user.NoOpAction
 import app.util.ToastUtils
-import app.livechat.shared.core.widget.ConfirmDialog
+import app.widget.ConfirmDialog
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.app.AppData
@@ -79,7 +79,7 @@ class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBin
             dialog.setTitle("温馨提示")
             dialog.setContentView(dialogBinding.root)
             dialog.cancelable = true
-            dialog.setButton("我知道了", NoOpAction)
+            dialog.setPositiveButton("我知道了", NoOpAction)
             dialog.show()
             this.dialog = dialog
             return

@@ -3,7 +3,7 @@ package tech.telbebex.livechat.app.user
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.VoicePriceClickListener
-import app.livechat.shared.core.ui.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import app.livechat.shared.core.ui.DepositInfo
 import app.livechat.shared.core.user.SearchUserViewModel
 import ext.view.refresh.RefreshBinder

@@ -6,7 +6,7 @@ import app.base.BaseViewModelActivity
 import app.livechat.shared.core.databinding.DataClickListener
 import app.livechat.shared.core.social.gift.ClearRecordListener
 import app.livechat.shared.core.social.gift.GiftRecordViewModel
-import app.livechat.shared.core.ui.BaseListAdapter
+import app.ui.adapter.BaseListAdapter
 import app.livechat.shared.core.ui.DepositInfo
 import ext.view.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
