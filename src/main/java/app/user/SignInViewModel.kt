@@ -6,7 +6,7 @@ import kotlinx.coroutines.coroutineScope
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.ActivityLauncher
-import app.common.context.AppContext
+import app.core.context.AppContext
 import app.base.BaseViewModel
 import app.event.WechatAuthEvent
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -33,9 +33,9 @@ class SignInViewModel : BaseViewModel() {
     var deviceInfo = DeviceInfo()
     var locationInfo = LocationInfo()
 
-    override fun onCreate() {
-        isCreating = true
-        super.onCreate()
+    override fun onCreated() {
+        registerEventBus = true
+        super.onCreated()
         // appConfig must already be loaded when this view model is created, or the !! throws.
         tencent = AppData.appConfig!!.createTencent()
     }
@@ -57,7 +57,7 @@ class SignInViewModel : BaseViewModel() {
                 }
             }.await()
         }
-        responseData.value = Response.protocol(1)
+        result.value = Response.protocol(1)
     }
 
     fun signIn() {
@@ -72,7 +72,7 @@ class SignInViewModel : BaseViewModel() {
             request.type = 3
         }
 
-        launchRequest {
+        launch {
             val response = ApiProvider.userApi.signIn(request)
             if (response.isSuccess) {
                 // A successful sign-in must carry a user, or the !! throws.
@@ -102,7 +102,7 @@ class SignInViewModel : BaseViewModel() {
             // info request.
             tencent.openId = openId
             tencent.setAccessToken(accessToken, event.expiresIn)
-            val userInfo = com.tencent.connect.UserInfo(AppContext.context, tencent.qqToken)
+            val userInfo = com.tencent.connect.UserInfo(AppContext.getContext(), tencent.qqToken)
             userInfo.getUserInfo(QqUserInfoListener(this, openId))
         }
     }
