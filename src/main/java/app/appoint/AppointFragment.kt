@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.base.ViewModelFactory
 import app.common.DepositInfo
-import app.extension.initDefault
+import common.refresh.RefreshBinder
 import app.home.AppConfigViewModel
 import app.logging.Logger
 import app.ui.binding.DialogSendAppointBinding
@@ -71,7 +71,7 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
 
         binding.viewModel = viewModel
 
-        binding.srlAppoint.initDefault(viewModel, this)
+        RefreshBinder.bind(binding.srlAppoint, viewModel, this)
         binding.rvAppoint.layoutManager = LinearLayoutManager(context)
         binding.rvAppoint.adapter = AppointListAdapter(this, viewModel.data, R.layout.item_appoint, 1, BR.appoint, this)
         // Runs after a create succeeds. The first page is reloaded so the new entry appears.

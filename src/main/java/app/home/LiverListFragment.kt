@@ -5,14 +5,14 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.base.BaseFragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
 import app.ui.binding.RefreshListBinding
 import app.util.ToastUtils
-import common.ui.refresh.SmartRefreshHelper
+import common.refresh.RefreshBinder
 import r.a.a.a
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -42,7 +42,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
 
         viewModel.page = requireArguments().getInt("type")
 
-        SmartRefreshHelper.setOnRequest(binding.smartRefreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.smartRefreshLayout, viewModel, this)
         binding.smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh also refetches ads. Responses with protocol 2 then swap the new

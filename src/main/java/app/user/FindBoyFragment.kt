@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.BaseListAdapter
 import app.base.BaseFragment
 import app.ui.binding.AbstractRefreshListBinding
-import common.refresh.setupRefreshLayout
+import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.user.UserQuery
 
@@ -15,7 +15,7 @@ class FindBoyFragment : BaseFragment<FindBoyViewModel, AbstractRefreshListBindin
     override val layoutId = 2131427518
 
     override fun initView() {
-        setupRefreshLayout(binding.smartRefreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.smartRefreshLayout, viewModel, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // item layout and its data binding variable id
         binding.recyclerView.adapter = BaseListAdapter(

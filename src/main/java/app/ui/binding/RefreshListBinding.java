@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RefreshListBinding extends ViewDataBinding {
     public final android.view.View emptyView;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     public RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount
             , androidx.recyclerview.widget.RecyclerView recyclerView
-    , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+    , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
     , android.view.View emptyView
     ) {
         super(_bindingComponent, _root, _localFieldCount);

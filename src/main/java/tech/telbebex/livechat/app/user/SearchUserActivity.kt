@@ -6,7 +6,7 @@ import app.livechat.shared.core.databinding.VoicePriceClickListener
 import app.ui.adapter.BaseListAdapter
 import app.livechat.shared.core.ui.DepositInfo
 import app.livechat.shared.core.user.SearchUserViewModel
-import ext.view.refresh.RefreshBinder
+import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 
 class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePriceClickListener>() {

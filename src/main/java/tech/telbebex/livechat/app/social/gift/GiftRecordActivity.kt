@@ -8,7 +8,7 @@ import app.livechat.shared.core.social.gift.ClearRecordListener
 import app.livechat.shared.core.social.gift.GiftRecordViewModel
 import app.ui.adapter.BaseListAdapter
 import app.livechat.shared.core.ui.DepositInfo
-import ext.view.refresh.RefreshBinder
+import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.social.GiftQuery
 import tech.telbebex.livechat.app.app.AppData
