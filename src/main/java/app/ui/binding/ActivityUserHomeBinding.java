@@ -24,7 +24,7 @@ import app.base.BaseViewModel;
 import app.databinding.ClickListener;
 import app.support.Outlines;
 import app.widget.ConfirmDialog;
-import app.ui.dialog.PopupDialog;
+import app.widget.PopupDialog;
 import app.user.BuyWechatListener;
 import app.user.ComplaintMenuState;
 import app.user.DismissListener;

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 import app.base.BaseViewModelActivity
 import app.base.FragmentPagerAdapter
 import app.ui.binding.TabLayoutBinding
-import app.livechat.shared.core.ui.TabSelectListener
+import app.listener.TabSelectListener
 import app.user.FindBoyFragment
 import com.google.android.material.tabs.TabLayout
 import tech.telbebex.livechat.app.R
@@ -18,7 +18,7 @@ class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>()
     override fun initView() {
         binding.tabLayout.addTab("活跃")
         binding.tabLayout.addTab("附近")
-        binding.tabLayout.addListener(TabSelectListener())
+        binding.tabLayout.addTabSelectListener(TabSelectListener())
 
         // One fragment per tab, with types 1 and 2 in the same order as the tabs added above.
         // Reordering one without the other mismatches pages and tabs.
