@@ -5,8 +5,11 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import g.k.c;
-import g.k.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import android.util.SparseArray;
+import java.util.HashMap;
+import tech.telbebex.livechat.app.BR;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +136,7 @@ import app.ui.binding.RecyclerViewBinding;
  * class. The lookup takes two steps: LAYOUT_IDS turns the resource id into a dense local index,
  * then a switch on that index checks the view tag and builds the binding.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to local layout indices (1..116).
   public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(116);
 
@@ -268,10 +271,10 @@ public class DataBinderMapperImpl extends c {
    * Returns a fresh list on every call, holding one newly created instance and nothing else.
    */
   @Override
-  public List<c> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single element added below.
-    ArrayList<c> result = new ArrayList<c>(1);
-    result.add(new g.k.k.b.a());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -281,7 +284,7 @@ public class DataBinderMapperImpl extends c {
    * index.
    */
   @Override
-  public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key. Index 0 is therefore reserved for "not a
     // data-binding layout", and no real entry may map to 0 or below.
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
@@ -958,7 +961,7 @@ public class DataBinderMapperImpl extends c {
    * layout's first view has no tag.
    */
   @Override
-  public ViewDataBinding c(e bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
     // The order of the tests matters. The null check guards view.length, and the length check
     // guards view[0]. Reordering them would throw NullPointerException or
     // ArrayIndexOutOfBoundsException before the layout lookup. Only view[0] is inspected; the tags
@@ -976,7 +979,7 @@ public class DataBinderMapperImpl extends c {
    * done in b. A null tag still fails every equals and throws IllegalArgumentException with "null"
    * in the message; no NullPointerException is thrown.
    */
-  public final ViewDataBinding createTaggedBinding(e bindingComponent, View view,
+  public final ViewDataBinding createTaggedBinding(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     // Only indices 101 to 150 are routed here from b. Cases for indices 117 to 150 would go in
     // this switch; indices above 150 need a new partition branch in b.
@@ -1092,5 +1095,182 @@ public class DataBinderMapperImpl extends c {
     // Returned for any index not listed above, including values below 101 when this method is
     // called directly.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(33);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.appoint, "appoint");
+      sKeys.put(BR.callActivity, "callActivity");
+      sKeys.put(BR.callViewModel, "callViewModel");
+      sKeys.put(BR.callRecord, "callRecord");
+      sKeys.put(BR.presenter, "presenter");
+      sKeys.put(BR.buyCoinText, "buyCoinText");
+      sKeys.put(BR.user, "user");
+      sKeys.put(BR.dynamic, "dynamic");
+      sKeys.put(BR.giftRecord, "giftRecord");
+      sKeys.put(BR.activity, "activity");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.inviteData, "inviteData");
+      sKeys.put(BR.record, "record");
+      sKeys.put(BR.liver, "liver");
+      sKeys.put(BR.message, "message");
+      sKeys.put(BR.photo, "photo");
+      sKeys.put(BR.keyword, "keyword");
+      sKeys.put(BR.recordVisit, "recordVisit");
+      sKeys.put(BR.liked, "liked");
+      sKeys.put(BR.showTabs, "showTabs");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.task, "task");
+      sKeys.put(BR.model, "model");
+      sKeys.put(BR.followUser, "followUser");
+      sKeys.put(BR.homeData, "homeData");
+      sKeys.put(BR.settingsViewModel, "settingsViewModel");
+      sKeys.put(BR.payModel, "payModel");
+      sKeys.put(BR.withdrawConfig, "withdrawConfig");
+      sKeys.put(BR.listener, "listener");
+      sKeys.put(BR.taskViewModel, "taskViewModel");
+      sKeys.put(BR.vipViewModel, "vipViewModel");
+      sKeys.put(BR.wechat, "wechat");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(116);
+
+    static {
+      sKeys.put("layout/activity_bill_0", 2131427357);
+      sKeys.put("layout/activity_black_list_0", 2131427358);
+      sKeys.put("layout/activity_chat_0", 2131427359);
+      sKeys.put("layout/activity_deposit_0", 2131427360);
+      sKeys.put("layout/activity_dynamic_create_0", 2131427361);
+      sKeys.put("layout/activity_dynamic_detail_0", 2131427362);
+      sKeys.put("layout/activity_feedback_0", 2131427364);
+      sKeys.put("layout/activity_find_boy_0", 2131427365);
+      sKeys.put("layout/activity_forget_pwd_0", 2131427366);
+      sKeys.put("layout/activity_group_message_0", 2131427367);
+      sKeys.put("layout/activity_inform_0", 2131427368);
+      sKeys.put("layout/activity_invite_0", 2131427369);
+      sKeys.put("layout/activity_invite_rule_0", 2131427370);
+      sKeys.put("layout/activity_main_0", 2131427371);
+      sKeys.put("layout/activity_my_photo_0", 2131427372);
+      sKeys.put("layout/activity_notify_0", 2131427373);
+      sKeys.put("layout/activity_point_store_0", 2131427374);
+      sKeys.put("layout/activity_rank_0", 2131427375);
+      sKeys.put("layout/activity_search_user_0", 2131427376);
+      sKeys.put("layout/activity_settings_0", 2131427377);
+      sKeys.put("layout/activity_sign_in_0", 2131427378);
+      sKeys.put("layout/activity_sign_up_0", 2131427379);
+      sKeys.put("layout/activity_smart_refresh_0", 2131427380);
+      sKeys.put("layout/activity_sociaty_apply_0", 2131427381);
+      sKeys.put("layout/activity_task_0", 2131427382);
+      sKeys.put("layout/activity_update_password_0", 2131427383);
+      sKeys.put("layout/activity_user_home_0", 2131427384);
+      sKeys.put("layout/activity_user_profile_0", 2131427385);
+      sKeys.put("layout/activity_verify_0", 2131427386);
+      sKeys.put("layout/activity_video_call_0", 2131427387);
+      sKeys.put("layout/activity_vip_0", 2131427388);
+      sKeys.put("layout/activity_voice_call_0", 2131427389);
+      sKeys.put("layout/activity_wallet_0", 2131427390);
+      sKeys.put("layout/activity_watch_0", 2131427391);
+      sKeys.put("layout/activity_web_view_0", 2131427392);
+      sKeys.put("layout/activity_welcome_0", 2131427393);
+      sKeys.put("layout/activity_withdraw_0", 2131427394);
+      sKeys.put("layout/activity_withdraw_bind_0", 2131427395);
+      sKeys.put("layout/activity_withdraw_record_0", 2131427396);
+      sKeys.put("layout/base_url_0", 2131427411);
+      sKeys.put("layout/btn_watch_0", 2131427412);
+      sKeys.put("layout/dialog_alert_0", 2131427429);
+      sKeys.put("layout/dialog_chat_more_0", 2131427431);
+      sKeys.put("layout/dialog_complaint_0", 2131427432);
+      sKeys.put("layout/dialog_deposit_kefu_0", 2131427434);
+      sKeys.put("layout/dialog_gift_bottom_0", 2131427435);
+      sKeys.put("layout/dialog_my_photo_0", 2131427436);
+      sKeys.put("layout/dialog_send_appoint_0", 2131427438);
+      sKeys.put("layout/dialog_share_bottom_0", 2131427439);
+      sKeys.put("layout/edit_text_0", 2131427440);
+      sKeys.put("layout/fragment_appoint_0", 2131427442);
+      sKeys.put("layout/fragment_chat_0", 2131427443);
+      sKeys.put("layout/fragment_dynamic_0", 2131427444);
+      sKeys.put("layout/fragment_home_0", 2131427445);
+      sKeys.put("layout/fragment_me_0", 2131427446);
+      sKeys.put("layout/id_example_0", 2131427452);
+      sKeys.put("layout/item_appoint_0", 2131427454);
+      sKeys.put("layout/item_appoint_item_0", 2131427455);
+      sKeys.put("layout/item_bill_0", 2131427456);
+      sKeys.put("layout/item_black_list_0", 2131427457);
+      sKeys.put("layout/item_call_record_0", 2131427458);
+      sKeys.put("layout/item_chat_call_record_receive_0", 2131427459);
+      sKeys.put("layout/item_chat_call_record_send_0", 2131427460);
+      sKeys.put("layout/item_chat_gift_record_receive_0", 2131427461);
+      sKeys.put("layout/item_chat_gift_record_send_0", 2131427462);
+      sKeys.put("layout/item_chat_system_0", 2131427463);
+      sKeys.put("layout/item_chat_text_receive_0", 2131427464);
+      sKeys.put("layout/item_chat_text_send_0", 2131427465);
+      sKeys.put("layout/item_chat_user_0", 2131427466);
+      sKeys.put("layout/item_deposit_0", 2131427467);
+      sKeys.put("layout/item_deposit_channel_0", 2131427468);
+      sKeys.put("layout/item_deposit_wechat_0", 2131427469);
+      sKeys.put("layout/item_dynamic_0", 2131427470);
+      sKeys.put("layout/item_dynamic_comment_0", 2131427471);
+      sKeys.put("layout/item_dynamic_comment_detail_0", 2131427472);
+      sKeys.put("layout/item_dynamic_gift_user_0", 2131427473);
+      sKeys.put("layout/item_dynamic_pic_0", 2131427474);
+      sKeys.put("layout/item_find_boy_0", 2131427476);
+      sKeys.put("layout/item_follow_0", 2131427477);
+      sKeys.put("layout/item_gift_0", 2131427478);
+      sKeys.put("layout/item_gift_record_0", 2131427479);
+      sKeys.put("layout/item_group_message_0", 2131427480);
+      sKeys.put("layout/item_indicator_0", 2131427481);
+      sKeys.put("layout/item_invite_user_0", 2131427482);
+      sKeys.put("layout/item_liver_banner_0", 2131427483);
+      sKeys.put("layout/item_my_photo_0", 2131427486);
+      sKeys.put("layout/item_point_item_0", 2131427487);
+      sKeys.put("layout/item_rank_0", 2131427488);
+      sKeys.put("layout/item_receive_gift_0", 2131427489);
+      sKeys.put("layout/item_search_user_0", 2131427490);
+      sKeys.put("layout/item_send_gift_0", 2131427491);
+      sKeys.put("layout/item_share_0", 2131427492);
+      sKeys.put("layout/item_tag_0", 2131427494);
+      sKeys.put("layout/item_task_0", 2131427495);
+      sKeys.put("layout/item_vip_0", 2131427496);
+      sKeys.put("layout/item_visit_0", 2131427497);
+      sKeys.put("layout/item_visitor_0", 2131427498);
+      sKeys.put("layout/item_watch_0", 2131427499);
+      sKeys.put("layout/item_watch_record_0", 2131427500);
+      sKeys.put("layout/item_withdraw_record_0", 2131427501);
+      sKeys.put("layout/layout_bottom_0", 2131427508);
+      sKeys.put("layout/layout_call_end_0", 2131427509);
+      sKeys.put("layout/layout_call_wait_0", 2131427510);
+      sKeys.put("layout/layout_item_roommsg_0", 2131427513);
+      sKeys.put("layout/layout_liver_item_0", 2131427514);
+      sKeys.put("layout/layout_liver_list_0", 2131427515);
+      sKeys.put("layout/layout_popup_message_0", 2131427516);
+      sKeys.put("layout/layout_smart_refresh_0", 2131427518);
+      sKeys.put("layout/layout_upgrade_0", 2131427521);
+      sKeys.put("layout/layout_wallet_0", 2131427522);
+      sKeys.put("layout/nav_common_0", 2131427551);
+      sKeys.put("layout/popup_svga_player_0", 2131427572);
+      sKeys.put("layout/popup_webview_0", 2131427573);
+      sKeys.put("layout/recycler_view_0", 2131427574);
+      sKeys.put("layout/tab_deposit_0", 2131427589);
+      sKeys.put("layout/tab_rank_0", 2131427590);
+    }
   }
 }
