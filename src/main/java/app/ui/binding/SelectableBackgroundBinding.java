@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
-import app.state.ItemState;
+import app.item.ItemState;
 
 /**
  * Swaps the root background between two drawables by ItemState.selected. The item is variable 20
@@ -54,7 +54,7 @@ public class SelectableBackgroundBinding extends ItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (20 == variableId) {
-            mItem = (ItemState) variable;
+            item = (ItemState) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -78,7 +78,7 @@ public class SelectableBackgroundBinding extends ItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemState item = mItem;
+        ItemState item = this.item;
         boolean selected = false;
         Drawable background = null;
         long itemDirty = dirtyFlags & 0x3L;

@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import app.item.ItemState;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tech.telbebex.livechat.app.BR;
+import tech.telbebex.livechat.app.R;
+
+/** Bindings built from their processed layouts, as app.databinding.DataBinderMapperImpl builds them. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingsTest {
+    private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void titleBindingMapsTaggedAndIdViewsAndWritesItsVariable() {
+        View root = inflater.inflate(R.layout.dialog_deposit_kefu, null, false);
+        SimpleTextBinding binding = new SimpleTextBinding(DataBindingUtil.getDefaultComponent(), root);
+        assertSame(binding, DataBindingUtil.getBinding(root));
+        assertSame(root.findViewById(0x7f080232), binding.recyclerView);
+        assertTrue(binding.setVariable(BR.message, "客服微信"));
+        assertFalse(binding.setVariable(BR.user, "x"));
+        binding.executePendingBindings();
+        assertEquals("客服微信", binding.titleText.getText().toString());
+        assertEquals("客服微信", binding.getTitle());
+    }
+
+    @Test
+    public void selectedItemSwapsTheBackground() {
+        SelectableBackgroundBinding binding = new SelectableBackgroundBinding(null, inflater.inflate(R.layout.item_indicator, null, false));
+        ItemState state = new ItemState();
+        state.selected = true;
+        binding.setVariable(BR.item, state);
+        binding.executePendingBindings();
+        assertEquals(0x7f070290, shadowOf(binding.root.getBackground()).getCreatedFromResId());
+        state.selected = false;
+        binding.setVariable(BR.item, state);
+        binding.executePendingBindings();
+        assertEquals(0x7f07028f, shadowOf(binding.root.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void textItemShowsItsText() {
+        TextItemBinding2 binding = new TextItemBinding2(null, inflater.inflate(R.layout.layout_popup_message, null, false));
+        binding.setVariable(BR.message, "对方已挂断");
+        binding.executePendingBindings();
+        assertEquals("对方已挂断", ((TextView) binding.getRoot()).getText().toString());
+    }
+}
