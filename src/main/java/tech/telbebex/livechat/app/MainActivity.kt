@@ -31,7 +31,7 @@ import app.HomeViewModel
 import app.base.BaseViewModelActivity
 import app.chat.PopupMessageCache
 import app.chat.PopupMessageListType
-import app.common.context.AppContext
+import app.core.context.AppContext
 import app.databinding.ActivityMainBinding
 import app.event.PopupEvent
 import app.me.ProfileFragment
@@ -82,9 +82,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         return HomeViewModel::class.java
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_main
-    }
+    override val layoutId = R.layout.activity_main
 
     fun removeFragment(transaction: g.m.d.a0, fragment: Fragment?) {
         try {
@@ -187,7 +185,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             val dialog = ConfirmDialog(this)
             dialog.setTitle("通知消息")
             dialog.setMessage(AppData.notificationContent)
-            dialog.setConfirmButton { AppData.notificationContent = "" }
+            dialog.setPositiveButton { AppData.notificationContent = "" }
             dialog.show()
         }
 
@@ -362,8 +360,8 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
                     val dialog = ConfirmDialog(this)
                     dialog.setTitle("视频不漏接优化")
                     dialog.setMessage("安卓手机默认会禁止后台APP进行来电通知，为了您不会漏接视频损失收益请点击下方的“去允许”然后在弹出窗口中点击“允许”。")
-                    dialog.setPositiveButton("去允许") { _: Dialog?, _: Int -> ActivityLauncher.launchBatterOptimizationSetting(this) }
-                    dialog.setCancelButton { }
+                    dialog.setPositiveButton("去允许") { ActivityLauncher.launchBatterOptimizationSetting(this) }
+                    dialog.setNegativeButton { }
                     dialog.show()
                     MyApp.getSharedPrefs().edit().putInt("battery_optimization", batteryOptimization + 1).apply()
                 }

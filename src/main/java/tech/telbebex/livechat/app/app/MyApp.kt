@@ -26,12 +26,13 @@ import tech.telbebex.livechat.app.api.call.Call
 import tech.telbebex.livechat.app.api.chat.BaseMessage
 import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.api.user.User
-import tech.telbebex.livechat.app.app.base.AppContext
+import app.core.context.AppContext
 import app.chat.event.CallEvent
 import app.chat.event.ChatEvent
 import app.chat.event.MessageEvent
 import app.chat.event.MessageFactory
 import app.chat.event.OfflineEvent
+import app.login.LogoutEvent
 import app.chat.event.PopupEvent
 import app.chat.event.TextEvent
 import app.chat.event.WebSocketManager
@@ -42,9 +43,9 @@ import tech.telbebex.livechat.app.repository.AppDatabase
 import app.chat.MessageRepository
 import app.chat.PopupMessageCache
 import app.util.ActivityTracker
-import tech.telbebex.livechat.app.util.CallLauncher
-import tech.telbebex.livechat.app.util.JsonCodec
-import tech.telbebex.livechat.app.widget.ConfirmDialog
+import app.util.ActivityLauncher
+import app.util.ContentEncoder
+import app.widget.ConfirmDialog
 
 class MyApp : AppContext() {
     override fun onCreate() {
@@ -142,6 +143,14 @@ class MyApp : AppContext() {
     }
 
     /**
+     * 强制退出登录 (protocol 506): the session ends as for OfflineEvent.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LogoutEvent) {
+        onEvent(OfflineEvent("您已被强制退出登录"))
+    }
+
+    /**
      * 红包雨消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,11 +218,11 @@ class MyApp : AppContext() {
         // are ignored.
         when (m.protocol) {
             100 -> {
-                val call = JsonCodec.decode(m.body!! as p_2, Call::class.java)
-                CallLauncher.launchCall(call.type, JsonCodec.encode(call), false)
+                val call = ContentEncoder.fromJson(m.body!! as p_2, Call::class.java)
+                ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = JsonCodec.decode(m.body!! as p_2, Long::class.java)
+                val callId = ContentEncoder.fromJson(m.body!! as p_2, Long::class.java)
                 r.a.a.a("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
@@ -282,7 +291,7 @@ class MyApp : AppContext() {
 
         // Created on first access, so AppContext must already be available.
         val sharedPrefs: SharedPreferences by lazy {
-            AppContext.get().getSharedPreferences("sp_boleme", Context.MODE_PRIVATE)
+            AppContext.getContext().getSharedPreferences("sp_boleme", Context.MODE_PRIVATE)
         }
     }
 }
