@@ -21,7 +21,9 @@ import tech.telbebex.livechat.app.api.liver.LiverQuery
 import tech.telbebex.livechat.app.api.social.LookWechatRequest
 import tech.telbebex.livechat.app.api.user.GetHomeDataRequest
 import tech.telbebex.livechat.app.api.user.GetRequest
+import tech.telbebex.livechat.app.api.user.ResetPasswordRequest
 import tech.telbebex.livechat.app.api.user.SignInRequest
+import tech.telbebex.livechat.app.api.user.UpdatePasswordRequest
 
 @RunWith(RobolectricTestRunner::class)
 class ApiProviderTest {
@@ -58,6 +60,20 @@ class ApiProviderTest {
 
         ApiProvider.clearCookies()
         assertEquals(401, ApiProvider.userApi.get(GetRequest()).code)
+    }
+
+    @Test
+    fun passwordsAreResetWithTheSmsCodeAndChangedWithTheCurrentOne() = runBlocking {
+        val code = backend.store.sendSmsCode("13800000002")
+        val api = ApiProvider.userApi
+        assertFalse(api.resetPassword(ResetPasswordRequest("13800000002", "000000x", "abcdef", "abcdef")).isSuccess)
+        assertTrue(api.resetPassword(ResetPasswordRequest("13800000002", code, "abcdef", "abcdef")).isSuccess)
+        assertFalse(signIn("13800000002", "123456").isSuccess)
+        assertTrue(signIn("13800000002", "abcdef").isSuccess)
+
+        assertEquals("当前密码错误", api.updatePassword(UpdatePasswordRequest("123456", "ghijkl", "ghijkl")).message)
+        assertTrue(api.updatePassword(UpdatePasswordRequest("abcdef", "ghijkl", "ghijkl")).isSuccess)
+        assertTrue(signIn("13800000002", "ghijkl").isSuccess)
     }
 
     @Test
