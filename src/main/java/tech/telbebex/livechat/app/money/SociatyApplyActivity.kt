@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.money.SociatyApply
-import tech.telbebex.livechat.app.base.BaseViewModelActivity
+import app.base.BaseViewModelActivity
 import tech.telbebex.livechat.app.common.DepositInfo
 import tech.telbebex.livechat.app.databinding.SociatyApplyBinding
 import tech.telbebex.livechat.app.money.model.ApplyStatusCallback
@@ -30,13 +30,13 @@ import tech.telbebex.livechat.app.util.ImageUtils
 import tech.telbebex.livechat.app.util.PermissionRequest
 import tech.telbebex.livechat.app.util.PhotoChooser
 import app.util.ToastUtils
-import tech.telbebex.livechat.app.widget.ConfirmDialog
+import app.widget.ConfirmDialog
 import tech.telbebex.livechat.app.widget.InputValidator
 
 class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, SociatyApplyBinding>() {
 
 
-    override fun getLayoutId() = R.layout.activity_sociaty_apply
+    override val layoutId = R.layout.activity_sociaty_apply
 
     override fun getViewModelClass() = SociatyApplyViewModel::class.java
 
@@ -73,7 +73,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         InputValidator(this, binding.etName, binding.vName)
         InputValidator(this, binding.etWechatId, binding.vWechatId)
         InputValidator(this, binding.etLiverCount, binding.vLiverCount)
-        viewModel.responseLiveData.observe(this) {
+        viewModel.result.observe(this) {
             when (it.protocol) {
                 1 -> {
                     ToastUtils.show("请等待审核")
@@ -87,7 +87,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
                             ConfirmDialog(this@SociatyApplyActivity).apply {
                                 setTitle("工会申请")
                                 setMessage(message)
-                                bindCallback(callback = ApplyStatusCallback(this@SociatyApplyActivity, message))
+                                setPositiveButton(onClick = ApplyStatusCallback(this@SociatyApplyActivity, message))
                                 show()
                             }
                         }

@@ -15,8 +15,8 @@ class NotifyActivity : BaseViewModelActivity<BaseViewModel, NotifyBinding>() {
         binding.model = DepositInfo(title = "消息提醒")
         binding.item = NotifyItem(
             "去开启",
-            SoundSettings.enabled,
-            SoundSettings.visible,
+            SoundSettings.ringEnabled,
+            SoundSettings.vibrateEnabled,
         )
         binding.activity = this
     }
@@ -39,5 +39,5 @@ class NotifyActivity : BaseViewModelActivity<BaseViewModel, NotifyBinding>() {
         var enabled: Boolean,
         var visible: Boolean
     )
-    override fun layoutId() = R.layout.activity_notify
+    override val layoutId = R.layout.activity_notify
 }
