@@ -4,12 +4,12 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.core.context.AppContext
+import app.util.ContentEncoder
 import tech.telbebex.livechat.app.api.call.CallApi
 import tech.telbebex.livechat.app.api.chat.ChatApi
 import tech.telbebex.livechat.app.api.liver.LiverApi
@@ -57,13 +57,11 @@ object ApiProvider {
             .build()
     }
 
-    private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-
     private var retrofit: Retrofit? = null
 
     private fun <T> create(api: Class<T>): T {
         val r = retrofit ?: Retrofit.Builder().baseUrl(baseUrl).client(client)
-            .addConverterFactory(GsonConverterFactory.create(gson)).build().also { retrofit = it }
+            .addConverterFactory(GsonConverterFactory.create(ContentEncoder.gson)).build().also { retrofit = it }
         return r.create(api)
     }
 
