@@ -1,9 +1,4 @@
 package tech.telbebex.livechat.app.api.other
 
-data class BeautySkin(
-    var blurLevel: Float = 0.7f,
-    var colorLevel: Float = 0.3f,
-    var redLevel: Float = 0.3f,
-    var eyeBright: Float = 0f,
-    var toothWhiten: Float = 0f
-)
+/** The skin part of the beauty filter's defaults, as the backend configures it. */
+class BeautySkin
