@@ -50,7 +50,8 @@ object ApiProvider {
                         if (!it.isSuccessful) EventBus.getDefault().post(ApiExceptionEvent(IOException("HTTP ${it.code}")))
                     }
                 } catch (e: IOException) {
-                    EventBus.getDefault().post(ApiExceptionEvent(e))
+                    // a call cancelled with its coroutine is no failure
+                    if (!chain.call().isCanceled()) EventBus.getDefault().post(ApiExceptionEvent(e))
                     throw e
                 }
             }
