@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import app.base.BaseViewModel;
 import app.databinding.ClickListener;
 import app.support.Outlines;
 import app.widget.ConfirmDialog;
-import app.ui.dialog.PopupDialog;
+import app.widget.PopupDialog;
 import app.user.BuyWechatListener;
 import app.user.ComplaintMenuState;
 import app.user.DismissListener;
