@@ -16,15 +16,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseViewModel;
 import app.databinding.ClickListener;
 import app.support.Outlines;
-import app.ui.dialog.ConfirmDialog;
-import app.ui.dialog.PopupDialog;
+import app.widget.ConfirmDialog;
+import app.widget.PopupDialog;
 import app.user.BuyWechatListener;
 import app.user.ComplaintMenuState;
 import app.user.DismissListener;

@@ -4,12 +4,12 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
-import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.core.context.AppContext
+import app.util.ContentEncoder
 import tech.telbebex.livechat.app.api.call.CallApi
 import tech.telbebex.livechat.app.api.chat.ChatApi
 import tech.telbebex.livechat.app.api.liver.LiverApi
@@ -50,20 +50,19 @@ object ApiProvider {
                         if (!it.isSuccessful) EventBus.getDefault().post(ApiExceptionEvent(IOException("HTTP ${it.code}")))
                     }
                 } catch (e: IOException) {
-                    EventBus.getDefault().post(ApiExceptionEvent(e))
+                    // a call cancelled with its coroutine is no failure
+                    if (!chain.call().isCanceled()) EventBus.getDefault().post(ApiExceptionEvent(e))
                     throw e
                 }
             }
             .build()
     }
 
-    private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-
     private var retrofit: Retrofit? = null
 
     private fun <T> create(api: Class<T>): T {
         val r = retrofit ?: Retrofit.Builder().baseUrl(baseUrl).client(client)
-            .addConverterFactory(GsonConverterFactory.create(gson)).build().also { retrofit = it }
+            .addConverterFactory(GsonConverterFactory.create(ContentEncoder.gson)).build().also { retrofit = it }
         return r.create(api)
     }
 

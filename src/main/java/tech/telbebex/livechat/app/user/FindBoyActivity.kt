@@ -1,11 +1,11 @@
 package tech.telbebex.livechat.app.user
 
 import android.os.Bundle
-import app.livechat.shared.core.base.BaseViewModel
-import app.livechat.shared.core.base.BaseViewModelActivity
-import app.livechat.shared.core.base.FragmentPagerAdapter
+import app.base.BaseViewModel
+import app.base.BaseViewModelActivity
+import app.base.FragmentPagerAdapter
 import app.ui.binding.TabLayoutBinding
-import app.livechat.shared.core.ui.TabSelectListener
+import app.listener.TabSelectListener
 import app.user.FindBoyFragment
 import com.google.android.material.tabs.TabLayout
 import tech.telbebex.livechat.app.R
@@ -15,10 +15,10 @@ class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>()
     override val layoutId: Int
         get() = R.layout.activity_find_boy
 
-    override fun initViews() {
+    override fun initView() {
         binding.tabLayout.addTab("活跃")
         binding.tabLayout.addTab("附近")
-        binding.tabLayout.addListener(TabSelectListener())
+        binding.tabLayout.addTabSelectListener(TabSelectListener())
 
         // One fragment per tab, with types 1 and 2 in the same order as the tabs added above.
         // Reordering one without the other mismatches pages and tabs.
