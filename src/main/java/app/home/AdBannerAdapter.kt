@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.util.BannerUtils
 import app.banner.BannerAdapter
-import app.banner.BannerItem
+import app.widget.BannerItem
 import app.util.ActivityLauncher
 import app.util.ImageUrlUtils
 import tech.telbebex.livechat.app.R

@@ -27,7 +27,7 @@ import tech.telbebex.livechat.app.money.model.PermissionGrantedCallback
 import tech.telbebex.livechat.app.money.model.SociatyApplyViewModel
 import tech.telbebex.livechat.app.money.model.uploadCroppedImage
 import tech.telbebex.livechat.app.util.ImageUtils
-import tech.telbebex.livechat.app.util.PermissionRequest
+import app.util.PermissionRequester
 import tech.telbebex.livechat.app.util.PhotoChooser
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
@@ -41,9 +41,9 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
     override fun getViewModelClass() = SociatyApplyViewModel::class.java
 
     override fun initView() {
-        PermissionRequest(this).apply {
+        PermissionRequester(this).apply {
             setMessage("请授权存储权限来上传照片")
-            setPermissions(
+            setRequiredPermissions(
                 listOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

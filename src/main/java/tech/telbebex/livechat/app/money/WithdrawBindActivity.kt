@@ -14,7 +14,7 @@ import app.ui.binding.WithdrawBindBinding
 import app.ui.dialog.InputValidator
 import app.ui.list.DepositInfo
 import app.util.KeyboardHelper
-import app.util.PermissionRequest
+import app.util.PermissionRequester
 import app.util.ToastUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
@@ -38,16 +38,16 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
     public override fun initView() {
         // Permissions are requested before anything else on this screen. The result goes to
         // PermissionResultListener.
-        PermissionRequest(this).apply {
-            message = "请授权存储权限来上传照片"
-            permissions = arrayListOf(
+        PermissionRequester(this).apply {
+            setMessage("请授权存储权限来上传照片")
+            setRequiredPermissions(arrayListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET,
-            )
-            listener = PermissionResultListener(this@WithdrawBindActivity)
-            start()
+            ))
+            setCallback(PermissionResultListener(this@WithdrawBindActivity))
+            request()
         }
         // At most 3 resumable upload tasks run at once over HTTPS, in a fixed zone. Connect
         // timeout is 10 and response timeout is 60.

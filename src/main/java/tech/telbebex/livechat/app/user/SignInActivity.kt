@@ -17,7 +17,7 @@ import app.util.ActivityLauncher
 import app.util.ContentEncoder
 import app.livechat.shared.core.util.DeviceInfoHelper
 import app.livechat.shared.core.util.LocationHelper
-import app.livechat.shared.core.util.PermissionRequester
+import app.util.PermissionRequester
 import app.util.StringUtils
 import app.livechat.shared.core.util.ThirdPartyLogin
 import app.util.ToastUtils
