@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import m.f0
 import m.g0
 
-import o.a.a.g_2
+import app.util.StatusBarHelper
 
 import app.HomeViewModel
 import app.base.BaseViewModelActivity
@@ -265,13 +265,13 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             transaction.i(R.id.fragment_container, chatFragment, "main_fragment", 1)
             transaction.i(R.id.fragment_container, meFragment, "me_fragment", 1)
         }
-        g_2.a.i(this, true)
-        // Tabs 1 and 4 take g_2.a.b and every other tab takes g_2.a.a. onTabClicked uses the same
+        StatusBarHelper.setTranslucent(this, true)
+        // Tabs 1 and 4 take light status-bar icons and every other tab dark ones. onTabClicked uses the same
         // split, so keep the two in step.
         if (currentTab != 4 && currentTab != 1) {
-            g_2.a.a(this)
+            StatusBarHelper.setDarkIcons(this)
         } else {
-            g_2.a.b(this)
+            StatusBarHelper.setLightIcons(this)
         }
         idleIcons = arrayOf(
             ToastUtils.getDrawable(R.drawable.ic_tab_home),
@@ -402,11 +402,11 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             else -> 0
         }
 
-        g_2.a.i(this, true)
+        StatusBarHelper.setTranslucent(this, true)
         if (i != 4 && i != 1) {
-            g_2.a.a(this)
+            StatusBarHelper.setDarkIcons(this)
         } else {
-            g_2.a.b(this)
+            StatusBarHelper.setLightIcons(this)
         }
         viewModel.tabIndex.j(i)
         // Fragments are swapped only when the tab actually changes.

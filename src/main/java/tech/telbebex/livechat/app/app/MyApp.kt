@@ -134,7 +134,7 @@ class MyApp : AppContext() {
                 setTitle("退出登录")
                 setMessage(text)
                 setPositiveButton {
-                    login()
+                    ActivityLauncher.openSignIn()
                 }
                 show()
             }

@@ -35,7 +35,7 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
                         ActivityTracker.initialization = true
                         WebSocketManager.stop()
                         ApiProvider.clearCookies()
-                        ActivityLauncher.openLogin()
+                        ActivityLauncher.openSignIn()
                         finish()
                     }
                     // The dialog is attached to the tracked current activity, which must not be
