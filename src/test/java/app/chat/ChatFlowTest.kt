@@ -129,10 +129,23 @@ class ChatFlowTest {
         assertEquals(0L, b.conversation(userA.id)!!.unreadCount)
         assertEquals(BaseMessage.STATE_READ, b.stored(userA.id).single().state)
 
+        // while B is connected, A's next message (from A's other socket) is relayed at once
+        val tokenA = Backend.newToken()
+        synchronized(backend.store) { backend.store.sessions[tokenA] = userA.id }
+        val acks = java.util.concurrent.LinkedBlockingQueue<String>()
+        val socketA = OkHttpClient().newWebSocket(okhttp3.Request.Builder().url("${backend.url}ws?blmToken=$tokenA&userId=${userA.id}").build(),
+            object : okhttp3.WebSocketListener() {
+                override fun onMessage(webSocket: okhttp3.WebSocket, text: String) { acks.add(text) }
+            })
+        socketA.send("""{"protocol":1,"body":"再见","seq":7,"senderId":"${userA.id}","receiverId":"${userB.id}"}""")
+        assertTrue(acks.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!.contains("\"protocol\":99"))
+        waitUntil("relay") { b.stored(userA.id).any { it.content == "\"再见\"" } }
+        socketA.close(1000, null)
+
         // a new install of B syncs the history from the server; a cleared conversation is gone
         val request = PageRequest(ChatMessageQuery(userA.id))
         val synced = runBlocking { Side(userB).messages.query(request) }
-        assertEquals(listOf("你好"), synced.data!!.map { it.body })
+        assertEquals(setOf("再见", "你好"), synced.data!!.map { it.body }.toSet())
         assertTrue(runBlocking { ApiProvider.chatApi.clearChatMessage(ClearChatMessageRequest(userA.id)) }.isSuccess)
         assertEquals(0, runBlocking { Side(userB).messages.query(request) }.data!!.size)
     }
