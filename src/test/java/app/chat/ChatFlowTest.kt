@@ -102,7 +102,7 @@ class ChatFlowTest {
         val (userA, userB) = backend.store.users.values.take(2)
         val a = Side(userA)
         val b = Side(userB)
-        WebSocketManager.preCloseTime = Date(System.currentTimeMillis() - 2000)
+        val bLastOnline = Date(System.currentTimeMillis() - 2000)
         connect(a)
         // MyApp's outbox: the waiting messages go out whenever the table changes
         a.db.chatMessageDao().query_by_state(BaseMessage.STATE_TO_SEND).observeForever {
@@ -119,6 +119,7 @@ class ChatFlowTest {
 
         // B was offline: the message waits on the server until B connects
         WebSocketManager.disconnect()
+        WebSocketManager.preCloseTime = bLastOnline
         connect(b)
         waitUntil("delivery") { b.conversation(userA.id)?.unreadCount == 1L }
         val inbox = b.stored(userA.id).single()
