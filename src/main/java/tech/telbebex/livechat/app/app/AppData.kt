@@ -9,7 +9,9 @@ import com.google.gson.JsonObject
 import app.util.ContentEncoder
 import tech.telbebex.livechat.app.api.QQUser
 import tech.telbebex.livechat.app.api.StartExtra
+import tech.telbebex.livechat.app.api.other.Ad
 import tech.telbebex.livechat.app.api.other.AppConfig
+import tech.telbebex.livechat.app.api.other.BeautySetting
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.api.wechat.UserInfo
 
@@ -23,6 +25,14 @@ object AppData {
 
     @JvmStatic
     var appConfig: AppConfig? = null
+
+    /** The ads the home list shows at its top. */
+    @JvmStatic
+    var ads: List<Ad> = ArrayList()
+
+    /** The beauty filter's settings for video calls. */
+    @JvmStatic
+    var beautySetting: BeautySetting? = null
 
     /** The session token the WebSocket signs in with (the blm_token cookie). */
     @JvmStatic
