@@ -27,7 +27,7 @@ import app.gift.GiftViewModel;
 import app.call.video.BaseCallActivity;
 import app.call.video.CallViewModel;
 import app.util.ActivityLauncher;
-import app.util.KeyboardUtils;
+import app.util.KeyboardHelper;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.rtc.RtcEngine;
@@ -507,7 +507,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                     etChat1.setFocusableInTouchMode(true);
                     ((AbstractVideoCallBinding) activity.getBinding()).etChat.requestFocus();
                     EditText etChat2 = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                    KeyboardUtils.showKeyboard(activity, etChat2);
+                    KeyboardHelper.showKeyboard(activity, etChat2);
                 }
                 break;
             }
@@ -594,7 +594,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                     // mode 0.
                     if (((CallViewModel) (activity.getViewModel())).controlsHidden) {
                         EditText etChat = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                        KeyboardUtils.hideKeyboard(etChat);
+                        KeyboardHelper.hideKeyboard(etChat);
 
                         activity.switchVideoMode(2);
                     } else {
