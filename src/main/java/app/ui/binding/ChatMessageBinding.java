@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.StringUtils;
 
@@ -84,9 +85,9 @@ public class ChatMessageBinding extends AbstractChatMessageBinding {
 
         if (messageFlags != 0) {
             AvatarBindingAdapters.setAvatar(this.ivAvatar, messageUser);
-            MessageBodyAdapters.setBodyText(this.tvBody, messageBody);
-            f.a.a.b.a.m0(this.tvTime, messageCreatedAt);
-            ViewBindingAdapters.setGone(this.tvTime, messageCreatedAtEmpty);
+            TextViewBindingAdapter.setText(this.tvBody, messageBody);
+            TextViewBindingAdapter.setText(this.tvTime, messageCreatedAt);
+            VisibilityAdapters.setGone(this.tvTime, messageCreatedAtEmpty);
         }
     }
 

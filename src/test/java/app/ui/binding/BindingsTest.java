@@ -10,7 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import app.item.ItemState;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+import tech.telbebex.livechat.app.api.chat.ChatUser;
+import tech.telbebex.livechat.app.api.chat.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,5 +63,33 @@ public class BindingsTest {
         binding.setVariable(BR.message, "对方已挂断");
         binding.executePendingBindings();
         assertEquals("对方已挂断", ((TextView) binding.getRoot()).getText().toString());
+    }
+
+    @Test
+    public void chatMessageShowsBodyHidesEmptyTimeAndLoadsTheAvatar() throws Exception {
+        MockWebServer server = new MockWebServer();
+        Buffer png = new Buffer();
+        png.readFrom(RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.bg_male));
+        server.enqueue(new MockResponse().setBody(png));
+        server.start();
+        ChatMessageBinding binding = new ChatMessageBinding(null, inflater.inflate(R.layout.item_chat_system, null, false));
+        Message<String> message = new Message<>();
+        message.setBody("欢迎来到直播间");
+        message.setChatUser(new ChatUser("1", server.url("/a.png").toString(), "系统", 1, 20));
+        assertTrue(binding.setVariable(BR.message, message));
+        binding.executePendingBindings();
+        assertEquals("欢迎来到直播间", binding.tvBody.getText().toString());
+        assertEquals(View.GONE, binding.tvTime.getVisibility());
+        assertEquals("/a.png", server.takeRequest().getPath());
+        for (int i = 0; i < 100 && !(binding.ivAvatar.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(binding.ivAvatar.getDrawable() instanceof BitmapDrawable);
+        message.setCreatedAtStr("12:30");
+        binding.setVariable(BR.message, message);
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.tvTime.getVisibility());
+        server.shutdown();
     }
 }
