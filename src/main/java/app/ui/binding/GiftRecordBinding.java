@@ -13,7 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.ActivityLauncher;
 import app.util.StringUtils;
-import lib.databinding.generated.callback.listener.ClickListener;
+import app.databinding.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage;
 import tech.telbebex.livechat.app.api.chat.Message;
 import tech.telbebex.livechat.app.api.user.User;
@@ -78,8 +79,7 @@ public class GiftRecordBinding extends AbstractGiftRecordBinding implements Clic
       User currentUser = message.getCurrentUser();
       final boolean hasThisInstance1 = currentUser != null;
       if (hasThisInstance1) {
-        ActivityLauncher.openUserProfile(
-        currentUser.getId());
+        ActivityLauncher.openUserProfile();
       }
     }
   }
@@ -162,18 +162,18 @@ public class GiftRecordBinding extends AbstractGiftRecordBinding implements Clic
 
     // The avatar and time are rebound on a new message or a full rebind.
     if ((dirtyFlags & 0x5L) != 0) {
-            UserBindings.setUserAvatar(this.avatarView, user);
-            f.a.a.b.a.m0(this.timeText, createdAtStr);
+            AvatarBindingAdapters.setAvatar(this.avatarView, user);
+            TextViewBindingAdapter.setText(this.timeText, createdAtStr);
             VisibilityAdapters.setGone(this.timeText, timeVisible);
     }
     // The gift views are rebound on a new giftRecord or a full rebind. Both image views get the
     // same URL.
     if ((dirtyFlags & 0x6L) != 0) {
-            ImageBindingAdapters.setImage(this.giftIconView, giftImageUrl, null);
+            ImageBindingAdapters.loadImage(this.giftIconView, giftImageUrl, null);
             VisibilityAdapters.setGone(this.countLayout, multipleCount);
-            ImageBindingAdapters.setImage(this.giftImageView, giftImageUrl, null);
+            ImageBindingAdapters.loadImage(this.giftImageView, giftImageUrl, null);
             VisibilityAdapters.setGone(this.singleCountLayout, singleCount);
-            f.a.a.b.a.m0(this.countText, stringGiftCount);
+            TextViewBindingAdapter.setText(this.countText, stringGiftCount);
     }
   }
   @Override

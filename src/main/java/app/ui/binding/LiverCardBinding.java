@@ -13,6 +13,7 @@ import tech.telbebex.livechat.app.api.liver.Liver;
 import tech.telbebex.livechat.app.app.AppData;
 import app.databinding.callback.ClickListener;
 import app.util.ActivityLauncher;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * 主播卡片
@@ -147,9 +148,9 @@ public class LiverCardBinding extends ItemLiverBinding implements ClickListener.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindingAdapters.loadImage(this.coverView, liverCover, null);
             this.mboundView3.setBackground(liverServiceIcon);
-            f.a.a.b.a.m0(this.mboundView4, liverServiceStr);
-            f.a.a.b.a.m0(this.mboundView5, liverNickname);
-            f.a.a.b.a.m0(this.mboundView6, stringUtilsFormatPriceLiverPriceL);
+            TextViewBindingAdapter.setText(this.mboundView4, liverServiceStr);
+            TextViewBindingAdapter.setText(this.mboundView5, liverNickname);
+            TextViewBindingAdapter.setText(this.mboundView6, stringUtilsFormatPriceLiverPriceL);
         }
         // Only the full-rebind bit attaches the listener. A new liver leaves it in place, and
         // onClick reads mLiver at click time.
