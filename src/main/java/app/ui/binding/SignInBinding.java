@@ -18,7 +18,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.core.context.AppContext;
-import app.ui.callback.ClickListener;
+import app.databinding.callback.ClickListener;
+import app.logging.Logger;
 import app.user.SignInViewModel;
 import app.util.ActivityLauncher;
 import app.util.ActivityTracker;
@@ -63,7 +64,7 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
     public void onChange() {
       // Copies edited text back into the model. With no model set, the edit is not stored anywhere
       // and only the view keeps it.
-      String viewModelVerifyCode = TextViewBindingAdapter.getTextString(verifyCodeEdit);
+      String viewModelVerifyCode = TextViewBindingAdapter.getTextString(etPassword);
       // viewModel null check
       SignInViewModel viewModel = SignInBinding.this.viewModel;
       if (viewModel  != null) {
@@ -75,7 +76,7 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
   public InverseBindingListener phoneAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String viewModelPhone = TextViewBindingAdapter.getTextString(phoneEdit);
+      String viewModelPhone = TextViewBindingAdapter.getTextString(etUsername);
       // viewModel null check
       SignInViewModel viewModel = SignInBinding.this.viewModel;
       if (viewModel  != null) {
@@ -100,8 +101,8 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
             , (View) bindings[13]
             ,
         (View) bindings[12]);
-        this.verifyCodeEdit.setTag(null);
-        this.phoneEdit.setTag(null);
+        this.etPassword.setTag(null);
+        this.etUsername.setTag(null);
     this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
     this.qqLoginButton = (ImageView) bindings[10];
@@ -250,22 +251,22 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
     }
 
     if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.verifyCodeEdit, viewModelVerifyCode);
-            TextViewBindingAdapter.setText(this.phoneEdit, viewModelPhone);
-        ViewBindingAdapters.setGone(this.qqLoginButton, qqHidden);
-        ViewBindingAdapters.setGone(this.thirdPartyTitleLayout, thirdPartyHidden);
-        ViewBindingAdapters.setGone(this.thirdPartyLoginLayout, thirdPartyHidden);
-        ViewBindingAdapters.setGone(this.wechatLoginButton, wechatHidden);
-        ViewBindingAdapters.setGone(this.divider, qqOrWechatHidden);
+            TextViewBindingAdapter.setText(this.etPassword, viewModelVerifyCode);
+            TextViewBindingAdapter.setText(this.etUsername, viewModelPhone);
+        VisibilityAdapters.setGone(this.qqLoginButton, qqHidden);
+        VisibilityAdapters.setGone(this.thirdPartyTitleLayout, thirdPartyHidden);
+        VisibilityAdapters.setGone(this.thirdPartyLoginLayout, thirdPartyHidden);
+        VisibilityAdapters.setGone(this.wechatLoginButton, wechatHidden);
+        VisibilityAdapters.setGone(this.divider, qqOrWechatHidden);
     }
     // Watchers and click listeners are attached only on a full rebind. They read the model and
     // activity when fired, so later setter calls need not reattach them.
     if ((dirtyFlags & 0x4L) != 0) {
-        TextViewBindingAdapter.setTextWatcher(this.verifyCodeEdit, null
+        TextViewBindingAdapter.setTextWatcher(this.etPassword, null
             , null
             , null
             , verifyCodeAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null
+            TextViewBindingAdapter.setTextWatcher(this.etUsername, null
             , null
             , null
             , phoneAttrChanged);
@@ -291,28 +292,28 @@ public class SignInBinding extends SignInBaseBinding implements ClickListener.Cl
 
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
-            activity.signIn();
+            activity.trySignIn();
         }
         break;
       }
       case 2: {
         // When no activity is tracked, the application context is used instead.
         Context context;
-        if (ActivityTracker.INSTANCE.getCurrentActivity() != null) {
-            context = ActivityTracker.INSTANCE.getCurrentActivity();
+        if (ActivityTracker.getCurrentActivity() != null) {
+            context = ActivityTracker.getCurrentActivity();
         } else {
             context = AppContext.getContext();
         }
-        if (ActivityTracker.INSTANCE.getCurrentActivity() == null) {
-            r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", ForgetPwdActivity.class.getSimpleName());
+        if (ActivityTracker.getCurrentActivity() == null) {
+            Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", ForgetPwdActivity.class.getSimpleName());
         }
         Intent intent = new Intent(context, ForgetPwdActivity.class);
-        if (ActivityTracker.INSTANCE.getCurrentActivity() == null) {
+        if (ActivityTracker.getCurrentActivity() == null) {
             // starting from the application context needs a new task
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        r.a.a.a("start activity: %s", ForgetPwdActivity.class.getSimpleName());
+        Logger.logVerbose("start activity: %s", ForgetPwdActivity.class.getSimpleName());
         break;
       }
       case 3: {
