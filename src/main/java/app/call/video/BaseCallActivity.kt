@@ -42,6 +42,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
     var selfCanceled = false
     var pendingCount = 0
 
+    @JvmField
     var rtcEngine: RtcEngine? = null
 
     lateinit var timerConnect: Chronometer
@@ -308,13 +309,12 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                 finishWithMessage(resp.message);
             } else {
                 val user = resp.data!!
-                // isMeBlack is checked before isBlack, so being blocked by the other user shows as
-                // a plain rejection.
-                if (user.isMeBlack) { // 被拉黑, 直接拒绝邀请
+                // Being blocked by the other user (isBlack) shows as a plain rejection.
+                if (user.isBlack) { // 被拉黑, 直接拒绝邀请
                     finish()
                     releaseResources()
                     ToastUtils.showToast("对方拒绝了通话邀请", 0)
-                } else if (user.isBlack) {
+                } else if (user.isMeBlack) {
                     finish()
                     releaseResources()
                     ToastUtils.showToast("无法和黑名单用户通话", 0)
@@ -355,16 +355,32 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
     }
 
     /**
-     * 拒绝通话邀请
+     * 接听通话邀请: the server then connects the call (101 to both sides)
      */
-    fun rejectCall() {
-        val call = viewModel.call
-        // The reply swaps the ids so it goes back to the inviter. viewModel.call must be non-null.
-        WebSocketManager.reportStatus("拒绝通话 callId:" + viewModel.callId + " senderId:" + call!!.senderId)
-        val message = Message(102, viewModel.callId)
+    fun acceptCall() {
+        WebSocketManager.reportStatus("接听通话 callId:" + viewModel.callId)
+        stopRingtone()
+        stopVibration()
+        val message = Message(101, viewModel.callId)
         message.senderId = viewModel.call!!.receiverId
         message.receiverId = viewModel.call!!.senderId
         WebSocketManager.sendMessage(message)
+    }
+
+    /**
+     * 拒绝通话邀请
+     */
+    fun rejectCall(call: Call = viewModel.call!!) {
+        // The reply swaps the ids so it goes back to the inviter. A second invitation turned away
+        // during this call leaves this call running.
+        WebSocketManager.reportStatus("拒绝通话 callId:" + call.id + " senderId:" + call.senderId)
+        val message = Message(102, call.id)
+        message.senderId = call.receiverId
+        message.receiverId = call.senderId
+        WebSocketManager.sendMessage(message)
+        if (call.id != viewModel.callId) {
+            return
+        }
         releaseResources()
         finish()
     }
@@ -382,7 +398,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
 
         // The 4 here is the same value cancelCall passes to setCallState.
         val content = CallRecordMessage(viewModel.callType, 4)
-        val sendMessage = Message(6, content)
+        val sendMessage = Message<Any>(6, content)
         viewModel.sendMessage(sendMessage)
     }
 
@@ -393,7 +409,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
         // Polling stops before the end message is sent, so no keep-alive follows it.
         stopPolling()
         val message = Message(104, viewModel.callId)
-        message.senderId = viewModel.currentUser.id
+        message.senderId = viewModel.currentUser().id
         message.receiverId = viewModel.callUser!!.id
         WebSocketManager.sendMessage(message)
         WebSocketManager.reportStatus("用户结束通话 callId:" + viewModel.callId)

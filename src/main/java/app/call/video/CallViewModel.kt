@@ -1,7 +1,7 @@
 package app.call.video
 
 import androidx.lifecycle.MutableLiveData
-import h.i.b.p_2
+import com.google.gson.JsonElement
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.BaseViewModel
@@ -40,6 +40,12 @@ class CallViewModel : BaseViewModel() {
     var call: Call? = null
 
     val callResult = MutableLiveData<Response<Call>>()
+
+    /** The called user as loaded by InviteCallJob (protocol 5, data Response<User>). */
+    val userInfoLive = MutableLiveData<Response<Any>>()
+
+    /** Set once this side asked to hang up, until the server's 104 ends the call. */
+    val callEndedLive = MutableLiveData<Boolean>()
 
     var callType: Int = 0
 
@@ -126,6 +132,21 @@ class CallViewModel : BaseViewModel() {
      * 通话时长
      */
     var durationText: String? = null
+
+    /** Video call controls: user info, the control bar, beauty and the local video, as the binding shows them. */
+    @JvmField
+    var userInfoHidden: Boolean = false
+
+    @JvmField
+    var controlsHidden: Boolean = false
+
+    @JvmField
+    var beautyEnabled: Boolean = false
+
+    @JvmField
+    var videoMuted: Boolean = false
+
+    fun refreshCallCoroutine() = RefreshCallCoroutine(this)
 
     /**
      * 第一次打开 ViewModel 的时候执行，从服务器加载 token
@@ -240,7 +261,7 @@ class CallViewModel : BaseViewModel() {
         balanceLive.value = balanceText
 
         // Every balance refresh also sends response protocol 4.
-        result.value = Response.protocol(4)
+        result.value = Response.protocol<Any>(4)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -251,7 +272,7 @@ class CallViewModel : BaseViewModel() {
             101 -> {
                 // The body decodes to a call id. A mismatched id is logged, reported and otherwise
                 // ignored.
-                val connectCallId = ContentEncoder.fromJson(callMessage.body!! as p_2, Long::class.java).toLong()
+                val connectCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
                 if (connectCallId != callId) {
                     val msg = "收到无效 callId: $connectCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -273,7 +294,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 拒绝通话
             102 -> {
-                val rejectCallId = ContentEncoder.fromJson(callMessage.body!! as p_2, Long::class.java).toLong()
+                val rejectCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
                 if (rejectCallId != callId) {
                     val msg = "收到无效 callId: $rejectCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -293,7 +314,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 取消通话
             103 -> {
-                val cancelCallId = ContentEncoder.fromJson(callMessage.body!! as p_2, Long::class.java).toLong()
+                val cancelCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
                 if (cancelCallId != callId) {
                     val msg = "收到无效 callId: $cancelCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -306,7 +327,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 挂断通话
             104 -> {
-                val newCall = ContentEncoder.fromJson(callMessage.body!! as p_2, Call::class.java)
+                val newCall = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Call::class.java)
 
                 if (newCall.id != callId) {
                     Logger.logDebug("收到无效 callId: ${newCall.id}, 现在的 callId: $callId")
@@ -356,7 +377,7 @@ class CallViewModel : BaseViewModel() {
 
             // 余额更新
             105 -> {
-                val update = ContentEncoder.fromJson(callMessage.body!! as p_2, MoneyUpdate::class.java)
+                val update = ContentEncoder.fromJson(callMessage.body!! as JsonElement, MoneyUpdate::class.java)
                 balance = update.money
 
                 refreshBalance()
@@ -370,7 +391,7 @@ class CallViewModel : BaseViewModel() {
             }
 
             107 -> {
-                result.value = Response.protocol(3)
+                result.value = Response.protocol<Any>(3)
             }
             else -> {
             }

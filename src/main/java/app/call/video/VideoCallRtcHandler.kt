@@ -1,7 +1,6 @@
 package app.call.video
 
 import app.logging.Logger
-import app.ui.binding.ActivityVideoCallBinding
 import app.util.ToastUtils.show
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
@@ -23,15 +22,15 @@ class VideoCallRtcHandler(activity: VideoCallActivity) : IRtcEngineEventHandler(
         activityRef.get()?.runOnUiThread {
             Logger.logVerbose("onFirstRemoteVideoDecoded, uid: $uid")
             activityRef.get()?.run {
-                val binding = this.binding as ActivityVideoCallBinding
+                val binding = this.binding
                 // Drops any earlier renderer so only one remote view is shown.
-                if (binding.flRemoteVideo.childCount >= 1) {
-                    binding.flRemoteVideo.removeAllViews()
+                if (binding.layoutRemoteSurfaceContainer.childCount >= 1) {
+                    binding.layoutRemoteSurfaceContainer.removeAllViews()
                 }
                 val view = RtcEngine.CreateRendererView(baseContext)
                 this.remoteVideoView = view
                 view.setZOrderMediaOverlay(false)
-                binding.flRemoteVideo.addView(remoteVideoView)
+                binding.layoutRemoteSurfaceContainer.addView(remoteVideoView)
                 rtcEngine?.setupRemoteVideo(VideoCanvas(remoteVideoView, 1, uid))
                 // The view is tagged with the uid it renders.
                 remoteVideoView.tag = uid
@@ -53,10 +52,10 @@ class VideoCallRtcHandler(activity: VideoCallActivity) : IRtcEngineEventHandler(
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
         activityRef.get()?.runOnUiThread {
-            Logger.logVerbose("onFirstRemoteVideoDecoded, uid: $uid")
+            Logger.logVerbose("onUserMuteVideo, uid: $uid muted: $muted")
             if (muted) {
                 show("对方关闭了视频")
-                // Call state 3 while the remote video is off, 0 once it is back on.
+                // The remote video's state (not the call's): 3 while it is off, 0 once it is back on.
                 activityRef.get()?.setCallState(3)
             } else {
                 show("对方打开了视频")

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.faceunity.FURenderer;
@@ -27,7 +28,7 @@ import app.gift.GiftViewModel;
 import app.call.video.BaseCallActivity;
 import app.call.video.CallViewModel;
 import app.util.ActivityLauncher;
-import app.util.KeyboardUtils;
+import app.util.KeyboardHelper;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.rtc.RtcEngine;
@@ -218,12 +219,13 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
             // With no view model every flag reads false and every text is null, so views are shown
             // and cleared rather than left stale.
             if (viewModel != null) {
-                statusText = viewModel.statusText;
-                status = viewModel.status;
+                // the price and balance lines
+                statusText = viewModel.getPriceText() + "  " + viewModel.getBalanceText();
+                status = viewModel.getCallState();
                 userInfoHidden = viewModel.userInfoHidden;
                 beautyEnabled = viewModel.beautyEnabled;
                 controlsHidden = viewModel.controlsHidden;
-                user = viewModel.user;
+                user = viewModel.getCallUser();
                 videoMuted = viewModel.videoMuted;
             } else {
                 videoMuted = false;
@@ -287,19 +289,19 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
         // them all.
         if (bindFlags != 0) {
             AvatarBindingAdapters.setAvatar(this.ivAvatar, user);
-            ViewBindingAdapters.setGone(this.lvChat, controlsHidden);
+            VisibilityAdapters.setGone(this.lvChat, controlsHidden);
             this.layoutCallWait.setViewModel(viewModel);
             this.layoutCallEnd.setViewModel(viewModel);
-            ViewBindingAdapters.setGone(this.rlRoot, rlRootGone);
+            VisibilityAdapters.setGone(this.rlRoot, rlRootGone);
             this.ivSwitchCamera.setImageDrawable(videoMuteDrawable);
-            ViewBindingAdapters.setGone(this.llBottomBar, controlsHidden);
-            ViewBindingAdapters.setGone(this.ivGift, controlsHidden);
+            VisibilityAdapters.setGone(this.llBottomBar, controlsHidden);
+            VisibilityAdapters.setGone(this.ivGift, controlsHidden);
             this.ivBeauty.setImageDrawable(beautyDrawable);
-            ViewBindingAdapters.setGone(this.ivBeauty, controlsHidden);
-            ViewBindingAdapters.setGone(this.ivHangUp, controlsHidden);
-            f.a.a.b.a.m0(this.tvNickname, nickname);
-            f.a.a.b.a.m0(this.tvStatus, statusText);
-            ViewBindingAdapters.setGone(this.llInput, llInputGone);
+            VisibilityAdapters.setGone(this.ivBeauty, controlsHidden);
+            VisibilityAdapters.setGone(this.ivHangUp, controlsHidden);
+            TextViewBindingAdapter.setText(this.tvNickname, nickname);
+            TextViewBindingAdapter.setText(this.tvStatus, statusText);
+            VisibilityAdapters.setGone(this.llInput, llInputGone);
         }
         if (callActivityFlags != 0) {
             this.layoutCallWait.setCallActivity(callActivity);
@@ -507,7 +509,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                     etChat1.setFocusableInTouchMode(true);
                     ((AbstractVideoCallBinding) activity.getBinding()).etChat.requestFocus();
                     EditText etChat2 = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                    KeyboardUtils.showKeyboard(activity, etChat2);
+                    KeyboardHelper.showKeyboard(activity, etChat2);
                 }
                 break;
             }
@@ -570,7 +572,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
             }
             case 4: {
                 // No activity is needed here, so this runs even when activity is null.
-                ActivityLauncher.launch();
+                ActivityLauncher.openDeposit(false);
                 break;
             }
             case 9: {
@@ -594,7 +596,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                     // mode 0.
                     if (((CallViewModel) (activity.getViewModel())).controlsHidden) {
                         EditText etChat = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                        KeyboardUtils.hideKeyboard(etChat);
+                        KeyboardHelper.hideKeyboard(etChat);
 
                         activity.switchVideoMode(2);
                     } else {

@@ -15,4 +15,20 @@ interface CallApi {
     /** Clears the signed-in user's call records. */
     @POST("call/clearCallUser")
     suspend fun clearCallUser(): Response<Any>
+
+    /** Creates a call and invites the receiver (protocol 100 over the socket). */
+    @POST("call/createCall")
+    suspend fun createCall(@Body request: CreateCallRequest): Response<Call>
+
+    /** Tells the server this side is still in the call. */
+    @POST("call/keepAlive")
+    suspend fun keepAlive(@Body request: CallIdRequest): Response<Call>
+
+    /** The call as the server has it now. */
+    @POST("call/getCall")
+    suspend fun getCall(@Body request: CallIdRequest): Response<Call>
+
+    /** Reports an uploaded moderation snapshot. */
+    @POST("call/videoCheck")
+    suspend fun videoCheck(@Body request: VideoCheckRequest): Response<Any>
 }
