@@ -49,6 +49,9 @@ class Backend {
      */
     var webSocket: ((RecordedRequest) -> MockResponse)? = null
 
+    /** Paths answered from the raw request (not a JSON body), e.g. the Qiniu upload. */
+    val rawRoutes = HashMap<String, (RecordedRequest) -> MockResponse>()
+
     private val server = MockWebServer()
 
     /** The base URL the app's ApiProvider.baseUrl points at, e.g. http://127.0.0.1:port/ */
@@ -63,6 +66,7 @@ class Backend {
         socialRoutes()
         callRoutes()
         chatRoutes()
+        moneyRoutes()
     }
 
     fun route(path: String, route: Route) {
@@ -85,6 +89,7 @@ class Backend {
         if (path == "ws") {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
+        rawRoutes[path]?.let { return it(request) }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java) ?: JsonObject()

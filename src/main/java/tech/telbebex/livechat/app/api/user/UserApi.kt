@@ -6,6 +6,18 @@ import retrofit2.http.POST
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.money.Bill
+import tech.telbebex.livechat.app.api.money.BillQuery
+import tech.telbebex.livechat.app.api.money.DepositConfig
+import tech.telbebex.livechat.app.api.money.DepositOrder
+import tech.telbebex.livechat.app.api.money.DepositRequest
+import tech.telbebex.livechat.app.api.money.PointItem
+import tech.telbebex.livechat.app.api.money.SociatyApply
+import tech.telbebex.livechat.app.api.money.WithdrawAccount
+import tech.telbebex.livechat.app.api.money.WithdrawProfile
+import tech.telbebex.livechat.app.api.money.WithdrawRecord
+import tech.telbebex.livechat.app.api.money.WithdrawRequest
+import tech.telbebex.livechat.app.api.other.Task
 
 /**
  * Accounts: sign-in (the reply sets the session cookie), the current user, other users' profiles
@@ -33,4 +45,54 @@ interface UserApi {
 
     @POST("user/queryRecentBoys")
     suspend fun queryRecentBoys(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
+
+    // money: deposit, wallet and withdrawal, bills, points, tasks, VIP, guild application
+
+    @POST("money/getDepositConfig")
+    suspend fun getDepositConfig(): Response<DepositConfig>
+
+    /** Opens an order; it stays unpaid until the payment side confirms it. */
+    @POST("money/deposit")
+    suspend fun deposit(@Body request: DepositRequest): Response<DepositOrder>
+
+    @POST("money/getWithdrawProfile")
+    suspend fun getWithdrawProfile(): Response<WithdrawProfile>
+
+    @POST("money/bindWithdrawAccount")
+    suspend fun bindWithdrawAccount(@Body request: WithdrawAccount): Response<WithdrawProfile>
+
+    @POST("money/withdraw")
+    suspend fun withdraw(@Body request: WithdrawRequest): Response<Any>
+
+    @POST("money/queryWithdrawRecords")
+    suspend fun queryWithdrawRecords(@Body request: PageRequest<Any>): PageResponse<List<WithdrawRecord>>
+
+    @POST("money/queryBills")
+    suspend fun queryBills(@Body request: PageRequest<BillQuery>): PageResponse<List<Bill>>
+
+    @POST("money/clearBills")
+    suspend fun clearBills(@Body request: BillQuery): Response<Any>
+
+    @POST("money/queryPointItems")
+    suspend fun queryPointItems(): Response<List<PointItem>>
+
+    @POST("money/exchangePoint")
+    suspend fun exchangePoint(@Body item: PointItem): Response<User>
+
+    @POST("money/queryTasks")
+    suspend fun queryTasks(): Response<List<Task>>
+
+    /** Claims a task's reward; each task pays once. */
+    @POST("money/claimTask")
+    suspend fun claimTask(@Body task: Task): Response<User>
+
+    @POST("money/getSociatyApply")
+    suspend fun getSociatyApply(): Response<SociatyApply>
+
+    @POST("money/sociatyApply")
+    suspend fun sociatyApply(@Body request: SociatyApply): Response<SociatyApply>
+
+    /** A Qiniu upload token for the app's bucket. */
+    @POST("money/getUploadToken")
+    suspend fun getUploadToken(): Response<String>
 }
