@@ -1,7 +1,12 @@
 package app.base
 
 import android.os.Looper.getMainLooper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,5 +78,39 @@ class BaseListViewModelTest {
         assertEquals(listOf<Boolean?>(true), seen)
         assertEquals(false, vm.loadingLive.value)
         assertEquals(4, vm.result.value!!.protocol)
+    }
+
+    class Listener : BaseViewModel() {
+        val heard = ArrayList<String>()
+
+        @Subscribe
+        fun onEvent(text: String) {
+            heard.add(text)
+        }
+    }
+
+    @Test
+    fun viewModelsWithSubscribersHearEventsUntilCleared() {
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, ViewModelFactory).get(Listener::class.java)
+        EventBus.getDefault().post("one")
+        store.clear()
+        EventBus.getDefault().post("two")
+        assertEquals(listOf("one"), vm.heard)
+        assertEquals(true, vm.isCleared)
+    }
+
+    @Test
+    fun aFailedOrRefusedRequestIsToldOnlyWhenLoadingShows() {
+        val vm = ViewModelFactory.create(NumbersViewModel::class.java)
+        vm.launch { Response<Any>(code = 1, message = "余额不足") }
+        idle()
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+        vm.launch(false) { throw IllegalStateException("offline") }
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        vm.launch { throw IllegalStateException("offline") }
+        idle()
+        assertEquals("offline", ShadowToast.getTextOfLatestToast())
     }
 }
