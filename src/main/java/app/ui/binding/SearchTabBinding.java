@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
+import app.logging.Logger;
 import app.util.ActivityTracker;
 
 import tech.telbebex.livechat.app.R;
@@ -25,7 +26,7 @@ import tech.telbebex.livechat.app.widget.EnhanceTabLayout;
  * Binds the search tab header. The find-boy entry is shown only for liver users, and clicks open
  * the search or find-boy screen.
  */
-public class SearchTabBinding extends AbstractSearchTabBinding implements ClickListener.ClickHandler {
+public class SearchTabBinding extends HomeFragmentBinding implements ClickListener.ClickHandler {
 
     /**
      * These four views carry no binding tag, so they are found by id and fill indices 4 to 7.
@@ -161,8 +162,8 @@ public class SearchTabBinding extends AbstractSearchTabBinding implements ClickL
             this.ivFindBoy.setOnClickListener(this.mCallbackFindBoy);
         }
         if (userFlags != 0) {
-            ViewBindingAdapters.setGone(this.findBoyDivider, !userLiver);
-            ViewBindingAdapters.setGone(this.ivFindBoy, !userLiver);
+            VisibilityAdapters.setGone(this.findBoyDivider, !userLiver);
+            VisibilityAdapters.setGone(this.ivFindBoy, !userLiver);
         }
     }
 
@@ -173,41 +174,41 @@ public class SearchTabBinding extends AbstractSearchTabBinding implements ClickL
             case 2: {
                 // fall back to the application context when no activity is in front
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", FindBoyActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", FindBoyActivity.class.getSimpleName());
                 }
-                Intent intent = h.a.a.a.a.m(context, context, FindBoyActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, FindBoyActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which an activity start from the
                     // application context requires. It is added only when no activity is tracked.
                     intent.addFlags(268435456);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", FindBoyActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", FindBoyActivity.class.getSimpleName());
                 break;
             }
             case 1: {
                 // fall back to the application context when no activity is in front
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", SearchUserActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", SearchUserActivity.class.getSimpleName());
                 }
-                Intent intent = h.a.a.a.a.m(context, context, SearchUserActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, SearchUserActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(268435456);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", SearchUserActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", SearchUserActivity.class.getSimpleName());
                 break;
             }
         }
