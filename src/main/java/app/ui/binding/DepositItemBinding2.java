@@ -10,6 +10,7 @@ import androidx.databinding.library.R;
 
 import app.money.DepositViewModel2;
 import app.util.StringUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tech.telbebex.livechat.app.api.money.DepositItem;
 
 /**
@@ -82,7 +83,7 @@ public class DepositItemBinding2 extends DepositItemBinding {
         if (19 == variableId) {
             DepositViewModel2 viewModel = (DepositViewModel2) variable;
         } else if (23 == variableId) {
-            mDepositItem = (DepositItem) variable;
+            depositItem = (DepositItem) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -106,7 +107,7 @@ public class DepositItemBinding2 extends DepositItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DepositItem depositItem = mDepositItem;
+        DepositItem depositItem = this.depositItem;
         // promotion is assigned only from a non-null item. For a null item it keeps this null and
         // its label is hidden.
         String promotion = null;
@@ -167,15 +168,15 @@ public class DepositItemBinding2 extends DepositItemBinding {
         if (itemDirty != 0) {
             // A null background clears the layout's current background.
             this.layoutBackground.setBackground(background);
-            f.a.a.b.a.m0(this.nameText, name);
-            f.a.a.b.a.m0(this.paperText, paperTip);
-            ViewBindings.showIf(this.paperText, hasPaper);
-            f.a.a.b.a.m0(this.promotionText, promotion);
-            ViewBindings.showIf(this.promotionText, showPromotion);
-            f.a.a.b.a.m0(this.awardText, awardStr);
-            ViewBindings.showIf(this.awardText, showAward);
-            f.a.a.b.a.m0(this.priceTipText, priceTip);
-            ViewBindings.showIf(this.dividerView, showLine);
+            TextViewBindingAdapter.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.paperText, paperTip);
+            VisibilityAdapters.setVisible(this.paperText, hasPaper);
+            TextViewBindingAdapter.setText(this.promotionText, promotion);
+            VisibilityAdapters.setVisible(this.promotionText, showPromotion);
+            TextViewBindingAdapter.setText(this.awardText, awardStr);
+            VisibilityAdapters.setVisible(this.awardText, showAward);
+            TextViewBindingAdapter.setText(this.priceTipText, priceTip);
+            VisibilityAdapters.setVisible(this.dividerView, showLine);
         }
     }
 }
