@@ -14,7 +14,8 @@ import androidx.databinding.library.R;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.context.AppContext;
-import app.databinding.generated.callback.ClickListener;
+import app.databinding.callback.ClickListener;
+import app.logging.Logger;
 import app.util.ActivityLauncher;
 import app.util.ActivityTracker;
 import tech.telbebex.livechat.app.social.GroupMessageActivity;
@@ -125,34 +126,34 @@ public class MessageTabsBinding extends TabLayoutBinding implements ClickListene
             this.thirdTab.setOnClickListener(mCallback6);
         }
         if (showTabsDirty != 0) {
-            ViewBindings.hideIf(this.wechatIcon, hideIcon);
+            VisibilityAdapters.setGone(this.wechatIcon, hideIcon);
         }
     }
 
     // callbacks implementations
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 2: {
                 // fall back to the application context when no activity is in front
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", GroupMessageActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", GroupMessageActivity.class.getSimpleName());
                 }
-                Intent intent = h.a.a.a.a.m(context, context, GroupMessageActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, GroupMessageActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     // Starting an activity from a context that is not an activity needs
                     // FLAG_ACTIVITY_NEW_TASK. So the flag is added only when the application
                     // context was used.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", GroupMessageActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", GroupMessageActivity.class.getSimpleName());
                 break;
             }
             case 1: {

@@ -16,7 +16,7 @@ public abstract class TabLayoutBinding extends ViewDataBinding {
 
   public final ViewPager viewPager;
 
-  public Boolean showTabs;
+  protected Boolean mShowTabs;
 
   public TabLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EnhanceTabLayout tabLayout, TextView tag, ViewPager viewPager) {
@@ -26,4 +26,8 @@ public abstract class TabLayoutBinding extends ViewDataBinding {
   }
 
   public abstract void setShowTabs(Boolean showTabs);
+
+  public Boolean getShowTabs() {
+    return mShowTabs;
+  }
 }
