@@ -11,6 +11,7 @@ import tech.telbebex.livechat.app.api.other.AppVersion
 import tech.telbebex.livechat.app.api.other.BeautySetting
 import tech.telbebex.livechat.app.api.other.Feedback
 import tech.telbebex.livechat.app.api.other.Inform
+import tech.telbebex.livechat.app.api.liver.VerifyRequest
 import tech.telbebex.livechat.app.api.social.Dynamic
 import tech.telbebex.livechat.app.api.user.User
 
@@ -35,6 +36,8 @@ class Store {
     val informs = ArrayList<Pair<String, Inform>>()            // (reporter id, report)
     val dynamics = ArrayList<Dynamic>()
     val appoints = ArrayList<Appoint>()
+    val blacklist = LinkedHashSet<Pair<String, String>>()       // (blocker, blocked)
+    val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
 
     private var nextId = 10001L
 

@@ -4,7 +4,7 @@ import tech.telbebex.livechat.app.other.SettingsActivity
 
 class ClearCacheAction(private val activity: SettingsActivity) : () -> Unit {
     override fun invoke() {
-        val viewModel = SettingsActivity.binding(activity)
-        viewModel.launch(block = ClearCacheTask(viewModel, null))
+        val viewModel = activity.viewModel
+        viewModel.launch(block = ClearCacheTask(viewModel))
     }
 }

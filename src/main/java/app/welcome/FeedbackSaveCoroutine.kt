@@ -10,15 +10,15 @@ import tech.telbebex.livechat.app.api.other.Feedback
 class FeedbackSaveCoroutine(
     private val viewModel: FeedbackViewModel,
     private val content: String,
-) {
+) : suspend () -> Response<Any> {
     /**
      * Returns the API response either way. Only a successful one also posts protocol(1) to the
      * view model.
      */
-    suspend operator fun invoke() = ApiProvider.otherApi.createFeedback(Feedback(content)).also {
+    override suspend fun invoke(): Response<Any> = ApiProvider.otherApi.createFeedback(Feedback(content)).also {
         // 成功
-        if (it.isSuccess()) {
-            viewModel.result.postValue(Response.protocol(1))
+        if (it.isSuccess) {
+            viewModel.result.postValue(Response.protocol<Any>(1))
         }
     }
 }

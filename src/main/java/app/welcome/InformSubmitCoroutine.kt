@@ -8,14 +8,14 @@ import tech.telbebex.livechat.app.api.Response
  */
 class InformSubmitCoroutine(
     private val viewModel: InformViewModel,
-) {
+) : suspend () -> Response<Any> {
     /**
      * Sends whatever informRequest holds at call time, so fill it before invoking.
      */
-    suspend operator fun invoke() = ApiProvider.otherApi.inform(viewModel.informRequest).also {
+    override suspend fun invoke(): Response<Any> = ApiProvider.otherApi.inform(viewModel.informRequest).also {
         // 成功
-        if (it.isSuccess()) {
-            viewModel.result.postValue(Response.protocol(1))
+        if (it.isSuccess) {
+            viewModel.result.postValue(Response.protocol<Any>(1))
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import app.logging.Logger
 import java.io.File
 import java.math.BigDecimal
 import java.util.Locale
@@ -81,7 +82,7 @@ fun openPermissionSettings(context: Context) {
                 )
             }
             if (tryStartActivity(context, intent)) return
-            r.a.a.a("打开华为权限设置失败，打开默认的权限设置")
+            Logger.logVerbose("打开华为权限设置失败，打开默认的权限设置")
             openAppSettings(context)
         }
         "xiaomi" -> {
@@ -103,7 +104,7 @@ fun openPermissionSettings(context: Context) {
             )
             if (tryStartActivity(context, intent)) return
 
-            r.a.a.a("打开小米权限设置失败，打开默认的权限设置")
+            Logger.logVerbose("打开小米权限设置失败，打开默认的权限设置")
             openAppSettings(context)
         }
         "oppo" -> {
@@ -131,7 +132,7 @@ fun openPermissionSettings(context: Context) {
             try {
                 context.startActivity(intent)
             } catch (e: Exception) {
-                r.a.a.e(e, "打开魅族权限设置失败，打开默认的权限设置")
+                Logger.logError(e, "打开魅族权限设置失败，打开默认的权限设置")
                 openAppSettings(context)
             }
         }

@@ -34,7 +34,7 @@ import app.chat.PopupMessageListType
 import app.core.context.AppContext
 import app.databinding.ActivityMainBinding
 import app.event.PopupEvent
-import app.me.ProfileFragment
+import app.profile.ProfileFragment
 import app.receiver.ScreenReceiver
 import app.social.chat.ChatFragment
 import app.social.dynamic.DynamicFragment

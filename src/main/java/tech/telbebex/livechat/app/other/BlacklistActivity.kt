@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
 import app.ui.binding.BlacklistBinding
 import app.ui.adapter.BaseListAdapter
-import app.ui.list.DepositInfo
+import app.model.DepositInfo
 import app.welcome.BlacklistViewModel
 import app.welcome.loadBlacklist
 import common.refresh.RefreshBinder
@@ -15,28 +15,28 @@ import tech.telbebex.livechat.app.api.Response
 class BlacklistActivity : BaseViewModelActivity<BlacklistViewModel, BlacklistBinding>() {
     public override fun initView() {
         binding.model = DepositInfo(title = "黑名单")
-        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.refreshLayout.refreshLayout, viewModel, this)
         binding.refreshLayout.recyclerView.layoutManager = LinearLayoutManager(this)
         // 47 and 19: data binding variable ids of the item and of the presenter
         binding.refreshLayout.recyclerView.adapter = BaseListAdapter(
             this,
-            viewModel.items,
-            R.layout.item_blacklist,
+            viewModel.data,
+            R.layout.item_black_list,
             47,
             19,
             this
         )
         // The first load starts before the result observer below is attached.
-        viewModel.launch(block = loadBlacklist(viewModel, null))
+        viewModel.launch(block = loadBlacklist(viewModel))
         // Every protocol 1 result reloads the whole blacklist.
-        viewModel.result.observe(this, Observer<Response> { protocol ->
+        viewModel.result.observe(this, Observer<Response<*>> { protocol ->
             if (protocol.protocol == 1) {
-                viewModel.launch(block = BlacklistViewModel.refreshBlacklist(viewModel, null))
+                viewModel.launch(block = BlacklistViewModel.refreshBlacklist(viewModel))
             }
         })
     }
 
     override fun getViewModelClass() = BlacklistViewModel::class.java
 
-    override val layoutId = R.layout.activity_blacklist
+    override val layoutId = R.layout.activity_black_list
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.Observer
 import app.ui.binding.AbstractInputDialogBinding
-import app.ui.list.DepositInfo
+import app.model.DepositInfo
 import app.util.ToastUtils
 import app.welcome.FeedbackSaveCoroutine
 import app.welcome.FeedbackViewModel
@@ -17,9 +17,9 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel, AbstractInputD
 
     public override fun initView() {
         // Only a protocol 1 result shows the success toast and closes the screen.
-        viewModel.result.observe(this, Observer<Response> { protocol -> if (protocol.protocol == 1) { ToastUtils.showToast("提交成功"); finish() } })
+        viewModel.result.observe(this, Observer<Response<*>> { protocol -> if (protocol.protocol == 1) { ToastUtils.showToast("提交成功"); finish() } })
         binding.model = DepositInfo(title = "意见反馈", showBack = true)
-        binding.etContent.addTextChangedListener(object : TextWatcher {
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             // With 150 characters the counter shows "50/200" in the normal color. With 230 it
             // shows "230/200" in the warning color.
@@ -33,20 +33,20 @@ class FeedbackActivity : BaseViewModelActivity<FeedbackViewModel, AbstractInputD
                 } else {
                     color = R.color.cl_warning
                 }
-                binding.tvNumWords.setTextColor(resources.getColor(color))
+                binding.messageText.setTextColor(resources.getColor(color))
                 // Locale.CHINA keeps the number format fixed whatever the device locale is.
-                binding.tvNumWords.text = String.format(Locale.CHINA, "%d/200", length)
+                binding.messageText.text = String.format(Locale.CHINA, "%d/200", length)
             }
             override fun afterTextChanged(s: Editable?) = Unit
         })
         // Blank text shows a prompt. Text over 200 characters is not submitted and shows no
         // message.
         binding.confirmButton.setOnClickListener {
-            if (binding.etContent.text.isBlank()) {
+            if (binding.inputEdit.text.isBlank()) {
                 ToastUtils.showToast("请输入建议")
-            } else if (binding.etContent.text.length <= 200) {
-                val content = binding.etContent.text.toString()
-                viewModel.launch(block = FeedbackSaveCoroutine(viewModel, content, null))
+            } else if (binding.inputEdit.text.length <= 200) {
+                val content = binding.inputEdit.text.toString()
+                viewModel.launch(block = FeedbackSaveCoroutine(viewModel, content))
             }
         }
     }

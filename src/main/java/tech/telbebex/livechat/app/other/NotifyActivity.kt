@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.base.BaseViewModel
 import app.base.BaseViewModelActivity
 import app.ui.binding.NotifyBinding
-import app.ui.list.DepositInfo
+import app.model.DepositInfo
 import app.logging.Logger
 import app.util.SoundSettings
 import tech.telbebex.livechat.app.R

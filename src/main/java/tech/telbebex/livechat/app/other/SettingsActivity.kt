@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
 import app.ui.binding.SettingsBinding2
 import app.widget.ConfirmDialog
-import app.ui.list.DepositInfo
+import app.model.DepositInfo
 import app.util.ActivityLauncher
 import app.util.ActivityTracker
 import app.welcome.FinishActivityAction
@@ -27,7 +27,7 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
         // appConfig is force-unwrapped and throws if it is still null when this screen opens.
         val appName = AppData.appConfig!!.appName
         viewModel.apply {
-            result.observe(this@SettingsActivity, Observer<Response> { protocol ->
+            result.observe(this@SettingsActivity, Observer<Response<*>> { protocol ->
                 when(protocol.protocol) {
                     // For logout, the connection is stopped and cookies are cleared before the
                     // login screen opens and this one finishes.
@@ -63,7 +63,7 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
     }
 
     override fun getViewModelClass() = SettingsViewModel::class.java
-    override val layoutId = R.layout.activity_settings2
+    override val layoutId = R.layout.activity_settings
 
 
 }

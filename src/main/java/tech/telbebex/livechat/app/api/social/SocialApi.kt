@@ -2,6 +2,7 @@ package tech.telbebex.livechat.app.api.social
 
 import retrofit2.http.Body
 import retrofit2.http.POST
+import tech.telbebex.livechat.app.api.user.User
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
@@ -17,4 +18,11 @@ interface SocialApi {
 
     @POST("social/queryDynamics")
     suspend fun queryDynamics(@Body request: PageRequest<DynamicQuery>): PageResponse<List<Dynamic>>
+
+    // me: the blacklist
+    @POST("social/queryBlacklist")
+    suspend fun queryBlacklist(@Body request: PageRequest<Any>): PageResponse<List<User>>
+
+    @POST("social/setBlacklist")
+    suspend fun setBlacklist(@Body request: BlacklistRequest): Response<Boolean>
 }

@@ -2,6 +2,7 @@ package tech.telbebex.livechat.app.api.user
 
 import retrofit2.http.Body
 import retrofit2.http.POST
+import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
@@ -95,4 +96,21 @@ interface UserApi {
     /** A Qiniu upload token for the app's bucket. */
     @POST("money/getUploadToken")
     suspend fun getUploadToken(): Response<String>
+
+    // me: the profile, photos, visitors, invites, rank, logout and account deletion
+    @POST("user/update")
+    suspend fun update(@Body user: User): Response<User>
+
+    @POST("user/logout")
+    suspend fun logout(): Response<Any>
+
+    @POST("user/cancelAccount")
+    suspend fun cancelAccount(): Response<Any>
+
+    /** A liver's call switches: whether video (voice) calls are taken. */
+    @POST("user/setReceiveVideo")
+    suspend fun setReceiveVideo(@Body request: CallSwitchRequest): Response<User>
+
+    @POST("user/setReceiveVoice")
+    suspend fun setReceiveVoice(@Body request: CallSwitchRequest): Response<User>
 }

@@ -1,0 +1,13 @@
+package app.welcome
+
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.Response
+
+/**
+ * 注销账号: once the server has closed the account, protocol 2 tells the screen.
+ */
+class ClearCacheTask(private val viewModel: SettingsViewModel) : suspend () -> Response<Any> {
+    override suspend fun invoke(): Response<Any> = ApiProvider.userApi.cancelAccount().also {
+        if (it.isSuccess) viewModel.result.value = Response.protocol<Any>(2)
+    }
+}

@@ -1,0 +1,93 @@
+// Part of stubs/server (the app's backend stand-in): the Me tab's calls — the profile, a liver's
+// prices, call switches and verification, the blacklist, logout and account deletion.
+package server
+
+import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
+import tech.telbebex.livechat.app.api.liver.SetPriceRequest
+import tech.telbebex.livechat.app.api.liver.VerifyRequest
+import tech.telbebex.livechat.app.api.social.BlacklistRequest
+import tech.telbebex.livechat.app.api.user.User
+
+/** The signed-in user, who must be a liver. */
+private fun Call.requireLiver(): User = requireUser().also { if (!it.isLiver) throw ApiError(1, "仅主播可设置") }
+
+fun Backend.meRoutes() {
+    if (store.appConfig.videoPrices.isEmpty()) {
+        store.appConfig = store.appConfig.copy(videoPrices = listOf(150, 200, 250, 300, 350), voicePrices = listOf(50, 100, 150))
+    }
+    route("user/update") {
+        val me = requireUser()
+        val edit = body(User::class.java)
+        if (edit.nickname.isBlank()) throw ApiError(1, "请输入昵称")
+        me.nickname = edit.nickname
+        me.avatar = edit.avatar
+        me.birthday = edit.birthday
+        me.province = edit.province
+        me.city = edit.city
+        me.topics = edit.topics
+        me.photos = edit.photos
+        Response.data(me)
+    }
+    route("user/logout") {
+        val me = requireUser()
+        store.sessions.remove(token)
+        store.online.remove(me.id)
+        setCookies.add("blm_token=; Path=/; Max-Age=0")
+        Response<Any>()
+    }
+    route("user/cancelAccount") {
+        val me = requireUser()
+        store.sessions.values.removeAll { it == me.id }
+        store.phones.values.removeAll { it == me.id }
+        store.passwords.remove(me.id)
+        store.users.remove(me.id)
+        store.online.remove(me.id)
+        setCookies.add("blm_token=; Path=/; Max-Age=0")
+        Response<Any>()
+    }
+    route("liver/setVideoPrice") {
+        val me = requireLiver()
+        val price = body(SetPriceRequest::class.java).price
+        if (price !in store.appConfig.videoPrices) throw ApiError(1, "价格不在可选范围内")
+        me.videoPrice = price
+        Response<Any>()
+    }
+    route("liver/setVoicePrice") {
+        val me = requireLiver()
+        val price = body(SetPriceRequest::class.java).price
+        if (price !in store.appConfig.voicePrices) throw ApiError(1, "价格不在可选范围内")
+        me.voicePrice = price
+        Response<Any>()
+    }
+    route("user/setReceiveVideo") {
+        requireLiver().also { it.receiveVideo = body(CallSwitchRequest::class.java).enabled }.let { Response.data(it) }
+    }
+    route("user/setReceiveVoice") {
+        requireLiver().also { it.receiveVoice = body(CallSwitchRequest::class.java).enabled }.let { Response.data(it) }
+    }
+    route("liver/getVerify") { Response.data(store.verifies[requireUser().id] ?: VerifyRequest()) }
+    route("liver/verify") {
+        val me = requireUser()
+        val request = body(VerifyRequest::class.java)
+        when (store.verifies[me.id]?.state) {
+            VerifyRequest.STATE_NEW -> throw ApiError(1, "认证审核中")
+            VerifyRequest.STATE_OK -> throw ApiError(1, "已认证")
+        }
+        if (request.photo.isBlank() || request.idPhoto1.isBlank() || request.idPhoto2.isBlank()) throw ApiError(1, "请上传照片")
+        if (request.wechatId.isBlank()) throw ApiError(1, "请输入微信号")
+        store.verifies[me.id] = request.copy(state = VerifyRequest.STATE_NEW)
+        Response<Any>()
+    }
+    route("social/queryBlacklist") {
+        val me = requireUser()
+        page(store.blacklist.filter { it.first == me.id }.map { view(store.user(it.second)) })
+    }
+    route("social/setBlacklist") {
+        val me = requireUser()
+        val request = body(BlacklistRequest::class.java)
+        val pair = me.id to store.user(request.userId).id
+        if (request.black) store.blacklist.add(pair) else store.blacklist.remove(pair)
+        Response.data(request.black)
+    }
+}
