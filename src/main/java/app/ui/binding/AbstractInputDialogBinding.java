@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.DepositInfo;
+import app.model.DepositInfo;
 
 /**
  * Base for the input dialog. The confirm button, input field and message text are fixed at

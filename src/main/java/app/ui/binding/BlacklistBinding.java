@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * Base of activity_black_list: the top bar over the included pull-to-refresh list.
  */
 public abstract class BlacklistBinding extends ViewDataBinding {
-    public final RefreshListBinding refreshLayout;
+    public final LayoutSmartRefreshBinding refreshLayout;
     @Nullable
     protected DepositInfo mModel;
 
-    public BlacklistBinding(Object _bindingComponent, View _root, int _localFieldCount, RefreshListBinding refreshLayout) {
+    public BlacklistBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutSmartRefreshBinding refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refreshLayout = refreshLayout;
     }

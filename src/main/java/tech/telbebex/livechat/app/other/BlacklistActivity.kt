@@ -15,7 +15,7 @@ import tech.telbebex.livechat.app.api.Response
 class BlacklistActivity : BaseViewModelActivity<BlacklistViewModel, BlacklistBinding>() {
     public override fun initView() {
         binding.model = DepositInfo(title = "黑名单")
-        RefreshBinder.bind(binding.refreshLayout.refreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
         binding.refreshLayout.recyclerView.layoutManager = LinearLayoutManager(this)
         // 47 and 19: data binding variable ids of the item and of the presenter
         binding.refreshLayout.recyclerView.adapter = BaseListAdapter(
