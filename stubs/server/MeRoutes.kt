@@ -2,7 +2,11 @@
 // prices, call switches and verification, the blacklist, logout and account deletion.
 package server
 
+import java.util.Date
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.other.RecordVisit
+import tech.telbebex.livechat.app.api.other.RecordWatch
+import tech.telbebex.livechat.app.api.social.InviteData
 import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
 import tech.telbebex.livechat.app.api.liver.SetPriceRequest
 import tech.telbebex.livechat.app.api.liver.VerifyRequest
@@ -89,5 +93,26 @@ fun Backend.meRoutes() {
         val pair = me.id to store.user(request.userId).id
         if (request.black) store.blacklist.add(pair) else store.blacklist.remove(pair)
         Response.data(request.black)
+    }
+    route("social/queryVisits") {
+        val id = body.get("data")?.asString ?: requireUser().id
+        page(store.visits.filter { it.second == id }.reversed().map { RecordVisit(view(store.user(it.first)), it.third) })
+    }
+    route("social/queryWatches") {
+        val id = body.get("data")?.asString ?: requireUser().id
+        val ranked = (store.watches[id] ?: HashMap()).entries.sortedByDescending { it.value }
+        page(ranked.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
+    }
+    route("social/getInviteData") {
+        val me = requireUser()
+        val monthAgo = Date(System.currentTimeMillis() - 30 * 86_400_000L)
+        val invited = store.inviters.filter { it.value == me.id }.keys.mapNotNull { store.users[it] }
+        val (livers, users) = invited.partition { it.isLiver }
+        Response.data(InviteData(users.size, users.count { it.createdAt.after(monthAgo) }, livers.size,
+            livers.count { it.createdAt.after(monthAgo) }))
+    }
+    route("social/queryInviteUsers") {
+        val me = requireUser()
+        page(store.inviters.filter { it.value == me.id }.keys.mapNotNull { store.users[it] }.map { view(it) })
     }
 }

@@ -38,6 +38,9 @@ class Store {
     val appoints = ArrayList<Appoint>()
     val blacklist = LinkedHashSet<Pair<String, String>>()       // (blocker, blocked)
     val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
+    val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
+    val watches = HashMap<String, HashMap<String, Int>>()       // user id -> watcher id -> coins given
+    val inviters = HashMap<String, String>()                    // invited user id -> inviter id
 
     private var nextId = 10001L
 

@@ -55,7 +55,11 @@ fun Backend.userRoutes() {
     }
     route("user/get") { Response.data(requireUser()) }
     route("user/getBase") { Response.data(view(store.user(body.get("userId")?.asString))) }
-    route("user/getHomeData") { Response.data(HomeData(view(store.user(body.get("userId")?.asString)))) }
+    route("user/getHomeData") {
+        val home = store.user(body.get("userId")?.asString)
+        user?.takeIf { it.id != home.id }?.let { store.visits.add(Triple(it.id, home.id, Date())) }
+        Response.data(HomeData(view(home)))
+    }
     route("user/resetPassword") {
         val request = body(ResetPasswordRequest::class.java)
         val id = store.phones[request.phone] ?: throw ApiError(1, "该手机号未注册")

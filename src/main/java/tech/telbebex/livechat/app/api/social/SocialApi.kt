@@ -3,6 +3,8 @@ package tech.telbebex.livechat.app.api.social
 import retrofit2.http.Body
 import retrofit2.http.POST
 import tech.telbebex.livechat.app.api.user.User
+import tech.telbebex.livechat.app.api.other.RecordVisit
+import tech.telbebex.livechat.app.api.other.RecordWatch
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
@@ -25,4 +27,18 @@ interface SocialApi {
 
     @POST("social/setBlacklist")
     suspend fun setBlacklist(@Body request: BlacklistRequest): Response<Boolean>
+
+    // me: a user's visitors and watch list (the user id is the query)
+    @POST("social/queryVisits")
+    suspend fun queryVisits(@Body request: PageRequest<String>): PageResponse<List<RecordVisit>>
+
+    @POST("social/queryWatches")
+    suspend fun queryWatches(@Body request: PageRequest<String>): PageResponse<List<RecordWatch>>
+
+    // me: my invitations and the users invited
+    @POST("social/getInviteData")
+    suspend fun getInviteData(): Response<InviteData>
+
+    @POST("social/queryInviteUsers")
+    suspend fun queryInviteUsers(@Body request: PageRequest<Any>): PageResponse<List<User>>
 }

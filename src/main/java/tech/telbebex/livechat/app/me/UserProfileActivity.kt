@@ -1,0 +1,58 @@
+package tech.telbebex.livechat.app.me
+
+import androidx.lifecycle.Observer
+import app.base.BaseViewModel
+import app.base.BaseViewModelActivity
+import app.model.DepositInfo
+import app.ui.binding.ActivityUserProfileBinding
+import app.util.ToastUtils
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.user.User
+import tech.telbebex.livechat.app.app.AppData
+
+/** Saves the edited user; protocol 1 once the server has it. */
+class UserProfileViewModel : BaseViewModel() {
+    fun save(user: User) = launch {
+        ApiProvider.userApi.update(user).also {
+            if (it.isSuccess) {
+                AppData.currentUser = it.data
+                result.value = Response.protocol<Any>(1)
+            }
+        }
+    }
+}
+
+/** 编辑资料: the signed-in user's nickname (and what else the server keeps) edited and saved. */
+class UserProfileActivity : BaseViewModelActivity<UserProfileViewModel, ActivityUserProfileBinding>() {
+
+    override val layoutId = R.layout.activity_user_profile
+
+    override fun getViewModelClass() = UserProfileViewModel::class.java
+
+    override fun initView() {
+        binding.setModel(DepositInfo(title = "编辑资料", showBack = true))
+        binding.setUser(AppData.currentUser)
+        binding.saveButton.setOnClickListener {
+            val nickname = binding.nicknameEdit.text.toString().trim()
+            if (nickname.isEmpty()) {
+                ToastUtils.show("请输入昵称")
+                return@setOnClickListener
+            }
+            val user = AppData.currentUser ?: return@setOnClickListener
+            viewModel.save(User(id = user.id, nickname = nickname, avatar = user.avatar, gender = user.gender, city = user.city).also {
+                it.province = user.province
+                it.birthday = user.birthday
+                it.topics = user.topics
+                it.photos = user.photos
+            })
+        }
+        viewModel.result.observe(this, Observer<Response<*>> {
+            if (it.protocol == 1) {
+                ToastUtils.show("保存成功")
+                finish()
+            }
+        })
+    }
+}
