@@ -43,6 +43,9 @@ class Backend {
     val store = Store()
     val routes = HashMap<String, Route>()
 
+    /** Paths answered as they are, not as the app's Response JSON (a config page, a download). */
+    val pages = HashMap<String, (RecordedRequest) -> MockResponse>()
+
     /**
      * The WebSocket endpoint ("ws?blmToken=…"): given the upgrade request, answers with
      * MockResponse().withWebSocketUpgrade(listener). Set by the chat area.
@@ -66,6 +69,7 @@ class Backend {
         socialRoutes()
         callRoutes()
         chatRoutes()
+        startRoutes()
         moneyRoutes()
     }
 
@@ -90,6 +94,7 @@ class Backend {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
         rawRoutes[path]?.let { return it(request) }
+        pages[path]?.let { return it(request) }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java) ?: JsonObject()

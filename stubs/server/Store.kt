@@ -21,6 +21,7 @@ class Store {
     val passwords = HashMap<String, String>()   // user id -> password
     val sessions = HashMap<String, String>()    // blm_token -> user id
     val smsCodes = HashMap<String, String>()    // phone -> code sent
+    val thirdParty = HashMap<String, String>()  // "qq:<openId>" / "wx:<code>" -> user id
     val online = HashSet<String>()
     val follows = LinkedHashSet<Pair<String, String>>()         // (follower, followed)
     val wechatLooked = HashSet<Pair<String, String>>()          // (viewer, owner) paid

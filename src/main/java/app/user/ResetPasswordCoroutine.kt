@@ -9,8 +9,8 @@ class ResetPasswordCoroutine(private val viewModel: ForgetPwdViewModel) :
     override suspend fun invoke(): Response<Any> {
         val response = ApiProvider.userApi.resetPassword(viewModel.request)
         // result is posted only on success. The response is returned either way.
-        if (response.isSuccess()) {
-            viewModel.result.setValue(Response.protocol(1))
+        if (response.isSuccess) {
+            viewModel.result.setValue(Response.protocol<Any>(1))
         }
 
         return response

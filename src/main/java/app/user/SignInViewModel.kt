@@ -9,6 +9,7 @@ import app.util.ActivityLauncher
 import app.core.context.AppContext
 import app.base.BaseViewModel
 import app.event.WechatAuthEvent
+import app.logging.Logger
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.QQUser
 import tech.telbebex.livechat.app.api.Response
@@ -45,7 +46,7 @@ class SignInViewModel : BaseViewModel() {
         coroutineScope {
             async {
                 val response = ApiProvider.otherApi.getBeautySetting()
-                r.a.a.a("获取美颜配置完成")
+                Logger.logVerbose("获取美颜配置完成")
                 // A failed request keeps the previous beauty setting; a successful empty body
                 // falls back to default skin and shape.
                 if (response.isSuccess) {
@@ -57,7 +58,7 @@ class SignInViewModel : BaseViewModel() {
                 }
             }.await()
         }
-        result.value = Response.protocol(1)
+        result.value = Response.protocol<Any>(1)
     }
 
     fun signIn() {
@@ -90,6 +91,18 @@ class SignInViewModel : BaseViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * A WeChat sign-in: the code WeChat handed back (WXEntryActivity) names the account, and the
+     * sign-in goes as type 3 with it.
+     */
+    fun weChatSignIn(code: String): Response<Any> {
+        qqUser = null
+        wechatUserInfo = UserInfo(code)
+        AppData.weChatUser = wechatUserInfo
+        signIn()
+        return Response()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

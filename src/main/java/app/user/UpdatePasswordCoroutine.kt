@@ -7,10 +7,12 @@ class UpdatePasswordCoroutine(private val viewModel: UpdatePasswordViewModel) :
     suspend () -> Response<Any> {
 
     override suspend fun invoke(): Response<Any> {
-        // Throws if updatePasswordRequest holds null. result is posted once the call
-        // returns, before the response is handed back.
+        // Throws if updatePasswordRequest holds null. result is posted only on success, before
+        // the response is handed back.
         val response = ApiProvider.userApi.updatePassword(viewModel.updatePasswordRequest.value!!)
-        viewModel.result.setValue(Response.protocol(1))
+        if (response.isSuccess) {
+            viewModel.result.setValue(Response.protocol<Any>(1))
+        }
         return response
     }
 }

@@ -5,7 +5,9 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
-import tech.telbebex.livechat.app.other.WelcomeViewModel
+import app.logging.Logger
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class DownloadApkTask(
     private val viewModel: WelcomeViewModel,
@@ -15,46 +17,46 @@ class DownloadApkTask(
     operator fun invoke() {
         try {
             val file = File(AppContext.getContext().externalCacheDir.toString() + '/' + System.currentTimeMillis() + ".apk")
-            val client = m.f0(m.f0.a().a(20, TimeUnit.SECONDS).e(20, TimeUnit.SECONDS))
-            val request = m.h0.a().i(downloadUrl).b().a()
-            val response = client.a(request).w()
-            if (response.e != 200) {
-                r.a.a.c("下载app失败, code:%d", response.e)
+            val client = OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build()
+            val request = Request.Builder().url(downloadUrl).get().build()
+            val response = client.newCall(request).execute()
+            if (response.code != 200) {
+                Logger.logDebug("下载app失败, code:%d", response.code)
                 val downloadInfo = DownloadInfo(0)
                 downloadInfo.status = 2
-                viewModel.upgradeResult.j(downloadInfo)
+                viewModel.upgradeResult.postValue(downloadInfo)
                 return
             }
-            val body = response.h
+            val body = response.body
             if (body == null) {
-                r.a.a.c("下载app失败, body 缺失")
+                Logger.logDebug("下载app失败, body 缺失")
                 val downloadInfo = DownloadInfo(0)
                 downloadInfo.status = 2
-                viewModel.upgradeResult.j(downloadInfo)
+                viewModel.upgradeResult.postValue(downloadInfo)
                 return
             }
-            val downloadInfo = DownloadInfo(body.e())
-            viewModel.upgradeResult.j(downloadInfo)
+            val downloadInfo = DownloadInfo(body.contentLength())
+            viewModel.upgradeResult.postValue(downloadInfo)
             val bytes = ByteArray(4096)
-            val inputStream = body.h().V()
+            val inputStream = body.source().inputStream()
             val outputStream = BufferedOutputStream(FileOutputStream(file))
             var n = inputStream.read(bytes)
             while (n != -1) {
                 outputStream.write(bytes, 0, n)
-                downloadInfo.downloadedSize += n
-                viewModel.upgradeResult.j(downloadInfo)
+                downloadInfo.downloaded += n
+                viewModel.upgradeResult.postValue(downloadInfo)
                 n = inputStream.read(bytes)
             }
             outputStream.flush()
             outputStream.close()
             downloadInfo.status = 1
             downloadInfo.file = file
-            viewModel.upgradeResult.j(downloadInfo)
+            viewModel.upgradeResult.postValue(downloadInfo)
         } catch (throwable: Throwable) {
-            r.a.a.e(throwable, "下载app异常, downloadUrl: $downloadUrl")
+            Logger.logError(throwable, "下载app异常, downloadUrl: $downloadUrl")
             val downloadInfo = DownloadInfo(0)
             downloadInfo.status = 2
-            viewModel.upgradeResult.j(downloadInfo)
+            viewModel.upgradeResult.postValue(downloadInfo)
         }
     }
 }

@@ -3,14 +3,14 @@ package app.welcome
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.other.WelcomeViewModel
+import app.logging.Logger
 
 class GetCurrentUserTask(private val viewModel: WelcomeViewModel) {
 
     suspend operator fun invoke(): Response<Any> {
         val response = ApiProvider.userApi.get(viewModel.userRequest)
-        r.a.a.a("获取当前用户完成 ${response.data}")
-        if (response.isSuccess()) {
+        Logger.logVerbose("获取当前用户完成 ${response.data}")
+        if (response.isSuccess) {
             AppData.currentUser = response.data!!
             UpgradeCheckTask(viewModel).invoke()
         } else {

@@ -3,7 +3,6 @@ package app.welcome
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.other.WelcomeViewModel
 
 class MajiaUpgradeCheckTask(private val viewModel: WelcomeViewModel) {
 

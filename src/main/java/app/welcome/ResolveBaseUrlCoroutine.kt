@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import app.util.ApkInfoHelper
 import app.core.context.AppContext
+import app.logging.Logger
 import app.util.ContentEncoder
 import java.util.concurrent.TimeUnit
 import tech.telbebex.livechat.app.api.ApiProvider
@@ -26,21 +27,24 @@ class ResolveBaseUrlCoroutine(
     operator fun invoke() {
         // Picks the config file name by channel. For example, a non-majia build with appStore "s"
         // reads "<package>.s.json", and with no store it reads "<package>.json".
+        // The config host: the system property livechat.pagesUrl points it elsewhere (e.g. at the
+        // in-memory backend on this machine).
+        val pagesUrl = System.getProperty("livechat.pagesUrl", "https://pages.example/url/")
         val pageUrl = ApkInfoHelper.getApkInfo(AppContext.getContext()).run {
             val appPackage = AppContext.getContext().packageName
             // 马甲包
             if (majia) {
                 // 通过邀请码通集
                 if (inviteUid.isNullOrBlank()) {
-                    "https://pages.example/url/$appPackage.json"
+                    "$pagesUrl$appPackage.json"
                 } else {
-                    "https://pages.example/url/$appPackage.$inviteUid.json"
+                    "$pagesUrl$appPackage.$inviteUid.json"
                 }
             } else {// 通过应用商店来通集
                 if (appStore.isNullOrBlank()) {
-                    "https://pages.example/url/$appPackage.json"
+                    "$pagesUrl$appPackage.json"
                 } else {
-                    "https://pages.example/url/$appPackage.$appStore.json"
+                    "$pagesUrl$appPackage.$appStore.json"
                 }
             }
         }
@@ -65,14 +69,13 @@ class ResolveBaseUrlCoroutine(
                 val responseJson = client.newCall(request).execute().body?.string() ?: ""
                 // json为空
                 if (responseJson.isBlank()) {
-                    viewModel.result.postValue(Response.protocol(3))
                     break
                 }
-                r.a.a.a("pageUrl:$pageUrl, getBaseUrl: ${responseJson}")
+                Logger.logVerbose("pageUrl:$pageUrl, getBaseUrl: ${responseJson}")
                 baseUrl = ContentEncoder.gson.fromJson(responseJson, QutaoConfig::class.java).baseUrl
                 break
             } catch (t: Throwable) {
-                r.a.a.e(t, "获取baseUrl失败, pageUrl:${pageUrl}")
+                Logger.logError(t, "获取baseUrl失败, pageUrl:${pageUrl}")
             }
         }
         // 更新基地址
@@ -80,7 +83,7 @@ class ResolveBaseUrlCoroutine(
             ApiProvider.baseUrl = baseUrl
         }
         // Posted whether or not a new base URL was found, so the welcome flow always continues.
-        viewModel.result.postValue(Response.protocol(3))
+        viewModel.result.postValue(Response.protocol<Any>(3))
     }
 
 }

@@ -5,12 +5,12 @@ import app.util.ApkInfoHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.other.WelcomeViewModel
 
 class UpgradeCheckTask(private val viewModel: WelcomeViewModel) {
 
     suspend operator fun invoke() {
         if (!ApkInfoHelper.getApkInfo(AppContext.getContext()).majia) {
+            coroutineScope { async { viewModel.loadAppConfig() }.await() }
             coroutineScope { async { viewModel.checkUpgrade2() }.await() }
         } else {
             coroutineScope { async { viewModel.loadAppConfig() }.await() }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
-import app.logging.a
+import app.logging.Logger
 import app.util.ApkInfoHelper
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiExceptionEvent
@@ -44,7 +44,7 @@ class WelcomeViewModel : BaseViewModel() {
 
     private fun updateProgress() {
         completedSteps.addAndGet(1)
-        a.a("progress: ${(100 * completedSteps.get()) / totalSteps}")
+        Logger.logVerbose("progress: ${(100 * completedSteps.get()) / totalSteps}")
         progress.value = (100 * completedSteps.get()) / totalSteps
     }
 
@@ -63,7 +63,7 @@ class WelcomeViewModel : BaseViewModel() {
                 versionName = info.versionName, apkInfo = ApkInfoHelper.getApkInfo(AppContext.getContext())
             )
         )
-        if (appVersion.isSuccess()) {
+        if (appVersion.isSuccess) {
             val checkUpgrade = appVersion.data!!.checkUpgrade()
             // Values 2 and 3 mean a forced upgrade: the version data is handed to the view and
             // preLoad is skipped. If the version request itself fails, neither branch runs and
@@ -85,8 +85,8 @@ class WelcomeViewModel : BaseViewModel() {
             GetApkConfigRequest(packageName = AppContext.getContext().packageName, inviteUid = apkInfo.inviteUid)
         )
 
-        if (response.isSuccess()) {
-            a.a("获取apkConfig完成 ${response.data}")
+        if (response.isSuccess) {
+            Logger.logVerbose("获取apkConfig完成 ${response.data}")
             // 设置应用配置
             AppData.appConfig!!.let {
                 it.appName = response.data!!.appName
@@ -103,26 +103,26 @@ class WelcomeViewModel : BaseViewModel() {
 
     suspend fun getBeautySetting() {
         val response = ApiProvider.otherApi.getBeautySetting()
-        a.a("获取美颜配置完成")
+        Logger.logVerbose("获取美颜配置完成")
         // On a null body the previous beauty setting is kept.
-        if (response.isSuccess() && response.data != null) {
+        if (response.isSuccess && response.data != null) {
             AppData.beautySetting = response.data!!
         }
     }
 
     suspend fun loadAds() {
         val response = ApiProvider.otherApi.queryAds()
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // A successful response with a null body throws here.
             AppData.ads = response.data!!
-            a.a("加载广告配置完成 ${AppData.ads}")
+            Logger.logVerbose("加载广告配置完成 ${AppData.ads}")
         }
     }
 
     suspend fun loadAppConfig() {
         // 加载应用配置
         val response = ApiProvider.otherApi.getAppConfig()
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             // appConfig is replaced wholesale, so getApkConfig must run after this line or its
             // fields would be lost.
             AppData.appConfig = response.data!!
@@ -144,7 +144,7 @@ class WelcomeViewModel : BaseViewModel() {
                 }
                 c.await()
             }
-            a.a("加载App配置完成 ${AppData.appConfig}")
+            Logger.logVerbose("加载App配置完成 ${AppData.appConfig}")
         }
     }
 
@@ -217,7 +217,7 @@ class WelcomeViewModel : BaseViewModel() {
                                 cityRepository.listener = null
                                 cityRepository.isLoaded = true
                             }
-                            a.a("加载省市区json完成")
+                            Logger.logVerbose("加载省市区json完成")
                         },
                         async {
                             // 加载音频文件
@@ -228,7 +228,7 @@ class WelcomeViewModel : BaseViewModel() {
                             SoundSettings.soundPool =
                                 SoundPool.Builder().setMaxStreams(10).setAudioAttributes(audioAttributes).build()
                             SoundSettings.soundPool!!.load(AppContext.getContext(), R.raw.call, 1)
-                            a.a("记载音频文件完成")
+                            Logger.logVerbose("记载音频文件完成")
                         },
                         async { loadAds() },
                         async { getBeautySetting() }
@@ -245,9 +245,9 @@ class WelcomeViewModel : BaseViewModel() {
                         updateProgress()
                     }
                 } catch (t: Throwable) {
-                    a.d(t)
+                    Logger.logException(t)
                     // Any failure in the preload tasks is reported as protocol 2.
-                    result.value = Response.protocol(2)
+                    result.value = Response.protocol<Any>(2)
                 }
             }
         }
@@ -259,6 +259,6 @@ class WelcomeViewModel : BaseViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ApiExceptionEvent) {
-        result.value = Response.protocol(2)
+        result.value = Response.protocol<Any>(2)
     }
 }

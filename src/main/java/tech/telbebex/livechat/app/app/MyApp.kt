@@ -11,7 +11,7 @@ import com.baidu.android.pushservice.PushManager
 import com.faceunity.FURenderer
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumConfig
-import h.i.b.p_2
+import com.google.gson.JsonElement
 import java.util.Date
 import java.util.HashSet
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,7 @@ import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.api.user.User
 import app.core.context.AppContext
 import app.chat.event.CallEvent
+import app.logging.Logger
 import app.chat.event.ChatEvent
 import app.chat.event.MessageEvent
 import app.chat.event.MessageFactory
@@ -65,7 +66,7 @@ class MyApp : AppContext() {
         // process of this app logs and returns, so its SDKs, observers and handlers are never
         // registered there.
         if (processName != applicationContext.packageName) {
-            r.a.a.a("${processName}不用初始化")
+            Logger.logVerbose("${processName}不用初始化")
             return
         }
         seenIds.clear()
@@ -86,7 +87,7 @@ class MyApp : AppContext() {
         chatMessageDao.query_by_state(state)
             .observeForever(
                 Observer { items ->
-                    r.a.a.a("待发送消息 ${items.size} $processName")
+                    Logger.logVerbose("待发送消息 ${items.size} $processName")
                     // This observer is never removed and fires on each change of the to-send
                     // query. Empty results are skipped.
                     if (items.isNotEmpty()) {
@@ -122,7 +123,7 @@ class MyApp : AppContext() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OfflineEvent) {
         val text = event.text
-        r.a.a.a("退出登录, reason:%s", text)
+        Logger.logVerbose("退出登录, reason:%s", text)
         // Session state is cleared before the dialog, so it is gone even when no activity is
         // showing.
         ApiProvider.clearCookies()
@@ -181,7 +182,7 @@ class MyApp : AppContext() {
         if (event.popupMessage.type == 2) {
             val userId = AppData.currentUser!!.id
             val message = event.popupMessage
-            r.a.a.a("after: " + message.popupTime.after(AppData.startUpTime))
+            Logger.logVerbose("after: " + message.popupTime.after(AppData.startUpTime))
 
             var popup = true
             // A match needs the same content and a cached popup time after this launch's
@@ -190,13 +191,13 @@ class MyApp : AppContext() {
                 it.content == message.content && it.popupTime.after(AppData.startUpTime)
             }
             if (find != null) {
-                r.a.a.a(
+                Logger.logVerbose(
                     "弹窗消息已展示: content:%s popupTime:%s startUpTime:%s",
                     message.content, find.popupTime, AppData.startUpTime
                 )
                 popup = false
             } else {
-                r.a.a.a("展示弹窗消息 ${message.popupTime} startUpTime:${AppData.startUpTime}")
+                Logger.logVerbose("展示弹窗消息 ${message.popupTime} startUpTime:${AppData.startUpTime}")
                 PopupMessageCache.popupMessages.add(message)
                 // The cache is saved per user right away, so the record outlives the process.
                 PopupMessageCache.savePopupMessages(userId, PopupMessageCache.popupMessages)
@@ -218,12 +219,12 @@ class MyApp : AppContext() {
         // are ignored.
         when (m.protocol) {
             100 -> {
-                val call = ContentEncoder.fromJson(m.body!! as p_2, Call::class.java)
+                val call = ContentEncoder.fromJson(m.body!! as JsonElement, Call::class.java)
                 ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = ContentEncoder.fromJson(m.body!! as p_2, Long::class.java)
-                r.a.a.a("取消呼叫, callId:%d", callId)
+                val callId = ContentEncoder.fromJson(m.body!! as JsonElement, Long::class.java)
+                Logger.logVerbose("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
         }
@@ -260,7 +261,7 @@ class MyApp : AppContext() {
             val response = ApiProvider.userApi.get(GetRequest())
             if (response.isSuccess) {
                 AppData.currentUser = response.data!! as User
-                r.a.a.a("功能限制，更新用户, limitExpiredAt:%s", AppData.currentUser?.limitExpiredAt)
+                Logger.logVerbose("功能限制，更新用户, limitExpiredAt:%s", AppData.currentUser?.limitExpiredAt)
                 if (AppData.currentUser!!.funDisabled) {
                     withContext(Dispatchers.Main) {
                         showDialog("系统提示", event.text)
@@ -273,7 +274,7 @@ class MyApp : AppContext() {
     fun showDialog(title: String, content: String) {
         // With no tracked activity, nothing is shown and nothing is queued.
         if (ActivityTracker.currentActivity != null) {
-            r.a.a.a("展示弹窗消息, content:%s", content)
+            Logger.logVerbose("展示弹窗消息, content:%s", content)
             ConfirmDialog(ActivityTracker.currentActivity!!).apply {
                 setTitle(title)
                 setMessage(content)

@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
-import app.livechat.shared.core.databinding.DialogDepositKefuBinding
-import app.livechat.shared.core.databinding.ForgetPwdBinding
-import app.livechat.shared.core.listener.WeChatCopyCallback
+import app.ui.binding.SimpleTextBaseBinding
+import app.ui.binding.ForgetPwdBinding
+import app.money.CopyWeChatListener
 import app.ui.adapter.BindingRecyclerAdapter
-import app.livechat.shared.core.ui.DepositInfo
+import app.model.DepositInfo
 import app.user.ForgetPwdCountDownTimer
-import app.livechat.shared.core.user.ForgetPwdViewModel
+import app.user.ForgetPwdViewModel
 import app.user.NoOpAction
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
@@ -27,12 +27,12 @@ import tech.telbebex.livechat.app.app.AppData
  * customer-service list in the dialog below.
  */
 class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBinding>(),
-    WeChatCopyCallback {
+    CopyWeChatListener {
     override val layoutId: Int
         get() = R.layout.activity_forget_pwd
 
-    private var countDownTimer: CountDownTimer? = null
-    private var countdownSeconds: Long = 60
+    var countDownTimer: CountDownTimer? = null
+    var countdownSeconds: Long = 60
     /**
      * This is kept so copyWeChat can dismiss the dialog. It is null until a dialog has been shown,
      * and `?.` then skips the dismiss.
@@ -40,6 +40,12 @@ class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBin
     private var dialog: ConfirmDialog?=null
 
     override fun getViewModelClass() = ForgetPwdViewModel::class.java
+
+    companion object {
+        /** The screen's binding, for its countdown timer. */
+        @JvmStatic
+        fun getBinding(activity: ForgetPwdActivity) = activity.binding
+    }
 
     override fun copyWeChat(wechat: String) {
         dialog?.dismiss()
@@ -59,8 +65,8 @@ class ForgetPwdActivity : BaseViewModelActivity<ForgetPwdViewModel, ForgetPwdBin
                 return
             }
             val inflater = LayoutInflater.from(this)
-            val dialogBinding = DialogDepositKefuBinding.inflate(inflater)
-            dialogBinding.setMessage("短信验证码发送失败，请添加客服微信获取短信验证码")
+            val dialogBinding = SimpleTextBaseBinding.inflate(inflater)
+            dialogBinding.setTitle("短信验证码发送失败，请添加客服微信获取短信验证码")
             dialogBinding.recyclerView.run {
                 layoutManager = LinearLayoutManager(this@ForgetPwdActivity)
                 // 54 and 19 are the data binding variable ids of the item and its click handler

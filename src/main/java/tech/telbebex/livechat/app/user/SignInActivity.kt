@@ -6,36 +6,36 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.inputmethod.EditorInfo
-import androidx.core.content.ContextCompat
+import android.os.Build
 import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
-import app.livechat.shared.core.databinding.IdCopyClickListener
-import app.livechat.shared.core.ui.QqUiListener
+import app.ui.binding.SignInBaseBinding
+import app.user.QqUiListener
 import app.user.FinishActivityAction
 import app.user.SignInViewModel
 import app.util.ActivityLauncher
 import app.util.ContentEncoder
-import app.livechat.shared.core.util.DeviceInfoHelper
-import app.livechat.shared.core.util.LocationHelper
+import app.util.DeviceInfoHelper
+import app.util.LocationHelper
 import app.util.PermissionRequester
 import app.util.StringUtils
-import app.livechat.shared.core.util.ThirdPartyLogin
+import app.util.ThirdPartyLogin
 import app.util.ToastUtils
-import app.livechat.shared.core.widget.InputUnderline
+import tech.telbebex.livechat.app.widget.InputValidator
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.tencent.connect.common.Constants
 import com.tencent.tauth.Tencent
-import logging.support.logDebug
+import app.logging.Logger
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.MyApp
 
-class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListener>() {
+class SignInActivity : BaseViewModelActivity<SignInViewModel, SignInBaseBinding>() {
     private lateinit var wechatBroadcastReceiver: WeChatReceiver
     private lateinit var locationClient: LocationClient
-    private lateinit var qqUiListener: QqUiListener
+    lateinit var qqUiListener: QqUiListener
 
     override fun getViewModelClass() = SignInViewModel::class.java
 
@@ -52,7 +52,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
         override fun onReceive(context: Context, intent: Intent) {
             val code = intent.getStringExtra("WeChatCode")
             if (code.isNullOrEmpty()) {
-                logDebug("无效code")
+                Logger.logDebug("无效code")
                 return
             }
             viewModel.launch {
@@ -89,12 +89,12 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
             ThirdPartyLogin.start(this)
         }
 
-        InputUnderline(
+        InputValidator(
             this,
             binding.etUsername,
             binding.vUserName
         )
-        InputUnderline(
+        InputValidator(
             this,
             binding.etPassword,
             binding.vPassword
@@ -104,6 +104,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
         viewModel.deviceInfo = deviceInfo
         qqUiListener = QqUiListener()
         wechatBroadcastReceiver = WeChatReceiver()
+        registerWeChatReceiver()
         // Fixes that are null or have a blank city are ignored. The first usable fix fills
         // locationInfo, is saved, and stops the client, so later fixes are never recorded.
         locationClient = LocationHelper.createClient(this, object : BDAbstractLocationListener() {
@@ -138,7 +139,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
             return@setOnEditorActionListener false
         }
 
-        binding.clickHandler = this
+        binding.activity = this
         binding.viewModel = viewModel
 
         viewModel.result.observe(this, Observer {
@@ -200,17 +201,16 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, IdCopyClickListene
     }
 
     /**
-     * Not exported, so only broadcasts from this app reach the receiver.
+     * Not exported, so only broadcasts from this app reach the receiver. Registered once, while the
+     * screen lives: the code arrives while WeChat's screen is on top of this one.
      */
-    override fun onResume() {
-        super.onResume()
+    private fun registerWeChatReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("WeChatSignIn")
-        ContextCompat.registerReceiver(
-            this,
-            wechatBroadcastReceiver,
-            intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wechatBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(wechatBroadcastReceiver, intentFilter)
+        }
     }
 }

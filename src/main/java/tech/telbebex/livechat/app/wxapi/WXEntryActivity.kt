@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
+import app.logging.Logger
 import tech.telbebex.livechat.app.api.WeChat
 
 // Receives WeChat SDK callbacks and forwards the results as broadcasts.
@@ -23,13 +24,13 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
   }
 
   override fun onReq(req: BaseReq) {
-    r.a.a.a("发送微信请求$req")
+    Logger.logVerbose("发送微信请求$req")
   }
 
   override fun onResp(resp: BaseResp) {
     // On any failure or cancel, no broadcast is sent, so listeners only ever hear about successes.
     if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
-      r.a.a.a("errCode:${resp.errCode} errStr:${resp.errStr}")
+      Logger.logVerbose("errCode:${resp.errCode} errStr:${resp.errStr}")
       finish()
       return
     }
@@ -47,7 +48,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         intent.action = "WeChatShare"
         sendBroadcast(intent)
       }
-      else -> r.a.a.a("未知响应: ${resp.type}")
+      else -> Logger.logVerbose("未知响应: ${resp.type}")
     }
     finish()
   }

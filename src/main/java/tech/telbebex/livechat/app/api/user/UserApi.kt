@@ -27,6 +27,10 @@ interface UserApi {
     @POST("user/signIn")
     suspend fun signIn(@Body request: SignInRequest): Response<User>
 
+    /** A new account, signed in (the reply sets the session cookie). */
+    @POST("user/signUp")
+    suspend fun signUp(@Body request: SignUpRequest): Response<User>
+
     /** The signed-in user of the session. */
     @POST("user/get")
     suspend fun get(@Body request: GetRequest): Response<User>
@@ -39,6 +43,10 @@ interface UserApi {
 
     @POST("user/resetPassword")
     suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<Any>
+
+    /** Sends an SMS code to the phone, for the password reset. */
+    @POST("user/sendSmsCode")
+    suspend fun sendSmsCode(@Body request: SmsCodeRequest): Response<Any>
 
     @POST("user/updatePassword")
     suspend fun updatePassword(@Body request: UpdatePasswordRequest): Response<Any>

@@ -1,0 +1,144 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import app.databinding.callback.ClickListener;
+import app.user.UpdatePasswordCoroutine;
+import app.user.UpdatePasswordViewModel;
+import tech.telbebex.livechat.app.api.user.UpdatePasswordRequest;
+
+/**
+ * Binds activity_update_password: the current password and the new one twice (two-way to the view
+ * model's updatePasswordRequest), the first failing rule, and submit (click 1), enabled once the
+ * request can be sent. Dirty bits: 0x1 view model, 0x2 full rebind.
+ */
+public class ActivityUpdatePasswordBinding extends ViewDataBinding implements ClickListener.ClickHandler {
+    public final EditText etOldPassword;
+    public final EditText etPassword;
+    public final EditText etPassword2;
+    public final TextView tvError;
+    public final Button btnSubmit;
+
+    public UpdatePasswordViewModel viewModel;
+
+    private final View.OnClickListener mCallbackSubmit;
+    private long mDirtyFlags = -1;
+
+    private final InverseBindingListener oldChanged = () -> edited(r -> r.setOldPassword(TextViewBindingAdapter.getTextString(etOldPassword)));
+    private final InverseBindingListener passwordChanged = () -> edited(r -> r.setPassword(TextViewBindingAdapter.getTextString(etPassword)));
+    private final InverseBindingListener password2Changed = () -> edited(r -> r.setPassword2(TextViewBindingAdapter.getTextString(etPassword2)));
+
+    public ActivityUpdatePasswordBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+    }
+
+    private ActivityUpdatePasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.etOldPassword = (EditText) bindings[1];
+        this.etPassword = (EditText) bindings[2];
+        this.etPassword2 = (EditText) bindings[3];
+        this.tvError = (TextView) bindings[4];
+        this.btnSubmit = (Button) bindings[5];
+        for (Object view : bindings) {
+            ((View) view).setTag(null);
+        }
+        setRootTag(root);
+        mCallbackSubmit = new ClickListener(this, 1);
+        invalidateAll();
+    }
+
+    /** An edit goes into the request, and the rule text and submit button follow it. */
+    private void edited(java.util.function.Consumer<UpdatePasswordRequest> change) {
+        UpdatePasswordRequest request = viewModel != null ? viewModel.getUpdatePasswordRequest().getValue() : null;
+        if (request == null) {
+            return;
+        }
+        change.accept(request);
+        updateRules(request);
+    }
+
+    private void updateRules(UpdatePasswordRequest request) {
+        TextViewBindingAdapter.setText(tvError, request != null ? request.error() : null);
+        btnSubmit.setEnabled(request != null && request.getCanSubmit());
+    }
+
+    public void setViewModel(UpdatePasswordViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(41);
+        super.requestRebind();
+    }
+
+    public UpdatePasswordViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (41 == variableId) {
+            setViewModel((UpdatePasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            UpdatePasswordRequest request = viewModel != null ? viewModel.getUpdatePasswordRequest().getValue() : null;
+            TextViewBindingAdapter.setText(etOldPassword, request != null ? request.getOldPassword() : null);
+            TextViewBindingAdapter.setText(etPassword, request != null ? request.getPassword() : null);
+            TextViewBindingAdapter.setText(etPassword2, request != null ? request.getPassword2() : null);
+            updateRules(request);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(etOldPassword, null, null, null, oldChanged);
+            TextViewBindingAdapter.setTextWatcher(etPassword, null, null, null, passwordChanged);
+            TextViewBindingAdapter.setTextWatcher(etPassword2, null, null, null, password2Changed);
+            btnSubmit.setOnClickListener(mCallbackSubmit);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        UpdatePasswordViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.launch(true, (kotlin.jvm.functions.Function1) new UpdatePasswordCoroutine(viewModel));
+        }
+    }
+}
