@@ -1,0 +1,197 @@
+package tech.telbebex.livechat.app.user
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper.getMainLooper
+import androidx.test.core.app.ApplicationProvider
+import app.ui.binding.ActivityForgetPwdBinding
+import app.ui.binding.ActivityUpdatePasswordBinding
+import app.ui.binding.SignInBinding
+import app.util.CityRepository
+import com.tencent.connect.common.Constants
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.Backend
+import tech.telbebex.livechat.app.MainActivity
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.other.AppConfig
+import tech.telbebex.livechat.app.api.user.SignInRequest
+import tech.telbebex.livechat.app.app.AppData
+import tech.telbebex.livechat.app.other.WelcomeActivity
+import tech.telbebex.livechat.app.wxapi.WXEntryActivity
+
+/** The start-up flow and the account screens, against stubs/server in-process. */
+@RunWith(RobolectricTestRunner::class)
+class StartAndAccountsTest {
+    private val backend = Backend().start()
+    private val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+    private val controllers = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @Before
+    fun pointAtBackend() {
+        ApiProvider.baseUrl = backend.url
+        System.setProperty("livechat.pagesUrl", backend.url + "url/")
+        ApiProvider.clearCookies()
+        AppData.currentUser = null
+        AppData.appConfig = AppConfig()
+    }
+
+    @After
+    fun stop() {
+        controllers.forEach { it.pause().stop().destroy() }
+        backend.shutdown()
+    }
+
+    private fun <T : Activity> launch(type: Class<T>): T =
+        Robolectric.buildActivity(type).also { controllers.add(it) }.setup().get()
+
+    /** Runs the main looper until done, while the network answers on its own threads. */
+    private fun pumpUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next of the app's screens started (other apps' screens, e.g. QQ's, are passed over). */
+    private fun nextStarted(): String {
+        var name: String? = null
+        pumpUntil {
+            while (name == null) {
+                val intent = app.nextStartedActivity ?: break
+                name = intent.component?.className?.takeIf { it.startsWith("tech.telbebex") }
+            }
+            name != null
+        }
+        return name!!
+    }
+
+    private fun signInByApi(phone: String) = runBlocking { ApiProvider.userApi.signIn(SignInRequest(1, phone, "123456")) }
+
+    @Test
+    fun startUpOpensSignInWhenSignedOutAndMainWhenSignedIn() {
+        AppData.appConfig = null
+        val welcome = launch(WelcomeActivity::class.java)
+        assertEquals(SignInActivity::class.java.name, nextStarted())
+        assertTrue(welcome.isFinishing)
+        assertEquals("LiveChat", AppData.appConfig!!.appName)
+        assertTrue(CityRepository.getInstance().isLoaded)
+
+        signInByApi("13800000001")
+        launch(WelcomeActivity::class.java)
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals("阿明", AppData.currentUser!!.nickname)
+    }
+
+    private fun trySignIn(activity: SignInActivity, phone: String, password: String) {
+        val binding = activity.binding as SignInBinding
+        binding.executePendingBindings()
+        binding.etUsername.setText(phone)
+        binding.etPassword.setText(password)
+        binding.loginButton.performClick()
+    }
+
+    @Test
+    fun signInChecksThePassword() {
+        val activity = launch(SignInActivity::class.java)
+        trySignIn(activity, "13800000001", "654321")
+        pumpUntil { ShadowToast.getTextOfLatestToast() == "手机号或密码错误" }
+        assertNull(AppData.currentUser)
+
+        trySignIn(activity, "13800000001", "123456")
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertTrue(activity.isFinishing)
+        assertEquals("阿明", AppData.currentUser!!.nickname)
+    }
+
+    @Test
+    fun weChatSignInSignsInABoundAccountAndOpensSignUpForANewOne() {
+        val activity = launch(SignInActivity::class.java)
+        backend.store.thirdParty["wx:code-1"] = backend.store.phones.getValue("13800000002")
+        // WeChat answers the app's SendAuth request by starting WXEntryActivity with its response
+        fun weChatAnswers(code: String) {
+            val extras = Bundle().also { SendAuth.Resp().apply { this.code = code; errCode = 0 }.toBundle(it) }
+            val content = "weixin://sendresp"
+            val intent = Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+            Robolectric.buildActivity(WXEntryActivity::class.java, intent).create()
+        }
+        weChatAnswers("code-2")
+        assertEquals(SignUpActivity::class.java.name, nextStarted())
+
+        weChatAnswers("code-1")
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals("小林", AppData.currentUser!!.nickname)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun qqSignInSignsInTheBoundAccount() {
+        val activity = launch(SignInActivity::class.java)
+        backend.store.thirdParty["qq:openid-1"] = backend.store.phones.getValue("13800000002")
+        (activity.binding as SignInBinding).qqLoginButton.performClick()
+        // the QQ app answers the login it was started for
+        val login = shadowOf(activity).nextStartedActivityForResult
+        val answer = JSONObject().put("openid", "openid-1").put("access_token", "token").put("expires_in", "7776000")
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra(Constants.KEY_RESPONSE, answer.toString()))
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals("小林", AppData.currentUser!!.nickname)
+    }
+
+    @Test
+    fun passwordIsResetWithTheSmsCode() {
+        val activity = launch(ForgetPwdActivity::class.java)
+        val binding = activity.binding as ActivityForgetPwdBinding
+        binding.executePendingBindings()
+        binding.etPhone.setText("13800000002")
+        binding.btnCode.performClick()
+        pumpUntil { activity.countDownTimer != null }
+        val code = backend.store.smsCodes.getValue("13800000002")
+        binding.etCode.setText(code)
+        binding.etPassword.setText("abcdef")
+        binding.etPassword2.setText("abcdef")
+        binding.btnSubmit.performClick()
+        pumpUntil { activity.isFinishing }
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { ApiProvider.userApi.signIn(SignInRequest(1, "13800000002", "abcdef")) }.isSuccess)
+    }
+
+    @Test
+    fun passwordIsChangedOnlyWithTheCurrentOne() {
+        signInByApi("13800000001")
+        val activity = launch(UpdatePasswordActivity::class.java)
+        val binding = activity.binding
+        binding.executePendingBindings()
+        fun change(old: String) {
+            binding.etOldPassword.setText(old)
+            binding.etPassword.setText("ghijkl")
+            binding.etPassword2.setText("ghijkl")
+            binding.btnSubmit.performClick()
+        }
+        change("000000")
+        pumpUntil { ShadowToast.getTextOfLatestToast() == "当前密码错误" }
+        assertTrue(!activity.isFinishing)
+
+        change("123456")
+        pumpUntil { activity.isFinishing }
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { ApiProvider.userApi.signIn(SignInRequest(1, "13800000001", "ghijkl")) }.isSuccess)
+    }
+}
