@@ -32,9 +32,21 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
     private final View.OnClickListener mCallbackSubmit;
     private long mDirtyFlags = -1;
 
-    private final InverseBindingListener oldChanged = () -> edited(r -> r.setOldPassword(TextViewBindingAdapter.getTextString(etOldPassword)));
-    private final InverseBindingListener passwordChanged = () -> edited(r -> r.setPassword(TextViewBindingAdapter.getTextString(etPassword)));
-    private final InverseBindingListener password2Changed = () -> edited(r -> r.setPassword2(TextViewBindingAdapter.getTextString(etPassword2)));
+    private final InverseBindingListener oldChanged = () -> {
+        UpdatePasswordRequest request = request();
+        if (request != null) request.setOldPassword(TextViewBindingAdapter.getTextString(this.etOldPassword));
+        updateRules(request);
+    };
+    private final InverseBindingListener passwordChanged = () -> {
+        UpdatePasswordRequest request = request();
+        if (request != null) request.setPassword(TextViewBindingAdapter.getTextString(this.etPassword));
+        updateRules(request);
+    };
+    private final InverseBindingListener password2Changed = () -> {
+        UpdatePasswordRequest request = request();
+        if (request != null) request.setPassword2(TextViewBindingAdapter.getTextString(this.etPassword2));
+        updateRules(request);
+    };
 
     public ActivityUpdatePasswordBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
@@ -55,16 +67,12 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
         invalidateAll();
     }
 
-    /** An edit goes into the request, and the rule text and submit button follow it. */
-    private void edited(java.util.function.Consumer<UpdatePasswordRequest> change) {
-        UpdatePasswordRequest request = viewModel != null ? viewModel.getUpdatePasswordRequest().getValue() : null;
-        if (request == null) {
-            return;
-        }
-        change.accept(request);
-        updateRules(request);
+    /** The request being edited; with no view model the edits stay in the views. */
+    private UpdatePasswordRequest request() {
+        return viewModel != null ? viewModel.getUpdatePasswordRequest().getValue() : null;
     }
 
+    /** The rule text and the submit button follow each edit. */
     private void updateRules(UpdatePasswordRequest request) {
         TextViewBindingAdapter.setText(tvError, request != null ? request.error() : null);
         btnSubmit.setEnabled(request != null && request.getCanSubmit());
@@ -120,7 +128,7 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            UpdatePasswordRequest request = viewModel != null ? viewModel.getUpdatePasswordRequest().getValue() : null;
+            UpdatePasswordRequest request = request();
             TextViewBindingAdapter.setText(etOldPassword, request != null ? request.getOldPassword() : null);
             TextViewBindingAdapter.setText(etPassword, request != null ? request.getPassword() : null);
             TextViewBindingAdapter.setText(etPassword2, request != null ? request.getPassword2() : null);
