@@ -63,6 +63,7 @@ class Backend {
         socialRoutes()
         callRoutes()
         chatRoutes()
+        homeRoutes()
     }
 
     fun route(path: String, route: Route) {

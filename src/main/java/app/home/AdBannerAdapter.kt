@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.util.BannerUtils
 import app.banner.BannerAdapter
-import app.banner.BannerItem
+import app.widget.BannerItem
 import app.util.ActivityLauncher
 import app.util.ImageUrlUtils
 import tech.telbebex.livechat.app.R
@@ -31,7 +31,6 @@ class AdBannerAdapter(val ads: List<Ad>, t: Boolean) : BannerAdapter(ads.map {
                     // Only http and https uris open a web view, titled with the app name. Null,
                     // blank or other uris do nothing. appConfig must be non-null, or !! throws.
                     if (uri.startsWith("http://") || uri.startsWith("https://")) {
-                        val uri = ad.uri
                         ActivityLauncher.openWebView(uri, AppData.appConfig!!.appName)
                         return
                     }

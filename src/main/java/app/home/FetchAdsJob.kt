@@ -17,7 +17,7 @@ suspend fun AppConfigViewModel.fetchAds(): Response<List<Ad>> {
         AppData.ads = result.data!!
 
         Logger.logVerbose("加载广告配置完成 ${AppData.ads}")
-        result.postValue(Response.protocol(2))
+        this.result.value = Response.protocol<Any>(2)
     }
     return result
 }

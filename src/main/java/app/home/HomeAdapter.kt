@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BindingViewHolder
-import app.ui.binding.ItemBannerBinding
+import app.ui.binding.ItemLiverBannerBinding
 import app.ui.binding.ItemLiverBinding
 import com.youth.banner.Banner
+import app.widget.BannerItem
 import com.youth.banner.indicator.CircleIndicator
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.liver.Liver
@@ -44,12 +45,12 @@ class HomeAdapter(val livers: List<Liver>, var ads: List<Ad>, val hasHeader: Boo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             1 -> {
-                val binding = DataBindingUtil.inflate<ItemBannerBinding>(LayoutInflater.from(parent.context), R.layout.item_banner, parent, false)
+                val binding = DataBindingUtil.inflate<ItemLiverBannerBinding>(LayoutInflater.from(parent.context), R.layout.item_liver_banner, parent, false)
                 binding.banner.setIndicator(CircleIndicator(binding.root.context))
                 BannerViewHolder(binding)
             }
             2 -> {
-                val binding = DataBindingUtil.inflate<ItemLiverBinding>(LayoutInflater.from(parent.context), R.layout.item_liver, parent, false)
+                val binding = DataBindingUtil.inflate<ItemLiverBinding>(LayoutInflater.from(parent.context), R.layout.layout_liver_item, parent, false)
                 LiverViewHolder(binding)
             }
             else -> throw IllegalStateException("viewType:${viewType}参数错误")
@@ -80,9 +81,9 @@ class HomeAdapter(val livers: List<Liver>, var ads: List<Ad>, val hasHeader: Boo
         override val binding get() = liverBinding
     }
 
-    class BannerViewHolder(val bannerBinding: ItemBannerBinding): BindingViewHolder(bannerBinding) {
+    class BannerViewHolder(val bannerBinding: ItemLiverBannerBinding): BindingViewHolder(bannerBinding) {
         override val binding get() = bannerBinding
-        var banner: Banner<String, AdBannerAdapter> = bannerBinding.root.findViewById(R.id.banner)
+        var banner: Banner<BannerItem, AdBannerAdapter> = bannerBinding.root.findViewById(R.id.banner)
 
         init {
             // Starts with an empty adapter so the banner has one before its first bind.

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
 import app.base.FragmentPagerAdapter
 import app.listener.TabSelectListener
-import app.ui.binding.HomeFragmentBinding
+import app.ui.binding.SearchTabBinding
 import app.util.ToastUtils
-import r.a.a.a
+import app.logging.Logger
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 
-class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
-    override val layoutId = R.layout.home_fragment
+class HomeFragment : BaseFragment<BaseViewModel, SearchTabBinding>() {
+    override val layoutId = R.layout.fragment_home
 
     private lateinit var homeViewModel: HomeViewModel
 
@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
         homeViewModel = ViewModelProvider(requireActivity(), ViewModelFactory).get(HomeViewModel::class.java)
         // Rebinds the user only when tab 0 is selected. AppData.currentUser must be non-null here,
         // or !! throws.
-        homeViewModel.selectedTab.observe(this, Observer {
+        homeViewModel.tabIndex.observe(this, Observer {
             if (it != null && it == 0) {
                 binding.user = AppData.currentUser!!
             }
@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
         // 15 = 195 px.
         val bgHeight = statusBarHeight + tabHeight + ToastUtils.dp(5)
 
-        a.a("bgHeight:%d = statusBarHeight:%d + tabHeight:%d", bgHeight, statusBarHeight, tabHeight)
+        Logger.logVerbose("bgHeight:%d = statusBarHeight:%d + tabHeight:%d", bgHeight, statusBarHeight, tabHeight)
 
         val bgParams: RelativeLayout.LayoutParams = binding.vBg.layoutParams as RelativeLayout.LayoutParams
         bgParams.height = bgHeight

@@ -10,18 +10,18 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.base.BaseFragment
 import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
-import app.ui.binding.RefreshListBinding
+import app.ui.binding.LayoutLiverListBinding
 import app.util.ToastUtils
 import common.refresh.RefreshBinder
-import r.a.a.a
+import app.logging.Logger
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.liver.Liver
 import tech.telbebex.livechat.app.api.liver.LiverQuery
 import tech.telbebex.livechat.app.app.AppData
 
-class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>(){
-    override val layoutId = R.layout.refresh_list
+class LiverListFragment : BaseFragment<LiverListViewModel, LayoutLiverListBinding>(){
+    override val layoutId = R.layout.layout_liver_list
 
     override fun getViewModelClass(): Class<LiverListViewModel> {
         return LiverListViewModel::class.java
@@ -42,12 +42,12 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
 
         viewModel.page = requireArguments().getInt("type")
 
-        RefreshBinder.bind(binding.smartRefreshLayout, viewModel, this)
-        binding.smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+        RefreshBinder.bind(binding.refreshLayout, viewModel, this)
+        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh also refetches ads. Responses with protocol 2 then swap the new
                 // AppData.ads into the adapter.
-                appConfigViewModel.launch(false, FetchAdsJob(appConfigViewModel))
+                appConfigViewModel.launch(false) { appConfigViewModel.fetchAds() }
                 viewModel.refresh()
             }
         })
@@ -79,7 +79,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
                 // As the list scrolls down, the offset grows and the background shrinks. It is
                 // hidden once bannerHeight - offset reaches 0 or less.
                 val offset = recyclerView.computeVerticalScrollOffset()
-                a.a("offset: $offset")
+                Logger.logVerbose("offset: $offset")
                 updateBgHeight(bannerHeight - offset)
             }
         })
@@ -115,7 +115,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
         val bannerItemHeight = bannerItemWidth - dp16
 
 
-        a.a("bgHeight:%d = bannerHeight:%d - dp16:%d", bannerItemHeight, bannerItemWidth, dp16)
+        Logger.logVerbose("bgHeight:%d = bannerHeight:%d - dp16:%d", bannerItemHeight, bannerItemWidth, dp16)
         // Replaces the dp(171) default, so the scroll listener uses the computed height.
         bannerHeight = bannerItemHeight
         updateBgHeight(bannerItemHeight)
@@ -132,7 +132,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, RefreshListBinding>()
         } else {
             binding.vBg.visibility = View.GONE
         }
-        a.a("bgHeight: $height ${binding.vBg.visibility}")
+        Logger.logVerbose("bgHeight: $height ${binding.vBg.visibility}")
     }
 
     class HeaderSpanLookup(private val hasHeader: Boolean) : GridLayoutManager.SpanSizeLookup() {

@@ -7,6 +7,6 @@ import tech.telbebex.livechat.app.api.liver.Liver
 /**
  * Requests whatever page the view model currently holds. The page value is not advanced here.
  */
-suspend fun LiverViewModel.loadLivers(): PageResponse<List<Liver>> {
-    return ApiProvider.liverApi.queryLivers(page)
+suspend fun LiverListViewModel.loadLivers(): PageResponse<List<Liver>> {
+    return ApiProvider.liverApi.queryLivers(pageRequest)
 }

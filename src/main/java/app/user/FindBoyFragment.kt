@@ -15,7 +15,7 @@ class FindBoyFragment : BaseFragment<FindBoyViewModel, AbstractRefreshListBindin
     override val layoutId = 2131427518
 
     override fun initView() {
-        RefreshBinder.bind(binding.smartRefreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.refreshLayout, viewModel, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // item layout and its data binding variable id
         binding.recyclerView.adapter = BaseListAdapter(

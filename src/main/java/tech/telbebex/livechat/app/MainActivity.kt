@@ -16,25 +16,27 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Observer
 
-import com.faceunity.fulivedemo.R
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 
 import java.util.concurrent.TimeUnit
 
-import m.f0
-import m.g0
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 
 import o.a.a.g_2
 
 import app.HomeViewModel
 import app.base.BaseViewModelActivity
 import app.chat.PopupMessageCache
+import app.logging.Logger
 import app.chat.PopupMessageListType
 import app.core.context.AppContext
-import app.databinding.ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 import app.event.PopupEvent
-import app.me.ProfileFragment
+import app.profile.ProfileFragment
 import app.receiver.ScreenReceiver
 import app.social.chat.ChatFragment
 import app.social.dynamic.DynamicFragment
@@ -84,13 +86,13 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
 
     override val layoutId = R.layout.activity_main
 
-    fun removeFragment(transaction: g.m.d.a0, fragment: Fragment?) {
+    fun removeFragment(transaction: FragmentTransaction, fragment: Fragment?) {
         try {
             // If the fragment is null, the !! throws NullPointerException, which is caught here.
             // That fragment is logged and skipped, and the rest of the cleanup goes on.
-            transaction.j(fragment!!)
+            transaction.remove(fragment!!)
         } catch (e: NullPointerException) {
-            r.a.a.c(String.format("removeFragment:%s", fragment))
+            Logger.logDebug(String.format("removeFragment:%s", fragment))
         }
     }
 
@@ -117,7 +119,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (AppData.startExtra != null) {
-            r.a.a.a(
+            Logger.logVerbose(
                 "onCreate type:%d json:%s",
                 AppData.startExtra!!.type,
                 AppData.startExtra!!.json
@@ -129,11 +131,11 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         // AppData.currentUser with !!.
         AppData.currentUser ?: // 已登陆, 运行到这里
         kotlin.run {
-            r.a.a.a("当前用户无效，重新启动app")
+            Logger.logVerbose("当前用户无效，重新启动app")
             ActivityTracker.clearActivities(true)
             val context = if (ActivityTracker.currentActivity != null) ActivityTracker.currentActivity!! else AppContext.getContext()
             if (ActivityTracker.currentActivity == null) {
-                r.a.a.g("当前没有activity, %s", WelcomeActivity::class.java.simpleName)
+                Logger.logWarn("当前没有activity, %s", WelcomeActivity::class.java.simpleName)
             }
             val intent = Intent(context, WelcomeActivity::class.java)
             // When no activity is tracked, the intent is started from the application context.
@@ -142,7 +144,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
-            r.a.a.a("start activity: %s", WelcomeActivity::class.java.simpleName)
+            Logger.logVerbose("start activity: %s", WelcomeActivity::class.java.simpleName)
             finish()
             return
         }
@@ -170,7 +172,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
                     }
                     // 载入内存
                     PopupMessageCache.popupMessages.addAll(validList)
-                    r.a.a.a("弹窗历史:%d", PopupMessageCache.popupMessages.size)
+                    Logger.logVerbose("弹窗历史:%d", PopupMessageCache.popupMessages.size)
                 }
             }
         }
@@ -210,37 +212,37 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         // fresh instances are created below, so a tab does not end up with two copies in the
         // container.
         if (savedInstanceState != null) {
-            r.a.a.a("removeFragments: app crashed, Activity recreate, savedInstanceState isn't null")
-            val fm: g.m.d.q_2 = D()
-            val fragment1 = fm.I("fragment_main")
-            val fragment2 = fm.I("fragment_dynamic")
-            val fragment3 = fm.I("fragment_appoint")
-            val fragment4 = fm.I("main_fragment")
-            val fragment5 = fm.I("me_fragment")
-            val transaction = g.m.d.a(fm)
+            Logger.logVerbose("removeFragments: app crashed, Activity recreate, savedInstanceState isn't null")
+            val fm = supportFragmentManager
+            val fragment1 = fm.findFragmentByTag("fragment_main")
+            val fragment2 = fm.findFragmentByTag("fragment_dynamic")
+            val fragment3 = fm.findFragmentByTag("fragment_appoint")
+            val fragment4 = fm.findFragmentByTag("main_fragment")
+            val fragment5 = fm.findFragmentByTag("me_fragment")
+            val transaction = fm.beginTransaction()
             removeFragment(transaction, fragment1)
             removeFragment(transaction, fragment2)
             removeFragment(transaction, fragment3)
             removeFragment(transaction, fragment4)
             removeFragment(transaction, fragment5)
-            transaction.f()
+            transaction.commitNowAllowingStateLoss()
         }
 
-        r.a.a.a("创建 WebSocket")
+        Logger.logVerbose("创建 WebSocket")
         // The WebSocketManager instance and its client are built once per process. Later creations
         // reuse them and only reset closed and reconnect.
         if (WebSocketManager.instance == null) {
             WebSocketManager.instance = WebSocketManager().apply {
-                val builder = f0.a()
-                builder.c(listOf(g0.HTTP_1_1, g0.HTTP_2)) // 协议
+                val builder = OkHttpClient.Builder()
+                builder.protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)) // 协议
                 val cookieJar: ClearableCookieJar = ApiProvider.cookieJar
-                builder.j = cookieJar // cookie
-                builder.b(XDns(5L))
-                builder.a(5L, TimeUnit.SECONDS)
-                builder.e(0L, TimeUnit.SECONDS)
-                builder.B = m.s0.a.e("interval", 10L, TimeUnit.SECONDS)
+                builder.cookieJar(cookieJar) // cookie
+                builder.dns(XDns(5L))
+                builder.connectTimeout(5L, TimeUnit.SECONDS)
+                builder.readTimeout(0L, TimeUnit.SECONDS)
+                builder.pingInterval(10L, TimeUnit.SECONDS)
 
-                okHttpClient = f0(builder)
+                okHttpClient = builder.build()
             }
         }
         WebSocketManager.instance!!.apply {
@@ -257,13 +259,13 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         // imageButtons, textViews and onTabClicked all rely on the same order.
         fragmentList = arrayOf(homeFragment, dynamicFragment, appointFragment, chatFragment, meFragment)
         run {
-            val fm: g.m.d.q_2 = D()
-            val transaction = g.m.d.a(fm)
-            transaction.i(R.id.fragment_container, homeFragment, "fragment_main", 1)
-            transaction.i(R.id.fragment_container, dynamicFragment, "fragment_dynamic", 1)
-            transaction.i(R.id.fragment_container, appointFragment, "fragment_dynamic", 1)
-            transaction.i(R.id.fragment_container, chatFragment, "main_fragment", 1)
-            transaction.i(R.id.fragment_container, meFragment, "me_fragment", 1)
+            val fm = supportFragmentManager
+            val transaction = fm.beginTransaction()
+            transaction.add(R.id.fragment_container, homeFragment, "fragment_main")
+            transaction.add(R.id.fragment_container, dynamicFragment, "fragment_dynamic")
+            transaction.add(R.id.fragment_container, appointFragment, "fragment_dynamic")
+            transaction.add(R.id.fragment_container, chatFragment, "main_fragment")
+            transaction.add(R.id.fragment_container, meFragment, "me_fragment")
         }
         g_2.a.i(this, true)
         // Tabs 1 and 4 take g_2.a.b and every other tab takes g_2.a.a. onTabClicked uses the same
@@ -310,16 +312,16 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         imageButtons[currentTab].setImageDrawable(selectedIcons[currentTab])
         textViews[currentTab].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
         run {
-            val fm: g.m.d.q_2 = D()
-            val transaction = g.m.d.a(fm)
+            val fm = supportFragmentManager
+            val transaction = fm.beginTransaction()
             // The fragment is added only once; after that it is just shown.
             if (!fragmentList[currentTab].isAdded) {
-                transaction.b(R.id.fragment_container, fragmentList[currentTab])
+                transaction.add(R.id.fragment_container, fragmentList[currentTab])
             }
-            transaction.l(fragmentList[currentTab])
-            transaction.e()
+            transaction.show(fragmentList[currentTab])
+            transaction.commit()
         }
-        viewModel.unreadCount.f(this, {
+        viewModel.unreadCount.observe(this, Observer {
             // A null count is treated as 0. 0 gives a null badge, 1 to 99 give the number itself,
             // and 100 or more give "99+".
             var unreadCount = it ?: 0L
@@ -332,13 +334,13 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             binding.setMessageBadge(messageBadge)
         })
 
-        viewModel.popupEvent.f(this, {
+        viewModel.popupEvent.observe(this, Observer {
             if (it != null) {
                 applyPopupMessages(this, it)
             }
         })
 
-        viewModel.tipText.f(this, {
+        viewModel.tipText.observe(this, Observer {
             binding.setMessageTip(it)
         })
 
@@ -346,7 +348,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         if (AppData.startExtra == null) { // 普通启动
             val batteryOptimization: Int = MyApp.getSharedPrefs().getInt("battery_optimization", 0)
             if (batteryOptimization >= 3) {
-                r.a.a.a("电池优化已经询问3次，不再询问")
+                Logger.logVerbose("电池优化已经询问3次，不再询问")
             } else {
                 // isIgnoringBatteryOptimizations exists only from API 23 (M), so older devices
                 // count as whitelisted.
@@ -355,7 +357,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
                     powerManager.isIgnoringBatteryOptimizations(packageName)
                 }
                 if (isWhitelisted) {
-                    r.a.a.a("电池已经优化")
+                    Logger.logVerbose("电池已经优化")
                 } else {//not in white list
                     val dialog = ConfirmDialog(this)
                     dialog.setTitle("视频不漏接优化")
@@ -376,7 +378,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
 
     override fun onResume() {
         super.onResume()
-        r.a.a.a(AppData.startExtra.toString())
+        Logger.logVerbose(AppData.startExtra.toString())
         if (AppData.startExtra != null) {
             val startExtra = AppData.startExtra!!
             // Type 1 is a call raised from a notification. The call screen is launched after a 10
@@ -384,7 +386,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             if (startExtra.type == 1) {
                 // 检查视频聊天呼叫信息
                 val json = startExtra.json
-                r.a.a.a("从通知唤起呼叫, json:%s", json)
+                Logger.logVerbose("从通知唤起呼叫, json:%s", json)
                 val delay = 10L
                 Handler().postDelayed({ ActivityLauncher.launchCall(ContentEncoder.decode(json, Call::class.java).type, json, true) }, delay)
             }
@@ -408,24 +410,19 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         } else {
             g_2.a.b(this)
         }
-        viewModel.tabIndex.j(i)
+        viewModel.tabIndex.value = i
         // Fragments are swapped only when the tab actually changes.
         if (currentTab != i) {
-            val fm: g.m.d.q_2 = D()
-            val transaction = g.m.d.a(fm)
-            val fragment = fragmentList[currentTab]
-            val fragmentManager = fragment.mFragmentManager
-            // This throws if the current fragment belongs to a different FragmentManager than this
+            val fm = supportFragmentManager
+            val transaction = fm.beginTransaction()
+            // hide throws if the current fragment belongs to a different FragmentManager than this
             // transaction.
-            if (fragmentManager != null && fragmentManager != transaction.q) {
-                throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.")
-            }
-            transaction.d(g.m.d.a0.a(4, fragment))
+            transaction.hide(fragmentList[currentTab])
             if (!fragmentList[i].isAdded) {
-                transaction.b(R.id.fragment_container, fragmentList[i])
+                transaction.add(R.id.fragment_container, fragmentList[i])
             }
-            transaction.l(fragmentList[i])
-            transaction.e()
+            transaction.show(fragmentList[i])
+            transaction.commit()
         }
         // The old tab is reset to idle before the new one is set to selected. When the same tab is
         // tapped again, i equals currentTab, so it still ends up selected.
@@ -436,8 +433,8 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         currentTab = i
     }
 
-    private lateinit var idleIcons: Array<Drawable>
-    private lateinit var selectedIcons: Array<Drawable>
+    private lateinit var idleIcons: Array<Drawable?>
+    private lateinit var selectedIcons: Array<Drawable?>
     private lateinit var imageButtons: Array<ImageView>
     private lateinit var textViews: Array<TextView>
     private lateinit var fragmentList: Array<Fragment>

@@ -2,14 +2,14 @@ package tech.telbebex.livechat.app.user
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
-import app.livechat.shared.core.databinding.VoicePriceClickListener
+import app.ui.binding.ActivitySearchUserBinding
 import app.ui.adapter.BaseListAdapter
-import app.livechat.shared.core.ui.DepositInfo
+import app.model.DepositInfo
 import app.livechat.shared.core.user.SearchUserViewModel
 import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 
-class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePriceClickListener>() {
+class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, ActivitySearchUserBinding>() {
 
     var loaded = false
 
@@ -24,13 +24,13 @@ class SearchUserActivity : BaseViewModelActivity<SearchUserViewModel, VoicePrice
         binding.viewModel = viewModel
         binding.setTopBar(DepositInfo(title = "查找用户"))
 
-        RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
+        RefreshBinder.bind(binding.refreshLayout.refreshLayout, viewModel, this)
         binding.refreshLayout.recyclerView.run {
             // 47 and 19 are the data binding variable ids of the item and its click handler
             adapter = BaseListAdapter(
                 this@SearchUserActivity,
-                viewModel.list,
-                R.layout.item_search_friend,
+                viewModel.data,
+                R.layout.item_search_user,
                 47,
                 19,
                 this@SearchUserActivity

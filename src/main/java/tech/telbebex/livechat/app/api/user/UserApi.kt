@@ -33,4 +33,8 @@ interface UserApi {
 
     @POST("user/queryRecentBoys")
     suspend fun queryRecentBoys(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
+
+    /** Users whose id or nickname holds UserQuery.keyword. */
+    @POST("user/search")
+    suspend fun searchUsers(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
 }
