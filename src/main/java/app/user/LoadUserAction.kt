@@ -8,7 +8,7 @@ class LoadUserAction(
     override fun invoke() {
         val viewModel = activity.viewModel
         // The id is read when the action runs, not when it is constructed.
-        val userId = activity.userInfo.user.id
+        val userId = activity.userHomeData.user.id
         viewModel.launch(block = LookWechatIdBlock(viewModel, userId))
     }
 }

@@ -4,9 +4,9 @@ import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.social.LookWechatRequest
 
-class LookWechatIdBlock(private val viewModel: UserHomeViewModel, private val userId: String) {
+class LookWechatIdBlock(private val viewModel: UserHomeViewModel, private val userId: String) : suspend () -> Response<String> {
 
-    suspend operator fun invoke(): Response<String> {
+    override suspend operator fun invoke(): Response<String> {
         val request = LookWechatRequest(userId)
 
         val response = ApiProvider.socialApi.lookWechatId(request)

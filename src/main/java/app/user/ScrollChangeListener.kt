@@ -2,6 +2,7 @@ package app.user
 
 import android.view.View
 import android.widget.LinearLayout
+import app.logging.Logger
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.user.UserHomeActivity
@@ -20,7 +21,7 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
         oldt: Int
     ) {
         val binding = UserHomeActivity.getBinding(activity)
-        r.a.a.a(
+        Logger.logVerbose(
             "l:%d t:%d oldl:%d oldt:%d llTab top:%d rlTopNav bottom:%d rlBanner bottom:%d",
             l, t, oldl, oldt,
             binding.llTab.top,

@@ -1,0 +1,127 @@
+package tech.telbebex.livechat.app.user
+
+import android.content.Intent
+import androidx.lifecycle.Observer
+
+import app.banner.BannerAdapter
+import app.base.BaseViewModelActivity
+import app.ui.binding.ActivityUserHomeBinding
+import app.user.BannerClickListener
+import app.user.GetHomeDataBlock
+import app.user.ScrollChangeListener
+import app.user.UserHomeViewModel
+import app.util.ActivityLauncher
+import app.util.StatusBarHelper
+import app.util.ToastUtils
+import app.widget.BannerItem
+import app.widget.ConfirmDialog
+import app.widget.PopupDialog
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.social.FollowRequest
+import tech.telbebex.livechat.app.api.social.GiftQuery
+import tech.telbebex.livechat.app.api.user.HomeData
+import tech.telbebex.livechat.app.social.WatchActivity
+
+/**
+ * A user's home page (ActivityLauncher.openUserHome, extra "userId"): the profile with its photo
+ * banner, posts, calls, gifts, visitors, follow and chat, and the paid WeChat id (protocol 3).
+ */
+class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHomeBinding>() {
+    override val layoutId = R.layout.activity_user_home
+
+    override fun getViewModelClass() = UserHomeViewModel::class.java
+
+    /** The home data shown; set once it has loaded. */
+    lateinit var userHomeData: HomeData
+
+    @JvmField
+    var loaded = false
+
+    @JvmField
+    var pageLabelShown = false
+
+    /** The menu (report, blacklist) while it shows. */
+    @JvmField
+    var popup: PopupDialog? = null
+
+    var isTopNavFixed = false
+    var isTabFixed = false
+    var isScrollable = false
+
+    override fun initView() {
+        val userId = intent.getStringExtra("userId")!!
+        viewModel.userId = userId
+        binding.setActivity(this)
+        binding.scrollView.setOnScrollChange(ScrollChangeListener(this))
+        viewModel.homeData.observe(this, Observer {
+            userHomeData = it
+            loaded = true
+            val banners = it.user.photos.map { photo -> BannerItem(photo, it.user.nickname) }
+            binding.banner.setAdapter(BannerAdapter(banners))
+            binding.banner.setOnBannerListener(BannerClickListener<Any>(this, banners))
+            binding.setHomeData(it)
+            binding.setActivity(this)
+        })
+        viewModel.result.observe(this, Observer {
+            when (it.protocol) {
+                // The WeChat id, paid for or already owned
+                3 -> {
+                    userHomeData.user.wechatId = it.data as String
+                    userHomeData.user.isWechatLooked = true
+                    binding.setHomeData(userHomeData)
+                    ConfirmDialog(this).setTitle("微信号").setMessage(it.data as String).setPositiveButton {}.show()
+                }
+                4 -> ToastUtils.show(if (userHomeData.user.isFriend) "关注成功" else "取消关注成功")
+            }
+        })
+        viewModel.launch(block = GetHomeDataBlock(viewModel, userId))
+    }
+
+    /** Calls the user: video or voice. */
+    fun startCall(video: Boolean) {
+        ActivityLauncher.startCallActivity(if (video) 1 else 2, userHomeData.user.id)
+    }
+
+    fun openWatchList(userId: String) {
+        startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId).putExtra("type", 1))
+    }
+
+    fun openVisitList(userId: String) {
+        startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId).putExtra("type", 2))
+    }
+
+    fun openGiftList(received: Boolean) {
+        ActivityLauncher.openGiftRecord(GiftQuery(userHomeData.user.id, received))
+    }
+
+    /** 1: follow or unfollow (protocol 4); 2: chat. */
+    fun onActionClick(action: Int) {
+        val user = userHomeData.user
+        if (action == 2) {
+            ActivityLauncher.openChat(user.id)
+            return
+        }
+        viewModel.launch {
+            ApiProvider.socialApi.toggleFollow(FollowRequest(user.id, !user.isFriend)).also {
+                if (it.isSuccess) {
+                    user.isFriend = !user.isFriend
+                    binding.setHomeData(userHomeData)
+                    viewModel.result.value = Response.protocol<Any>(4)
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getBinding(activity: UserHomeActivity): ActivityUserHomeBinding = activity.binding
+
+        /** Dark status-bar icons over the pinned (light) top nav, light ones over the banner. */
+        @JvmStatic
+        fun applyTopStyle(activity: UserHomeActivity) {
+            if (activity.isTopNavFixed) StatusBarHelper.setDarkIcons(activity) else StatusBarHelper.setLightIcons(activity)
+        }
+    }
+}
