@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
-import o.a.a.g_2
+import app.util.StatusBarHelper
 
 import app.HomeViewModel
 import app.base.BaseViewModelActivity
@@ -267,13 +267,13 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             transaction.add(R.id.fragment_container, chatFragment, "main_fragment")
             transaction.add(R.id.fragment_container, meFragment, "me_fragment")
         }
-        g_2.a.i(this, true)
-        // Tabs 1 and 4 take g_2.a.b and every other tab takes g_2.a.a. onTabClicked uses the same
+        StatusBarHelper.setTranslucent(this, true)
+        // Tabs 1 and 4 take light status-bar icons and every other tab dark ones. onTabClicked uses the same
         // split, so keep the two in step.
         if (currentTab != 4 && currentTab != 1) {
-            g_2.a.a(this)
+            StatusBarHelper.setDarkIcons(this)
         } else {
-            g_2.a.b(this)
+            StatusBarHelper.setLightIcons(this)
         }
         idleIcons = arrayOf(
             ToastUtils.getDrawable(R.drawable.ic_tab_home),
@@ -404,11 +404,11 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             else -> 0
         }
 
-        g_2.a.i(this, true)
+        StatusBarHelper.setTranslucent(this, true)
         if (i != 4 && i != 1) {
-            g_2.a.a(this)
+            StatusBarHelper.setDarkIcons(this)
         } else {
-            g_2.a.b(this)
+            StatusBarHelper.setLightIcons(this)
         }
         viewModel.tabIndex.value = i
         // Fragments are swapped only when the tab actually changes.
