@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.ViewModelFactory
 import app.base.FragmentPagerAdapter
 import app.listener.TabSelectListener
-import app.ui.binding.SearchTabBinding
+import app.ui.binding.HomeFragmentBinding
 import app.util.ToastUtils
 import app.logging.Logger
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 
-class HomeFragment : BaseFragment<BaseViewModel, SearchTabBinding>() {
+class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
     override val layoutId = R.layout.fragment_home
 
     private lateinit var homeViewModel: HomeViewModel

@@ -30,7 +30,7 @@ class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>()
         val currentUser = AppData.currentUser
         // A signed-in user is required here, since `!!` throws if there is none. Only livers see
         // the tabs.
-        binding.setShowTabs(currentUser!!.isLiver)
+        binding.showTabs = currentUser!!.isLiver
         binding.viewPager.run {
             adapter = FragmentPagerAdapter(supportFragmentManager, fragments)
             addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout.tabLayout))
