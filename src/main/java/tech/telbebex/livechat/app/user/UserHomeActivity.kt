@@ -1,10 +1,13 @@
 package tech.telbebex.livechat.app.user
 
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import com.youth.banner.util.BannerUtils
 
 import app.banner.BannerAdapter
 import app.base.BaseViewModelActivity
+import app.home.ImageViewHolder
 import app.ui.binding.ActivityUserHomeBinding
 import app.user.BannerClickListener
 import app.user.GetHomeDataBlock
@@ -54,12 +57,15 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         val userId = intent.getStringExtra("userId")!!
         viewModel.userId = userId
         binding.setActivity(this)
-        binding.scrollView.setOnScrollChange(ScrollChangeListener(this))
+        binding.scrollView.onScrollChange = ScrollChangeListener(this)
         viewModel.homeData.observe(this, Observer {
             userHomeData = it
             loaded = true
             val banners = it.user.photos.map { photo -> BannerItem(photo, it.user.nickname) }
-            binding.banner.setAdapter(BannerAdapter(banners))
+            binding.banner.setAdapter(object : BannerAdapter(banners) {
+                override fun onCreateHolder(parent: ViewGroup, viewType: Int) =
+                    ImageViewHolder(BannerUtils.getView(parent, R.layout.banner_item))
+            })
             binding.banner.setOnBannerListener(BannerClickListener<Any>(this, banners))
             binding.setHomeData(it)
             binding.setActivity(this)
