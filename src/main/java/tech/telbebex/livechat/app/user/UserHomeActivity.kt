@@ -102,6 +102,11 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         ActivityLauncher.openGiftRecord(GiftQuery(userHomeData.user.id, received))
     }
 
+    /** Closes the menu (report, blacklist, share). */
+    fun dismissMenu() {
+        popup?.dismiss()
+    }
+
     /** 1: follow or unfollow (protocol 4); 2: chat. */
     fun onActionClick(action: Int) {
         val user = userHomeData.user
