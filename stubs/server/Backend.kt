@@ -71,6 +71,7 @@ class Backend {
         chatRoutes()
         startRoutes()
         moneyRoutes()
+        homeRoutes()
     }
 
     fun route(path: String, route: Route) {

@@ -31,7 +31,7 @@ class FindBoyActivity : BaseViewModelActivity<BaseViewModel, TabLayoutBinding>()
         // A signed-in user is required here, since `!!` throws if there is none. Only livers see
         // the tabs.
         binding.showTabs = currentUser!!.isLiver
-        binding.vpFindBoy.run {
+        binding.viewPager.run {
             adapter = FragmentPagerAdapter(supportFragmentManager, fragments)
             addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout.tabLayout))
             binding.tabLayout.setupWithViewPager(this)
