@@ -63,6 +63,7 @@ class Backend {
         socialRoutes()
         callRoutes()
         chatRoutes()
+        chatUiRoutes()
     }
 
     fun route(path: String, route: Route) {

@@ -24,6 +24,7 @@ class Store {
     val online = HashSet<String>()
     val follows = LinkedHashSet<Pair<String, String>>()         // (follower, followed)
     val wechatLooked = HashSet<Pair<String, String>>()          // (viewer, owner) paid
+    val blacklist = LinkedHashSet<Pair<String, String>>()       // (user, blacklisted)
     val callUsers = HashMap<String, MutableSet<String>>()       // user id -> peers with call records
 
     var appConfig = AppConfig(appName = "LiveChat", moneyName = "金币")

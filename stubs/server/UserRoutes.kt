@@ -17,6 +17,8 @@ fun Call.view(user: User): User {
     val copy = backend.gson.fromJson(backend.gson.toJson(user), User::class.java)
     if (me?.id != user.id) {
         copy.isFriend = me != null && (me.id to user.id) in store.follows
+        copy.isBlack = me != null && (me.id to user.id) in store.blacklist
+        copy.isMeBlack = me != null && (user.id to me.id) in store.blacklist
         copy.isWechatLooked = me != null && (me.id to user.id) in store.wechatLooked
         copy.isShowWechat = !user.wechatId.isNullOrBlank()
         if (!copy.isWechatLooked) copy.wechatId = null

@@ -20,6 +20,8 @@ import tech.telbebex.livechat.app.api.chat.ChatUser
 import tech.telbebex.livechat.app.api.chat.ClearChatMessageRequest
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
 import tech.telbebex.livechat.app.api.chat.Message
+import tech.telbebex.livechat.app.api.other.Inform
+import tech.telbebex.livechat.app.api.social.BlacklistRequest
 import tech.telbebex.livechat.app.api.social.FollowRequest
 import tech.telbebex.livechat.app.api.user.GetBaseRequest
 import tech.telbebex.livechat.app.api.user.User
@@ -73,30 +75,28 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         msgs
     }
 
-    override fun onLoaded() {
-    }
-
-    override fun initialize() {
-        loaded = true
-        super.initialize()
+    override fun onCreated() {
+        super.onCreated()
         // Throws if no user is logged in.
-        currentUser = AppData.getCurrentUser()!!
+        currentUser = AppData.currentUser!!
     }
 
     fun load() {
         // Does nothing until chatUser is assigned, for example by getUser.
         if (!this::chatUser.isInitialized) return
-        pageRequest.setData(ChatMessageQuery(chatUser.id))
+        pageRequest.data = ChatMessageQuery(chatUser.id)
         launchFirstLoad {
             chatRepository.query(pageRequest)
         }
     }
 
+    override fun refresh() = load()
+
     var hasMore = false
     var lastMessageId: String? = null
     override fun loadMore() {
         if (!this::chatUser.isInitialized) return
-        pageRequest.setData(ChatMessageQuery(chatUser.id))
+        pageRequest.data = ChatMessageQuery(chatUser.id)
         launchLoadMore {
             chatRepository.query(pageRequest)
         }
@@ -189,14 +189,14 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
             m.state = BaseMessage.STATE_READ
             m.chatUser = chatUser
             m.currentUser = currentUser
-            oldMessages.add(m)
-            oldMessages.reverse()
+            // data holds the newest message first
+            oldMessages.add(0, m)
             if (m.protocol == 7) {
                 // A protocol 7 body must be a GiftRecordMessage or this cast throws. Protocol 8 is
                 // posted only when the gift has a non-blank animation URL.
                 val gift = m.body as GiftRecordMessage
                 if (!gift.svgaUrl.isNullOrBlank()) {
-                    result.postValue(Response.protocol(8, gift.svgaUrl))
+                    result.postValue(Response.protocol<Any>(8, gift.svgaUrl))
                 }
             }
         }
@@ -223,7 +223,7 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         if (response.isSuccess) {
             chatUser.isFriend = follow
             EventBus.getDefault().post(FollowEvent(0, 1))
-            result.postValue(  Response.protocol(5))
+            result.postValue(Response.protocol<Any>(5))
         }
         return response
     }
@@ -234,9 +234,47 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         if (response.isSuccess) {
             // chatUser is replaced before load() so the query uses the new user's id.
             chatUser = ChatUser(response.data!!)
-            result.postValue(Response.protocol(1))
+            result.postValue(Response.protocol<Any>(1))
             load()
         }
         return response
+    }
+
+    suspend fun markRead(userId: String): Response<Any> {
+        chatRepository.markRead(userId)
+        return Response()
+    }
+
+    /** Blacklists the partner (or takes them off); protocol 6 carries the new state. */
+    suspend fun setBlacklisted(black: Boolean): Response<Any> {
+        val response = ApiProvider.socialApi.setBlacklisted(BlacklistRequest(chatUser.id, black))
+        if (response.isSuccess) {
+            chatUser.isBlack = black
+            result.postValue(Response.protocol<Any>(6, black))
+        }
+        return response
+    }
+
+    /** Reports the partner; protocol 7 carries whether the chat closes. */
+    suspend fun report(finish: Boolean): Response<Any> {
+        val response = ApiProvider.otherApi.inform(Inform(chatUser.id, 1))
+        if (response.isSuccess) {
+            result.postValue(Response.protocol<Any>(7, finish))
+        }
+        return response
+    }
+
+    /** Sends inputText as a text message (protocol 1): it is stored to send and shown at once. */
+    fun sendMessage() {
+        val text = inputText.trim()
+        if (text.isEmpty() || !this::chatUser.isInitialized) return
+        inputText = ""
+        val message = Message<Any>(1, text)
+        message.senderId = currentUser.id
+        message.receiverId = chatUser.id
+        launchTask(false) {
+            chatRepository.send(message)
+            data.value = listOf(message) + (data.value ?: emptyList())
+        }
     }
 }

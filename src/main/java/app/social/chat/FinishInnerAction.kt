@@ -3,11 +3,11 @@ package app.social.chat
 import tech.telbebex.livechat.app.social.chat.ChatActivity
 
 /**
- * Closes the activity held by the handler, the same as the outer action.
+ * Closes the chat, the same as the outer action.
  */
-class FinishInnerAction(private val owner: ChatActivity.ActionHandler) : () -> Unit {
+class FinishInnerAction(private val owner: ChatActivity) : () -> Unit {
 
     override fun invoke() {
-        owner.activity.finish()
+        owner.finish()
     }
 }

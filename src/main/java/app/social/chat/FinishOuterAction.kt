@@ -3,11 +3,11 @@ package app.social.chat
 import tech.telbebex.livechat.app.social.chat.ChatActivity
 
 /**
- * Closes the activity held by the handler, the same as the inner action.
+ * Closes the chat, the same as the inner action.
  */
-class FinishOuterAction(private val owner: ChatActivity.ActionHandler) : () -> Unit {
+class FinishOuterAction(private val owner: ChatActivity) : () -> Unit {
 
     override fun invoke() {
-        owner.activity.finish()
+        owner.finish()
     }
 }

@@ -113,7 +113,7 @@ class MessageAdapter(
         // Every inflated layout must declare this variable; setVariable returns false otherwise
         // and the row stays unbound.
         binding.setVariable(25, item)
-        binding.f()
+        binding.executePendingBindings()
         return binding.root
     }
 }

@@ -4,6 +4,7 @@ import app.base.BaseListViewModel
 import app.chat.ChatUserRepository
 import app.chat.SyncCompletedEvent
 import app.chat.event.MessageEvent
+import app.logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tech.telbebex.livechat.app.api.chat.ChatUser
@@ -49,7 +50,7 @@ class MsgListViewModel : BaseListViewModel<ChatUser, Any>() {
             val dbUser = chatRepository.getUser(chatUserId)
             // Messages from users not stored in the repository are ignored.
             if (dbUser == null) {
-                r.a.a.c("用户没在db中 " + event.message.senderId)
+                Logger.logDebug("用户没在db中 " + event.message.senderId)
                 return@launchTask
             }
             var listUser: ChatUser? = null
@@ -63,17 +64,17 @@ class MsgListViewModel : BaseListViewModel<ChatUser, Any>() {
 
             // A user not yet listed is appended to the copy.
             if (listUser == null) {
-                r.a.a.a("用户没在列表，需要添加到第一个\r\n$dbUser")
+                Logger.logVerbose("用户没在列表，需要添加到第一个\r\n$dbUser")
                 userList.add(dbUser)
             } else {
                 // A listed user is updated in place with only these three fields.
                 listUser.lastMessage = dbUser.lastMessage
                 listUser.lastMessageTime = dbUser.lastMessageTime
                 listUser.unreadCount = dbUser.unreadCount
-                r.a.a.a("更新用户\r\n$listUser")
+                Logger.logVerbose("更新用户\r\n$listUser")
             }
 
-            g.x.t.H1(userList)
+            userList.sort()
             data.value = userList
         }
     }

@@ -8,7 +8,7 @@ class ShowDialogAction(private val activity: ChatActivity) : () -> Unit {
         if (activity.pendingDialog == null) {
             activity.pendingDialog = ChatMenuDialog(
                 activity,
-                activity.getChatModel().getTarget(),
+                activity.viewModel.chatUser,
                 activity
             )
         }

@@ -1,5 +1,7 @@
 package app.social.chat
 
+import app.logging.Logger
+
 class UpdateItemsCoroutine(
     private val viewModel: MsgListViewModel,
     private val start: Int,
@@ -7,12 +9,12 @@ class UpdateItemsCoroutine(
 ) {
     suspend fun run() {
         val users = viewModel.data.value!!
-        r.a.a.a("部分刷新 start " + start + "  end: " + end + " size: " + users.size)
+        Logger.logVerbose("部分刷新 start " + start + "  end: " + end + " size: " + users.size)
 
         // The range is inclusive, so both bounds must be below the size; end equal to size would
         // overrun.
         if (start >= users.size || end >= users.size) {
-            r.a.a.a("无法刷新")
+            Logger.logVerbose("无法刷新")
             return
         }
 
@@ -21,7 +23,7 @@ class UpdateItemsCoroutine(
             val dbUser = viewModel.chatRepository.getUser(listUser.id)
             // Users missing from the repository keep their current values.
             if (dbUser == null) {
-                r.a.a.c("用户没在db中" + listUser.id)
+                Logger.logDebug("用户没在db中" + listUser.id)
                 continue
             }
             listUser.unreadCount = dbUser.unreadCount

@@ -6,6 +6,7 @@ import retrofit2.http.POST
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.user.User
 
 interface SocialApi {
     @POST("social/toggleFollow")
@@ -17,4 +18,26 @@ interface SocialApi {
 
     @POST("social/queryDynamics")
     suspend fun queryDynamics(@Body request: PageRequest<DynamicQuery>): PageResponse<List<Dynamic>>
+
+    /** The gift catalogue. */
+    @POST("social/queryGifts")
+    suspend fun queryGifts(): Response<List<Gift>>
+
+    /** Sends a gift, paid in the sender's coins. */
+    @POST("social/sendGift")
+    suspend fun sendGift(@Body request: SendGiftRequest): Response<SendGiftRequest>
+
+    @POST("social/queryGiftRecords")
+    suspend fun queryGiftRecords(@Body request: PageRequest<GiftQuery>): PageResponse<List<GiftRecord>>
+
+    /** Clears the signed-in user's received or sent gift records. */
+    @POST("social/clearGiftRecords")
+    suspend fun clearGiftRecords(@Body request: GiftQuery): Response<Any>
+
+    @POST("social/setBlacklisted")
+    suspend fun setBlacklisted(@Body request: BlacklistRequest): Response<Any>
+
+    /** The users the signed-in user follows. */
+    @POST("social/queryFollows")
+    suspend fun queryFollows(@Body request: PageRequest<Any>): PageResponse<List<User>>
 }

@@ -11,11 +11,11 @@ import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseViewModelActivity
 import app.base.ViewModelFactory
-import app.common.DepositInfo
+import app.model.DepositInfo
 import app.common.TencentListener
 import app.core.context.AppContext
-import app.databinding.ActivityChatBinding
-import app.social.GiftViewModel
+import app.ui.binding.ActivityChatBinding
+import app.gift.GiftViewModel
 import app.social.ShareDialog
 import app.social.ShareListener
 import app.social.chat.ChatViewModel
@@ -29,7 +29,8 @@ import app.social.chat.MarkReadAction
 import app.social.chat.MessageAdapter
 import app.social.chat.MessageListScrollListener
 import app.social.chat.MessageListTouchListener
-import app.social.chat.PendingDialog
+import app.social.chat.ChatMenuDialog
+import app.social.chat.ReportAction
 import app.social.chat.RefreshChatAction
 import app.social.chat.SetBlacklistedAction
 import app.social.chat.ShowDialogAction
@@ -37,6 +38,7 @@ import app.social.chat.TargetBlacklistedAction
 import app.social.chat.emoji.EmojiGridAdapter
 import app.social.chat.emoji.EmojiPagerAdapter
 import app.social.gift.GiftDialog
+import app.logging.Logger
 import app.util.ActivityHelper
 import app.util.ActivityTracker
 import app.util.ResponseUtils
@@ -62,13 +64,13 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
             // With no foreground activity the app context starts the screen, and that needs
             // FLAG_ACTIVITY_NEW_TASK, added below.
             val activity = ActivityTracker.currentActivity ?: AppContext.getContext()
-            if (ActivityTracker.currentActivity == null) r.a.a.g("当前没有activity, %s", ChatActivity::class.java.simpleName)
+            if (ActivityTracker.currentActivity == null) Logger.logWarn("当前没有activity, %s", ChatActivity::class.java.simpleName)
             val intent = Intent()
             intent.setClass(activity!!, ChatActivity::class.java)
             intent.putExtras(bundle)
             if (ActivityTracker.currentActivity == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
-            r.a.a.a("start activity: %s", ChatActivity::class.java.simpleName)
+            Logger.logVerbose("start activity: %s", ChatActivity::class.java.simpleName)
         }
     }
 
@@ -84,7 +86,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
     var loadingDialog: ShareDialog? = null
     var progressDialog: LoadingDialog? = null
     var noMoreMessages = false
-    var pendingDialog: PendingDialog? = null
+    var pendingDialog: ChatMenuDialog? = null
     override fun getViewModelClass(): Class<ChatViewModel> {
         return ChatViewModel::class.java
     }
@@ -128,9 +130,9 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         )
         pager.adapter = EmojiPagerAdapter(views)
         viewModel.noMoreLive.observe(this, {
-            if (it > 0) {
+            if (it) {
                 noMoreMessages = true
-                r.a.a.a("没有更多消息了")
+                Logger.logVerbose("没有更多消息了")
             }
         })
         viewModel.loadingMore.observe(this, {
@@ -143,7 +145,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
                     // The order sets priority. A partner outside the allowed case is refused
                     // first, then being blacklisted by the partner, then having blacklisted them.
                     // Only when all pass does the chat open.
-                    if (!viewModel.chatUser.xorLiver && !viewModel.currentUser.isCustomerService
+                    if (!viewModel.chatUser.xorLiver && !viewModel.currentUser.isCustomerService()
                         && !User.isCustomerService(viewModel.chatUser.id)
                     ) {
                         val dialog = ConfirmDialog(this)
@@ -304,6 +306,24 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         viewModel.launch(block = FollowAction(viewModel, following))
     }
 
+    fun report() {
+        pendingDialog?.dismiss()
+        pendingDialog = null
+        viewModel.launch(block = ReportAction(viewModel, false))
+    }
+
+    /** The send button: the typed text goes out as a text message. */
+    fun sendMessage() {
+        viewModel.inputText = binding.etInput.text.toString()
+        viewModel.sendMessage()
+        binding.etInput.setText("")
+    }
+
+    /** The emoji button shows or hides the emoji panel. */
+    fun toggleEmoji() {
+        binding.llEmoji.visibility = if (binding.llEmoji.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
     private fun createEmojiPage(index: Int): View {
         // Each page shows 21 emojis: page 1 is 0..20, page 3 is 42..62, with the end clamped to
         // the list size. `start` must not exceed the list size, or subList throws.
@@ -326,18 +346,18 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         binding.handler = this
         val chatUser = viewModel.chatUser
         val depositInfo = DepositInfo(
-            userName = chatUser.nickname,
+            title = chatUser.nickname,
             showBack = true
             )
         // Ordinary partners get the options menu, while reserved accounts get a clear-history
         // action instead.
         if (!User.isReservedUser(chatUser.id)) {
-            depositInfo.menuText = ToastUtils.getString(2131165761)
-            depositInfo.action = ShowDialogAction(this)
+            depositInfo.rightIcon = ToastUtils.getDrawable(2131165761)
+            depositInfo.rightAction = ShowDialogAction(this)
         }
         else {
-            depositInfo.clearText = "清空记录"
-            depositInfo.action = RefreshChatAction(this)
+            depositInfo.rightText = "清空记录"
+            depositInfo.rightAction = RefreshChatAction(this)
         }
         // Only customer service chats start with `hasMore` set.
         viewModel.hasMore =
@@ -353,11 +373,11 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         messageListAdapter = MessageAdapter(messages, this)
         binding.lvMsg.adapter = messageListAdapter
         viewModel.messages.observe(this, {
-            r.a.a.a("消息数: ${it.size}")
+            Logger.logVerbose("消息数: ${it.size}")
             // Updates whose first message belongs to another conversation are dropped, so
             // `messages` only ever holds this partner's chat.
             if (it.isNotEmpty() && it[0].getChatUserId(viewModel.currentUser.id) != viewModel.chatUser.id) {
-                r.a.a.a("收到不是聊天对象的记录${it[0]} ${viewModel.chatUser}")
+                Logger.logVerbose("收到不是聊天对象的记录${it[0]} ${viewModel.chatUser}")
                 return@observe
             }
             // 首条消息变化说明加载了更早的消息，此时不滚动到底部

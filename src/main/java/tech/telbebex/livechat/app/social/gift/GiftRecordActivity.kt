@@ -3,21 +3,21 @@ package tech.telbebex.livechat.app.social.gift
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
-import app.livechat.shared.core.databinding.DataClickListener
-import app.livechat.shared.core.social.gift.ClearRecordListener
-import app.livechat.shared.core.social.gift.GiftRecordViewModel
+import app.social.gift.ClearRecordListener
+import app.social.gift.GiftRecordViewModel
+import app.ui.binding.ActivitySmartRefreshBinding
 import app.ui.adapter.BaseListAdapter
-import app.livechat.shared.core.ui.DepositInfo
+import app.model.DepositInfo
 import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.social.GiftQuery
 import tech.telbebex.livechat.app.app.AppData
 
-class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickListener>() {
+class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, ActivitySmartRefreshBinding>() {
     override fun getViewModelClass() = GiftRecordViewModel::class.java
 
     override val layoutId: Int
-        get() = R.layout.activity_gift_record
+        get() = R.layout.activity_smart_refresh
 
     override fun initView() {
         val targetUserId = intent.getStringExtra("userId").orEmpty()
@@ -37,7 +37,7 @@ class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickL
             adapter = BaseListAdapter(
                 this@GiftRecordActivity,
                 viewModel.list,
-                R.layout.item_gift_record_list,
+                R.layout.item_gift_record,
                 36
             )
         }
@@ -51,11 +51,11 @@ class GiftRecordActivity : BaseViewModelActivity<GiftRecordViewModel, DataClickL
                 "${viewModel.user.nickname}${if (viewModel.query.received) "收到的礼物" else "送出的礼物"}"
             // only the owner of the records may clear them
             binding.setTopBar(
-                if (AppData.currentUser?.userId == viewModel.query.userId)
+                if (AppData.currentUser?.id == viewModel.query.userId)
                     DepositInfo(
                         title = title,
                         rightText = "清空记录",
-                        rightListener = ClearRecordListener(this),
+                        rightAction = ClearRecordListener(this),
                         showDivider = true
                     )
                 else

@@ -1,0 +1,4 @@
+package app.chat
+
+/** The conversations were synced: the Message tab reloads its list. */
+class SyncCompletedEvent
