@@ -1,17 +1,18 @@
 // Part of stubs/server (the app's backend stand-in): the chat screens' paths. Gifts (a catalogue,
 // sending paid in the sender's coins, the records received and sent, cleared per owner), the
-// blacklist and the list of follows.
+// blacklist, the list of follows and the group notices.
 package server
 
 import java.util.WeakHashMap
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.chat.GroupMessage
 import tech.telbebex.livechat.app.api.social.BlacklistRequest
 import tech.telbebex.livechat.app.api.social.Gift
 import tech.telbebex.livechat.app.api.social.GiftQuery
 import tech.telbebex.livechat.app.api.social.GiftRecord
 import tech.telbebex.livechat.app.api.social.SendGiftRequest
 
-class Gifts {
+class ChatUi {
     val catalogue = listOf(
         Gift(1, "玫瑰", "https://cdn.example/gifts/rose.png", 10),
         Gift(2, "爱心", "https://cdn.example/gifts/heart.png", 99, "https://cdn.example/gifts/heart.svga"),
@@ -21,36 +22,39 @@ class Gifts {
 
     /** Records cleared by their owner: (owner id, record id, received side). */
     val cleared = HashSet<Triple<String, Long, Boolean>>()
+
+    /** Notices sent to every user (GroupMessageActivity), in the order sent. */
+    val groupMessages = ArrayList<GroupMessage>()
 }
 
-private val giftStates = WeakHashMap<Backend, Gifts>()
+private val chatUiStates = WeakHashMap<Backend, ChatUi>()
 
-val Backend.gifts: Gifts get() = synchronized(giftStates) { giftStates.getOrPut(this) { Gifts() } }
+val Backend.chatUi: ChatUi get() = synchronized(chatUiStates) { chatUiStates.getOrPut(this) { ChatUi() } }
 
 fun Backend.chatUiRoutes() {
-    route("social/queryGifts") { Response.data(gifts.catalogue) }
+    route("social/queryGifts") { Response.data(chatUi.catalogue) }
     route("social/sendGift") {
         val me = requireUser()
         val request = body(SendGiftRequest::class.java)
         val target = store.user(request.userId)
-        val gift = gifts.catalogue.firstOrNull { it.id == request.giftId } ?: throw ApiError(1, "礼物不存在")
+        val gift = chatUi.catalogue.firstOrNull { it.id == request.giftId } ?: throw ApiError(1, "礼物不存在")
         if (request.count <= 0) throw ApiError(1, "数量错误")
         val cost = gift.price * request.count
         if (me.buyCoin < cost) throw ApiError(2, "${store.appConfig.moneyName}不足")
         me.buyCoin -= cost
         target.profitCoin += cost.toDouble()
-        gifts.records.add(GiftRecord(store.newId(), me, target, gift, request.count, request.dynamicId))
+        chatUi.records.add(GiftRecord(store.newId(), me, target, gift, request.count, request.dynamicId))
         request.gift = gift
         Response.data(request)
     }
     route("social/queryGiftRecords") {
         val me = requireUser().id
         val query = query(GiftQuery::class.java) ?: GiftQuery()
-        val list = gifts.records.filter {
+        val list = chatUi.records.filter {
             when {
                 query.dynamicId > 0 -> it.dynamicId == query.dynamicId
-                query.received -> it.receiver!!.id == query.userId && Triple(me, it.id, true) !in gifts.cleared
-                else -> it.sender!!.id == query.userId && Triple(me, it.id, false) !in gifts.cleared
+                query.received -> it.receiver!!.id == query.userId && Triple(me, it.id, true) !in chatUi.cleared
+                else -> it.sender!!.id == query.userId && Triple(me, it.id, false) !in chatUi.cleared
             }
         }.sortedByDescending { it.id }
         page(list.map { it.copy(sender = view(it.sender!!), receiver = view(it.receiver!!)) })
@@ -59,8 +63,8 @@ fun Backend.chatUiRoutes() {
         val me = requireUser().id
         val query = body(GiftQuery::class.java)
         if (query.userId != me) throw ApiError(1, "只能清空自己的记录")
-        gifts.records.filter { if (query.received) it.receiver!!.id == me else it.sender!!.id == me }
-            .forEach { gifts.cleared.add(Triple(me, it.id, query.received)) }
+        chatUi.records.filter { if (query.received) it.receiver!!.id == me else it.sender!!.id == me }
+            .forEach { chatUi.cleared.add(Triple(me, it.id, query.received)) }
         Response<Any>()
     }
     route("social/setBlacklisted") {
@@ -70,6 +74,10 @@ fun Backend.chatUiRoutes() {
         if (target.id == me.id) throw ApiError(1, "不能拉黑自己")
         if (request.black) store.blacklist.add(me.id to target.id) else store.blacklist.remove(me.id to target.id)
         Response<Any>()
+    }
+    route("chat/queryGroupMessages") {
+        requireUser()
+        page(chatUi.groupMessages.reversed())
     }
     route("social/queryFollows") {
         val me = requireUser().id

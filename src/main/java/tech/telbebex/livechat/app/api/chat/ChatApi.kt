@@ -19,4 +19,8 @@ interface ChatApi {
     /** Clears one conversation of the signed-in user. */
     @POST("chat/clearChatMessage")
     suspend fun clearChatMessage(@Body request: ClearChatMessageRequest): Response<Any>
+
+    /** The notices sent to groups the signed-in user is in, newest first. */
+    @POST("chat/queryGroupMessages")
+    suspend fun queryGroupMessages(@Body request: PageRequest<Any>): PageResponse<List<GroupMessage>>
 }
