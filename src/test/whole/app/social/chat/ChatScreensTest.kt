@@ -142,8 +142,8 @@ class ChatScreensTest {
         waitUntil("gift panel") { chat.giftDialog?.isShowing == true }
         val rose = chat.gifts.first()
         chat.giftDialog!!.binding.btnSend.performClick()
-        waitUntil("paid") { me.buyCoin == 60000 - rose.price }
-        assertEquals(60000 - rose.price, AppData.currentUser!!.buyCoin)
+        waitUntil("paid") { AppData.currentUser!!.buyCoin == 60000 - rose.price }
+        assertEquals(60000 - rose.price, me.buyCoin)
 
         val intent = Intent().putExtra("userId", peer.id).putExtra("received", true)
         val records = Robolectric.buildActivity(GiftRecordActivity::class.java, intent).setup().get()
