@@ -1,10 +1,14 @@
 // Part of stubs/server (the app's backend stand-in): the chat screens' paths. Gifts (a catalogue,
 // sending paid in the sender's coins, the records received and sent, cleared per owner), the
-// blacklist, the list of follows and the group notices.
+// blacklist, the list of follows and the group notices. A gift in a chat also goes to both sides
+// as a gift record message (protocol 7).
 package server
 
+import java.util.Date
 import java.util.WeakHashMap
+import com.google.gson.JsonObject
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
 import tech.telbebex.livechat.app.api.chat.GroupMessage
 import tech.telbebex.livechat.app.api.social.BlacklistRequest
 import tech.telbebex.livechat.app.api.social.Gift
@@ -31,6 +35,26 @@ private val chatUiStates = WeakHashMap<Backend, ChatUi>()
 
 val Backend.chatUi: ChatUi get() = synchronized(chatUiStates) { chatUiStates.getOrPut(this) { ChatUi() } }
 
+/**
+ * A gift in a chat reaches both sides as a gift record message (protocol 7), as a chat frame
+ * does; the receiver gets it when next connected if not now.
+ */
+private fun Backend.giftMessage(senderId: String, receiverId: String, gift: Gift, count: Int) {
+    val body = gson.toJsonTree(GiftRecordMessage(gift.name, gift.imageUrl, count, gift.svgaUrl))
+    val stored = Chat.Stored(store.newId(), senderId, receiverId, 7, body, Date(), 0)
+    synchronized(chat) { chat.messages.add(stored) }
+    val frame = JsonObject().apply {
+        addProperty("protocol", 7)
+        addProperty("id", stored.id)
+        addProperty("senderId", senderId)
+        addProperty("receiverId", receiverId)
+        add("createdAt", gson.toJsonTree(stored.createdAt))
+        add("body", body)
+    }
+    stored.delivered = chat.sendTo(receiverId, frame)
+    chat.sendTo(senderId, frame)
+}
+
 fun Backend.chatUiRoutes() {
     route("social/queryGifts") { Response.data(chatUi.catalogue) }
     route("social/sendGift") {
@@ -44,6 +68,7 @@ fun Backend.chatUiRoutes() {
         me.buyCoin -= cost
         target.profitCoin += cost.toDouble()
         chatUi.records.add(GiftRecord(store.newId(), me, target, gift, request.count, request.dynamicId))
+        if (request.dynamicId == 0L) giftMessage(me.id, target.id, gift, request.count)
         request.gift = gift
         Response.data(request)
     }

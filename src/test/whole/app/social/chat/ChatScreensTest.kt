@@ -104,6 +104,7 @@ class ChatScreensTest {
         EventBus.getDefault().post(MessageEvent(incoming))
         waitUntil("received") { chat.messages.last().body == "在吗" }
         assertEquals(27, chat.messageListAdapter.count)
+        assertTrue(chat.binding.lvMsg.childCount > 0)
     }
 
     @Test fun followReportAndBlacklistFromTheMenu() {
@@ -144,6 +145,7 @@ class ChatScreensTest {
         chat.giftDialog!!.binding.btnSend.performClick()
         waitUntil("paid") { AppData.currentUser!!.buyCoin == 60000 - rose.price }
         assertEquals(60000 - rose.price, me.buyCoin)
+        assertTrue(backend.chat.messages.any { it.protocol == 7 && it.senderId == me.id && it.receiverId == peer.id })
 
         val intent = Intent().putExtra("userId", peer.id).putExtra("received", true)
         val records = Robolectric.buildActivity(GiftRecordActivity::class.java, intent).setup().get()
