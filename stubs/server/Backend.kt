@@ -70,6 +70,7 @@ class Backend {
         callRoutes()
         chatRoutes()
         startRoutes()
+        chatUiRoutes()
         moneyRoutes()
         homeRoutes()
     }
