@@ -213,6 +213,12 @@ fun Backend.moneyRoutes() {
     }
     route("money/getUploadToken") {
         requireUser()
-        Response.data("${store.appConfig.bucket}:${Backend.newToken()}".also { store.money.uploadTokens.add(it) })
+        // Qiniu's token form: access key, signature, and the URL-safe Base64 of the put policy
+        val policy = JsonObject().apply {
+            addProperty("scope", store.appConfig.bucket.ifBlank { "livechat" })
+            addProperty("deadline", System.currentTimeMillis() / 1000 + 3600)
+        }
+        val encoded = java.util.Base64.getUrlEncoder().encodeToString(policy.toString().toByteArray())
+        Response.data("stub:${Backend.newToken()}:$encoded".also { store.money.uploadTokens.add(it) })
     }
 }

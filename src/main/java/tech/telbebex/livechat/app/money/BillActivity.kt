@@ -4,12 +4,13 @@ import com.google.android.material.tabs.TabLayout
 
 import app.base.BaseViewModel
 import app.base.BaseViewModelActivity
-import lib.livechat.shared.core.adapter.DepositInfo
+import app.model.DepositInfo
 import app.base.FragmentPagerAdapter
-import lib.livechat.shared.core.money.BillFragment
-import lib.livechat.shared.core.money.BillTypeEvent
+import app.money.BillFragment
+import app.money.BillTypeEvent
 
-import lib.livechat.shared.core.databinding.BillBinding
+import app.ui.binding.BillBinding
+import org.greenrobot.eventbus.EventBus
 
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
@@ -26,7 +27,7 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
     lateinit var viewPager: FragmentPagerAdapter
 
     override fun initView() {
-        binding.info = DepositInfo(
+        binding.setInfo(DepositInfo(
                 title = "账单明细",
                 subTitle = "清空记录",
                 showClear = true,
@@ -40,9 +41,9 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
                         3 -> 4
                         else -> 1
                     }
-                    o.a.a.c.b().f(BillTypeEvent(type))
+                    EventBus.getDefault().post(BillTypeEvent(type))
                 }
-        )
+        ))
         // The adapter is built only once, so a repeated setupViews reuses the same four fragments.
         if (!::viewPager.isInitialized) {
             val fragments = listOf(

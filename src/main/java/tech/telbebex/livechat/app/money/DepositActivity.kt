@@ -14,15 +14,16 @@ import com.google.android.material.tabs.TabLayout
 
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BindingRecyclerAdapter
-import lib.livechat.shared.core.adapter.DepositInfo
+import app.model.DepositInfo
 import app.base.FragmentPagerAdapter
-import lib.livechat.shared.core.listener.CopyWeChatListener
-import lib.livechat.shared.core.money.DepositViewModel
-import lib.livechat.shared.core.money.DepositFragment
-import lib.livechat.shared.core.money.DialogDismissListener
+import app.money.CopyWeChatListener
+import app.money.DepositViewModel
+import app.money.DepositFragment
+import app.money.DialogDismissListener
 
 import app.ui.binding.DepositBindingBase
-import lib.livechat.shared.core.databinding.DialogDepositKefuBinding
+import app.ui.binding.SimpleTextBaseBinding as DialogDepositKefuBinding
+import app.logging.Logger
 import app.util.ActivityLauncher
 import app.util.ContentEncoder
 import app.util.ToastUtils
@@ -101,7 +102,7 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
                     // The generic argument is not checked at runtime, so a wrong payload type only
                     // fails when data is read.
                     val orderResponse = it.data as Response<DepositOrder>
-                    if (!orderResponse.isSuccess()) {
+                    if (!orderResponse.isSuccess) {
                         ToastUtils.showToast(orderResponse.message)
                     } else {
                         // A successful response is expected to carry an order; a null one throws
@@ -129,7 +130,7 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
                                 startActivity(intent)
                             } catch (e: ActivityNotFoundException) {
                                 ToastUtils.showToast(errText)
-                                r.a.a.a("唤起 url:%s 失败", url)
+                                Logger.logVerbose("唤起 url:%s 失败", url)
                             }
                         }
                     }
@@ -159,7 +160,7 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
                 val dialogBinding = DialogDepositKefuBinding.inflate(LayoutInflater.from(this))
                 dialogBinding.title = "人工代充请加客服微信进行操作"
                 dialogBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-                dialogBinding.recyclerView.adapter = BindingRecyclerAdapter(AppData.appConfig!!.keFuWeChats, R.layout.dialog_deposit_kefu_item, BR.wechat, BR.listener, this)
+                dialogBinding.recyclerView.adapter = BindingRecyclerAdapter(AppData.appConfig!!.keFuWeChats, R.layout.item_deposit_wechat, BR.wechat, BR.listener, this)
                 // The dialog is kept in a field so copyWeChat can dismiss it when a contact is
                 // tapped.
                 payDialog = ConfirmDialog(this)

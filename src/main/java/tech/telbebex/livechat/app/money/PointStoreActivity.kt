@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BindingRecyclerAdapter
-import lib.livechat.shared.core.adapter.DepositInfo
-import lib.livechat.shared.core.money.PointStoreViewModel
+import app.model.DepositInfo
+import app.money.PointStoreViewModel
 
-import lib.livechat.shared.core.databinding.PointStoreBinding
+import app.ui.binding.PointStoreBinding
 import app.util.ToastUtils
 
 import tech.telbebex.livechat.app.BR
@@ -27,16 +27,16 @@ class PointStoreActivity : BaseViewModelActivity<PointStoreViewModel, PointStore
     var fromIntent = false
 
     override fun initView() {
-            binding.info = DepositInfo(
+            binding.setInfo(DepositInfo(
             title = "积分兑换",
             showClear = true
-        )
+        ))
 
         fromIntent = intent.getBooleanExtra("from", false)
-        binding.listener = this
+        binding.setListener(this)
         binding.rvPointItem.isNestedScrollingEnabled = false
         binding.rvPointItem.layoutManager = LinearLayoutManager(this)
-        adapter = BindingRecyclerAdapter(pointItems, R.layout.point_item, BR.item, BR.listener, this)
+        adapter = BindingRecyclerAdapter(pointItems, R.layout.item_point_item, BR.item, BR.listener, this)
         // On a click, old selection and hideLine flags are cleared, then the clicked row is
         // selected and its line hidden. Only from position 2 on is the row above also hidden;
         // clicking position 3 hides the lines of rows 2 and 3.
@@ -53,12 +53,12 @@ class PointStoreActivity : BaseViewModelActivity<PointStoreViewModel, PointStore
             adapter.notifyDataSetChanged()
         }
         binding.rvPointItem.adapter = adapter
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.result.observe(this, Observer {
             when (it.protocol) {
                 1 -> {
                     ToastUtils.showToast("兑换成功")
-                    binding.viewModel = viewModel
+                    binding.setViewModel(viewModel)
                 }
             }
         })

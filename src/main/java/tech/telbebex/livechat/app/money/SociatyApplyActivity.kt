@@ -10,8 +10,8 @@ import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import h.p.a.q.c
-import h.p.a.q.d
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumFile
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -20,14 +20,16 @@ import kotlinx.coroutines.launch
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.money.SociatyApply
 import app.base.BaseViewModelActivity
-import tech.telbebex.livechat.app.common.DepositInfo
-import tech.telbebex.livechat.app.databinding.SociatyApplyBinding
-import tech.telbebex.livechat.app.money.model.ApplyStatusCallback
-import tech.telbebex.livechat.app.money.model.PermissionGrantedCallback
-import tech.telbebex.livechat.app.money.model.SociatyApplyViewModel
-import tech.telbebex.livechat.app.money.model.uploadCroppedImage
+import app.model.DepositInfo
+import app.ui.binding.SociatyApplyBinding
+import app.money.ApplyStatusCallback
+import app.money.PermissionGrantedCallback
+import app.money.SociatyApplyViewModel
+import app.money.QiniuServer
+import app.money.uploadCroppedImage
+import app.logging.Logger
 import tech.telbebex.livechat.app.util.ImageUtils
-import tech.telbebex.livechat.app.util.PermissionRequest
+import app.util.PermissionRequester
 import tech.telbebex.livechat.app.util.PhotoChooser
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
@@ -41,9 +43,9 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
     override fun getViewModelClass() = SociatyApplyViewModel::class.java
 
     override fun initView() {
-        PermissionRequest(this).apply {
+        PermissionRequester(this).apply {
             setMessage("请授权存储权限来上传照片")
-            setPermissions(
+            setRequiredPermissions(
                 listOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -57,10 +59,10 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         val configuration = Configuration.Builder()
             .connectTimeout(10) // 链接超时
             .useHttps(false) // 是否使用https上传域名
-            .useConcurrentResumeUpload(true) // 使用并发上传
-            .concurrentTaskCount(3) // 并发上传队列数量
             .responseTimeout(60) // 服务器响应超时
             .zone(FixedZone.zone2) // 选择服务器区域
+            .urlConverter(QiniuServer) // 上传到设置里的服务器
+            .dns(QiniuServer)
             .build()
         uploadManager = UploadManager(configuration)
         binding.dataItem = DepositInfo(title = "工会合作")
@@ -109,25 +111,21 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         }
         pickMode = mode
         if (mode == 1) {
-            val picker = h.p.a.q.e.a(this).a() as c
-            picker.b = object : h.p.a.a<String> {
-                override fun a(result: String) {
-                    cropImage(result, 1.0f, 1.0f)
-                }
+            val picker = Album.camera(this).image()
+            picker.onResult { result ->
+                cropImage(result, 1.0f, 1.0f)
             }
-            picker.a()
+            picker.start()
         } else {
-            val picker = h.p.a.q.f.a(this).a() as d
-            picker.d = true
-            picker.e = 2
-            picker.b = object : h.p.a.a<ArrayList<h.p.a.c>> {
-                override fun a(result: ArrayList<h.p.a.c>) {
-                    result[0].path.let {
-                        cropImage(it, 85.6f, 54.0f)
-                    }
+            val picker = Album.image(this).singleChoice()
+            picker.camera(true)
+            picker.columnCount(2)
+            picker.onResult { result: ArrayList<AlbumFile> ->
+                result[0].path.let {
+                    cropImage(it, 85.6f, 54.0f)
                 }
             }
-            picker.a()
+            picker.start()
         }
     }
 
@@ -135,7 +133,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         val resizedFile = ImageUtils.compressImage(path, 1600, 1600)
         val imagePath = resizedFile?.absolutePath ?: path
 
-        r.a.a.a("裁剪图片 " + imagePath)
+        Logger.logVerbose("裁剪图片 " + imagePath)
 
         val sourceUri = Uri.fromFile(File(imagePath))
         val destinationUri =
@@ -162,7 +160,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             val cropError = data!!.getSerializableExtra(UCrop.EXTRA_ERROR) as Throwable?
-            r.a.a.a(cropError.toString())
+            Logger.logVerbose(cropError.toString())
         }
     }
 }

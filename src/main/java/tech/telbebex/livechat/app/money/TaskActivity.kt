@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.tauth.Tencent
@@ -14,11 +13,12 @@ import tech.telbebex.livechat.app.api.other.Task
 import tech.telbebex.livechat.app.app.AppData
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BindingRecyclerAdapter
-import tech.telbebex.livechat.app.common.DepositInfo
+import app.model.DepositInfo
+import app.logging.Logger
 import tech.telbebex.livechat.app.common.QqUiListener
 import app.ui.binding.ShareListBinding
-import tech.telbebex.livechat.app.money.model.TaskViewModel
-import tech.telbebex.livechat.app.money.model.loadTasks
+import app.money.TaskViewModel
+import app.money.loadTasks
 import tech.telbebex.livechat.app.share.ShareListener
 import app.util.ToastUtils
 
@@ -30,49 +30,53 @@ class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
 
     lateinit var tencent: Tencent
     lateinit var qqUiListener: QqUiListener
-    lateinit var shareHelper: ShareListener
+    lateinit var shareListener: ShareListener
     lateinit var wechatBroadcastReceiver: WechatBroadcastReceiver
     override fun initView() {
         tencent = AppData.appConfig!!.createTencent()
         qqUiListener = object : QqUiListener {
 
             override fun onCancel() {
-                r.a.a.a("取消了分享")
+                Logger.logVerbose("取消了分享")
                 ToastUtils.show("分享成功才能领取奖励哦")
             }
 
             override fun onComplete(any: Any?) {
-                r.a.a.a("QQ空间分享回调 $any")
+                Logger.logVerbose("QQ空间分享回调 $any")
                 viewModel.tasks.firstOrNull { it.type == 3 }!!.apply {
                     viewModel.claimReward(this)
                 }
             }
         }
 
-        shareHelper = ShareListener(tencent, qqUiListener)
+        shareListener = ShareListener(tencent, qqUiListener)
         wechatBroadcastReceiver = WechatBroadcastReceiver()
-        binding.dataItem = DepositInfo(title = "每日奖励", showBackButton = true)
+        binding.setDataItem(DepositInfo(title = "每日奖励", showBackButton = true))
         val layoutManager = LinearLayoutManager(this)
-        binding.rvTask.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
 
-        adapter = BindingRecyclerAdapter<Task>(viewModel.tasks, R.layout.list_item_task, BR.taskViewModel,
-            BR.presenter, this)
-        binding.rvTask.adapter = adapter
-        binding.listItem = viewModel
+        adapter = BindingRecyclerAdapter<Task>(viewModel.tasks, R.layout.item_task, BR.task,
+            BR.activity, this)
+        binding.recyclerView.adapter = adapter
+        binding.setListItem(viewModel)
         viewModel.result.observe(this, Observer {
             when(it.protocol) {
             1 -> {
-                binding.listItem = viewModel
+                binding.setListItem(viewModel)
                 adapter.notifyDataSetChanged()
             }
             2 -> {
-                binding.listItem = viewModel
+                binding.setListItem(viewModel)
                 adapter.notifyDataSetChanged()
             }
         }})
         viewModel.launch {
             viewModel.loadTasks()
         }
+        // registered once: one WeChat share claims its reward once
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("WeChatShare")
+        registerReceiver(wechatBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     lateinit var adapter: BindingRecyclerAdapter<Task>
@@ -94,15 +98,12 @@ class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
 
     override fun onResume() {
         super.onResume()
-        binding.listItem = viewModel
-        val intentFilter = IntentFilter()
-        intentFilter.addAction("WeChatShare")
-        ContextCompat.registerReceiver(this, wechatBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        binding.setListItem(viewModel)
     }
     inner class WechatBroadcastReceiver : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            r.a.a.a("分享朋友圈完成")
+            Logger.logVerbose("分享朋友圈完成")
             viewModel.tasks.firstOrNull { it.type == 2 }!!.apply {
                 viewModel.claimReward(this)
             }

@@ -6,11 +6,11 @@ import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BaseListAdapter
-import tech.telbebex.livechat.app.common.DepositInfo
+import app.model.DepositInfo
 import app.ui.binding.ListPageBinding
-import tech.telbebex.livechat.app.money.model.ListViewModel
-import tech.telbebex.livechat.app.money.model.VipViewModel
-import tech.telbebex.livechat.app.money.model.loadList
+import app.money.ListViewModel
+import app.money.VipViewModel
+import app.money.loadList
 
 class VipActivity : BaseViewModelActivity<ListViewModel, ListPageBinding>() {
 
@@ -21,17 +21,17 @@ class VipActivity : BaseViewModelActivity<ListViewModel, ListPageBinding>() {
 
     lateinit var adapter: BaseListAdapter<VipViewModel>
     override fun initView() {
-        binding.listInfo = DepositInfo(title = "尊享会员")
-        binding.listViewModel = viewModel
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = BaseListAdapter<VipViewModel>(this, viewModel.items, R.layout.list_item_vip, BR.vipViewModel, BR.presenter, this)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.setListInfo(DepositInfo(title = "尊享会员"))
+        binding.setListViewModel(viewModel)
+        binding.listView.layoutManager = LinearLayoutManager(this)
+        adapter = BaseListAdapter<VipViewModel>(this, viewModel.items, R.layout.item_vip, BR.vipViewModel, BR.presenter, this)
+        binding.listView.adapter = adapter
+        binding.listView.setHasFixedSize(true)
+        binding.listView.isNestedScrollingEnabled = false
         viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
-                    binding.listViewModel = viewModel
+                    binding.setListViewModel(viewModel)
                 }
             }
         })

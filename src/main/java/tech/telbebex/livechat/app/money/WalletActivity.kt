@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 import app.base.BaseViewModelActivity
-import tech.telbebex.livechat.app.common.DepositInfo
+import app.model.DepositInfo
 import app.ui.binding.WalletBinding
-import tech.telbebex.livechat.app.money.model.WalletViewModel
-import tech.telbebex.livechat.app.money.model.loadWallet
+import app.money.WalletViewModel
+import app.money.loadWallet
 
 class WalletActivity : BaseViewModelActivity<WalletViewModel, WalletBinding>() {
 
@@ -17,13 +17,13 @@ class WalletActivity : BaseViewModelActivity<WalletViewModel, WalletBinding>() {
     override fun getViewModelClass() = WalletViewModel::class.java
 
     override fun initView() {
-        binding.presenter = DepositInfo(title = "钱包管理")
-        binding.walletActivity = this
-        binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
+        binding.setPresenter(DepositInfo(title = "钱包管理"))
+        binding.setWalletActivity(this)
+        binding.setWithdrawConfig(AppData.appConfig!!.withdrawConfig)
         viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
-                    binding.withdrawProfile = viewModel.profile()
+                    binding.setWithdrawProfile(viewModel.profile())
                 }
             }
         })

@@ -2,16 +2,17 @@ package tech.telbebex.livechat.app.money
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import h.c.a.j.d
+import com.bigkoo.pickerview.view.OptionsPickerView
+import app.logging.Logger
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 import app.base.BaseViewModelActivity
-import tech.telbebex.livechat.app.common.DepositInfo
+import app.model.DepositInfo
 import app.core.context.AppContext
 import app.ui.binding.WithdrawBinding2
-import tech.telbebex.livechat.app.money.model.WithdrawSuccessCallback
-import tech.telbebex.livechat.app.money.model.WithdrawViewModel
-import tech.telbebex.livechat.app.money.model.loadWithdraw
+import app.money.WithdrawSuccessCallback
+import app.money.WithdrawViewModel
+import app.money.loadWithdraw
 import app.util.ActivityTracker
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
@@ -19,14 +20,14 @@ import app.widget.ConfirmDialog
 class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBinding2>() {
 
 
-    override val layoutId = R.layout.activity_withdraw2
+    override val layoutId = R.layout.activity_withdraw
 
     override fun getViewModelClass() = WithdrawViewModel::class.java
     override fun initView() {
-        binding.dataItem = DepositInfo(title = "我的收益", rightTitle = "钱包管理", rightAction = WalletStarter, showBackButton = true)
-        binding.payType = viewModel
-        binding.activity = this
-        binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
+        binding.setDataItem(DepositInfo(title = "我的收益", rightTitle = "钱包管理", rightAction = WalletStarter, showBackButton = true))
+        binding.setPayType(viewModel)
+        binding.setActivity(this)
+        binding.setWithdrawConfig(AppData.appConfig!!.withdrawConfig)
         viewModel.result.observe(this, Observer {
             when(it.protocol) {
                 1 -> {
@@ -35,10 +36,10 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
                         setPositiveButton(onClick = WithdrawSuccessCallback)
                         show()
                     }
-                    binding.payType = viewModel
+                    binding.setPayType(viewModel)
                 }
                 2 -> {
-                    binding.withdrawConfig = AppData.appConfig!!.withdrawConfig
+                    binding.setWithdrawConfig(AppData.appConfig!!.withdrawConfig)
                 }
             }
         })
@@ -50,18 +51,18 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
             val context = if (ActivityTracker.currentActivity != null) ActivityTracker.currentActivity!!
             else AppContext.getContext()
             if (ActivityTracker.currentActivity == null) {
-                r.a.a.g("当前没有activity, %s", WalletActivity::class.java.simpleName)
+                Logger.logWarn("当前没有activity, %s", WalletActivity::class.java.simpleName)
             }
             val intent = Intent(context, WalletActivity::class.java)
             if (ActivityTracker.currentActivity == null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
-            r.a.a.a("start activity: %s", WalletActivity::class.java.simpleName)
+            Logger.logVerbose("start activity: %s", WalletActivity::class.java.simpleName)
         }
     }
 
-    var channelPicker: d<String>? = null
+    var opvWithdraw: OptionsPickerView<String>? = null
     fun selectChannel(channel: Int) {
         when(channel) {
             1 -> {
@@ -83,8 +84,8 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
                 }
             }
         }
-        viewModel.channelSelector.channel = channel
-        binding.payType = viewModel
+        viewModel.withdrawRequest.channel = channel
+        binding.setPayType(viewModel)
     }
 
     override fun onResume() {

@@ -9,17 +9,18 @@ import app.base.BaseViewModelActivity
 import app.logging.Logger
 import app.money.ImageUploadCoroutine
 import app.money.PermissionResultListener
+import app.money.QiniuServer
 import app.money.WithdrawBindViewModel
 import app.ui.binding.WithdrawBindBinding
-import app.ui.dialog.InputValidator
-import app.ui.list.DepositInfo
+import tech.telbebex.livechat.app.widget.InputValidator
+import app.model.DepositInfo
 import app.util.KeyboardHelper
-import app.util.PermissionRequest
+import app.util.PermissionRequester
 import app.util.ToastUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
-import h.c.a.j.d
+import com.bigkoo.pickerview.view.OptionsPickerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ import tech.telbebex.livechat.app.api.Response
 class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, WithdrawBindBinding>() {
 
     lateinit var uploadManager: UploadManager
-    lateinit var imagePath: d<String>
+    lateinit var imagePath: OptionsPickerView<String>
 
     override fun getViewModelClass() = WithdrawBindViewModel::class.java
 
@@ -38,27 +39,27 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
     public override fun initView() {
         // Permissions are requested before anything else on this screen. The result goes to
         // PermissionResultListener.
-        PermissionRequest(this).apply {
-            message = "请授权存储权限来上传照片"
-            permissions = arrayListOf(
+        PermissionRequester(this).apply {
+            setMessage("请授权存储权限来上传照片")
+            setRequiredPermissions(arrayListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET,
-            )
-            listener = PermissionResultListener(this@WithdrawBindActivity)
-            start()
+            ))
+            setCallback(PermissionResultListener(this@WithdrawBindActivity))
+            request()
         }
-        // At most 3 resumable upload tasks run at once over HTTPS, in a fixed zone. Connect
-        // timeout is 10 and response timeout is 60.
+        // Uploads over HTTPS, in a fixed zone, sent to the upload server of the settings.
+        // Connect timeout is 10 and response timeout is 60.
         uploadManager = UploadManager(
             Configuration.Builder()
                 .connectTimeout(10)
                 .useHttps(true)
-                .useConcurrentResumeUpload(true)
-                .concurrentTaskCount(3)
                 .responseTimeout(60)
                 .zone(FixedZone.zone2)
+                .urlConverter(QiniuServer)
+                .dns(QiniuServer)
                 .build()
         )
 
@@ -71,9 +72,10 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
             2 -> "绑定微信"
             else -> "绑定银行卡"
         }
-        // This listener only hides the keyboard.
+        // The bind button hides the keyboard and binds the account.
         binding.bindButton.setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
+            viewModel.bind()
         }
         InputValidator(this, binding.etAccount, binding.vAccount)
         InputValidator(this, binding.etName, binding.vName)
@@ -81,7 +83,7 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
         binding.viewModel = viewModel
         binding.activity = this
         // Only a protocol 1 result closes the screen. Any other result leaves it open.
-        viewModel.result.observe(this, Observer<Response> { protocol ->
+        viewModel.result.observe(this, Observer<Response<*>> { protocol ->
             if (protocol.protocol == 1) {
                 ToastUtils.showToast("绑定成功")
                 finish()
@@ -99,7 +101,7 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
             // The scope reuses lifecycleScope's job, so the IO upload is cancelled along with the
             // activity's lifecycle.
             CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
-                .launch(block = ImageUploadCoroutine(this, resultUri, null))
+                .launch { ImageUploadCoroutine(this@WithdrawBindActivity, resultUri)() }
         } else if (resultCode == 96) {
             // This branch checks only resultCode, whatever the requestCode was.
             val cropError = data!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?

@@ -6,15 +6,15 @@ import app.base.BaseViewModelActivity
 import app.money.WithdrawRecordViewModel
 import app.money.fetchRecords
 import app.money.loadRecordPage
-import app.ui.binding.WithdrawRecordBinding
+import app.ui.binding.WithdrawRecordListBinding
 import app.ui.adapter.BaseListAdapter
-import app.ui.list.DepositInfo
+import app.model.DepositInfo
 import app.util.ActivityLauncher
 import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.Response
 
-class WithdrawRecordActivity : BaseViewModelActivity<WithdrawRecordViewModel, WithdrawRecordBinding>() {
+class WithdrawRecordActivity : BaseViewModelActivity<WithdrawRecordViewModel, WithdrawRecordListBinding>() {
 
     public override fun initView() {
         // The right-hand title text opens the customer service chat.
@@ -36,15 +36,15 @@ class WithdrawRecordActivity : BaseViewModelActivity<WithdrawRecordViewModel, Wi
         binding.rvWithdrawRecord.layoutManager = LinearLayoutManager(this)
         // The view model is bound to the layout only after a protocol 1 result. Until then, bound
         // fields stay empty.
-        viewModel.result.observe(this, Observer<Response> { protocol ->
+        viewModel.result.observe(this, Observer<Response<*>> { protocol ->
             if (protocol.protocol == 1) {
                 binding.viewModel = viewModel
             }
         })
         // Two loads start here: fetchRecords through load(false, ...) and the record page through
         // loadData.
-        viewModel.load(false, fetchRecords(viewModel, null))
-        viewModel.launch(block = loadRecordPage(viewModel, null))
+        viewModel.load(false, fetchRecords(viewModel))
+        viewModel.launch(block = loadRecordPage(viewModel))
     }
 
     override fun getViewModelClass() = WithdrawRecordViewModel::class.java
