@@ -1,9 +1,16 @@
 package app.money
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.base.ViewModelFactory
 import app.ui.adapter.BaseListAdapter
-import app.ui.binding.RefreshListBinding
 import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
@@ -11,25 +18,25 @@ import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.money.BillQuery
 
 /** One page of BillActivity: the bills of the type in the "type" argument. */
-class BillFragment : BaseFragment<BillViewModel, RefreshListBinding>() {
+class BillFragment : Fragment() {
 
-    override val layoutId = R.layout.refresh_list
+    lateinit var viewModel: BillViewModel
 
-    override fun getViewModelClass() = BillViewModel::class.java
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_bill, container, false)
 
-    override fun initView() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this, ViewModelFactory).get(BillViewModel::class.java)
         viewModel.pageRequest.data = BillQuery(requireArguments().getInt("type", BillQuery.TYPE_COIN))
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_bill, BR.item)
-        RefreshBinder.bind(binding.refreshLayout, viewModel, viewLifecycleOwner)
-    }
-
-    override fun initData() {
+        val list = view.findViewById<RecyclerView>(R.id.rv_bill)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_bill, BR.item)
+        RefreshBinder.bind(view.findViewById<SmartRefreshLayout>(R.id.srl_bill), viewModel, viewLifecycleOwner)
         viewModel.launchFirstLoad { ApiProvider.userApi.queryBills(viewModel.pageRequest) }
     }
 
     companion object {
         @JvmStatic
-        fun newInstance(type: Int) = BillFragment().apply { arguments = android.os.Bundle().apply { putInt("type", type) } }
+        fun newInstance(type: Int) = BillFragment().apply { arguments = Bundle().apply { putInt("type", type) } }
     }
 }

@@ -25,7 +25,7 @@ class DepositFragment : BaseFragment<BaseViewModel, TabDepositBinding>() {
     override fun initView() {
         val depositViewModel = ViewModelProvider(requireActivity(), ViewModelFactory).get(DepositViewModel::class.java)
         val type = requireArguments().getInt("type")
-        val adapter = BindingRecyclerAdapter(items, R.layout.item_deposit, BR.item)
+        val adapter = BindingRecyclerAdapter(items, R.layout.item_deposit, BR.record)
         adapter.onItemClick = { _, position ->
             val category = depositViewModel.depositInfo.categories.first { it.type == type }
             category.select(items[position])

@@ -1,25 +1,12 @@
 package app.money
 
-import java.io.File
-import java.util.UUID
 import android.net.Uri
-import com.qiniu.android.storage.UploadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.money.SociatyApplyActivity
 import tech.telbebex.livechat.app.money.WithdrawBindActivity
-
-/**
- * Uploads the cropped picture at uri through Qiniu with token (blocking: run it on the IO
- * dispatcher); the file's key, or null when the upload failed.
- */
-fun uploadImage(uploadManager: UploadManager, uri: Uri, token: String): String? {
-    val key = "image/${UUID.randomUUID()}.jpg"
-    val info = uploadManager.syncPut(File(uri.path!!), key, token, null)
-    return if (info.isOK) key else null
-}
 
 /** The guild application's photo: uploaded, then kept as the application's image. */
 suspend fun uploadCroppedImage(activity: SociatyApplyActivity, uri: Uri) {

@@ -1,19 +1,31 @@
 package app.money
 
-import java.net.InetAddress
-import com.qiniu.android.http.Dns
+import java.io.File
+import java.util.UUID
+import android.net.Uri
 import com.qiniu.android.http.UrlConverter
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import tech.telbebex.livechat.app.api.ApiProvider
 
 /**
  * Where the Qiniu uploads go: the setting "livechat.uploadUrl", by default the backend's
  * qiniu/upload (stubs/server). Every upload host the SDK picks is sent there.
  */
-object QiniuServer : UrlConverter, Dns {
+object QiniuServer : UrlConverter {
     val uploadUrl: String get() = System.getProperty("livechat.uploadUrl", ApiProvider.baseUrl + "qiniu/upload")
 
     override fun convert(url: String): String = uploadUrl
+}
 
-    override fun lookup(hostname: String): List<InetAddress> = InetAddress.getAllByName(uploadUrl.toHttpUrl().host).toList()
+/**
+ * Uploads the cropped picture at uri through Qiniu with token; the file's key, or null when the
+ * upload failed.
+ */
+suspend fun uploadImage(uploadManager: UploadManager, uri: Uri, token: String): String? = suspendCancellableCoroutine { cont ->
+    val key = "image/${UUID.randomUUID()}.jpg"
+    uploadManager.put(File(uri.path!!), key, token, { _, info, _ -> cont.resume(if (info.isOK) key else null) },
+        UploadOptions(emptyMap(), null, false, null, null))
 }

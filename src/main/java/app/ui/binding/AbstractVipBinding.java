@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.vip.VipViewModel;
+import app.money.VipViewModel;
 import tech.telbebex.livechat.app.money.VipActivity;
 
 /**

@@ -17,7 +17,7 @@ import tech.telbebex.livechat.app.widget.AutoHeightViewPager;
 import tech.telbebex.livechat.app.widget.EnhanceTabLayout;
 import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
-import app.viewmodel.DepositViewModel;
+import app.money.DepositViewModel;
 
 /**
  * 支付页面

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.DepositInfo;
-import app.viewmodel.ListViewModel;
+import app.money.ListViewModel;
 
 /**
  * Base for a list page binding. The two setters are implemented by a subclass, and mListInfo and

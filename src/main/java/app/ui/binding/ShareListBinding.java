@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.DepositInfo;
-import app.viewmodel.TaskViewModel;
+import app.money.TaskViewModel;
 
 /**
  * Base for a layout holding one list. Subclasses implement the setters for the task view model and

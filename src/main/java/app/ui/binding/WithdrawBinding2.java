@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.DepositInfo;
-import app.viewmodel.WithdrawViewModel;
+import app.money.WithdrawViewModel;
 import tech.telbebex.livechat.app.api.money.WithdrawConfig;
 import tech.telbebex.livechat.app.money.WithdrawActivity;
 

@@ -62,7 +62,6 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
             .responseTimeout(60) // 服务器响应超时
             .zone(FixedZone.zone2) // 选择服务器区域
             .urlConverter(QiniuServer) // 上传到设置里的服务器
-            .dns(QiniuServer)
             .build()
         uploadManager = UploadManager(configuration)
         binding.dataItem = DepositInfo(title = "工会合作")

@@ -59,8 +59,7 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
                 .responseTimeout(60)
                 .zone(FixedZone.zone2)
                 .urlConverter(QiniuServer)
-                .dns(QiniuServer)
-                .build()
+                    .build()
         )
 
         // A missing "channel" extra counts as 1. Any value other than 1 or 2 gets the bank card

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import app.model.DepositInfo;
+import app.money.PointStoreViewModel;
+import tech.telbebex.livechat.app.money.PointStoreActivity;
+
+/**
+ * Base of activity_point_store: the top bar (info), the user's points, the items and the exchange button.
+ */
+public abstract class PointStoreBinding extends ViewDataBinding {
+    public final android.widget.ImageView navBack;
+    public final android.widget.TextView navTitle;
+    public final android.widget.TextView navRight;
+    public final android.widget.TextView pointText;
+    public final androidx.recyclerview.widget.RecyclerView rvPointItem;
+    public final android.widget.Button exchangeButton;
+    protected DepositInfo info;
+    protected PointStoreActivity listener;
+    protected PointStoreViewModel viewModel;
+
+    public PointStoreBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.TextView pointText, androidx.recyclerview.widget.RecyclerView rvPointItem, android.widget.Button exchangeButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.navBack = navBack;
+        this.navTitle = navTitle;
+        this.navRight = navRight;
+        this.pointText = pointText;
+        this.rvPointItem = rvPointItem;
+        this.exchangeButton = exchangeButton;
+    }
+
+    public DepositInfo getInfo() {
+        return info;
+    }
+
+    public abstract void setInfo(DepositInfo info);
+
+    public PointStoreActivity getListener() {
+        return listener;
+    }
+
+    public abstract void setListener(PointStoreActivity listener);
+
+    public PointStoreViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public abstract void setViewModel(PointStoreViewModel viewModel);
+}
