@@ -49,6 +49,9 @@ class Backend {
      */
     var webSocket: ((RecordedRequest) -> MockResponse)? = null
 
+    /** The upload endpoint (multipart POSTs, the Qiniu form upload): set by the call area. */
+    var upload: ((RecordedRequest) -> MockResponse)? = null
+
     private val server = MockWebServer()
 
     /** The base URL the app's ApiProvider.baseUrl points at, e.g. http://127.0.0.1:port/ */
@@ -84,6 +87,9 @@ class Backend {
         val path = request.requestUrl!!.encodedPath.trimStart('/')
         if (path == "ws") {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
+        }
+        if (request.getHeader("Content-Type")?.startsWith("multipart/") == true) {
+            return upload?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()

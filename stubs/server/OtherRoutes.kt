@@ -36,7 +36,7 @@ fun Backend.otherRoutes() {
     route("other/queryAds") { Response.data(store.ads) }
     route("other/getToken") {
         requireUser()
-        Response.data(Backend.newToken())
+        Response.data(calls.uploadToken())
     }
     route("other/getBeautySetting") { Response.data(store.beautySetting) }
     route("other/createFeedback") {
