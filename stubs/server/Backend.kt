@@ -49,8 +49,8 @@ class Backend {
      */
     var webSocket: ((RecordedRequest) -> MockResponse)? = null
 
-    /** The upload endpoint (multipart POSTs, the Qiniu form upload): set by the call area. */
-    var upload: ((RecordedRequest) -> MockResponse)? = null
+    /** Paths answered from the raw request (not a JSON body), e.g. the Qiniu upload. */
+    val rawRoutes = HashMap<String, (RecordedRequest) -> MockResponse>()
 
     private val server = MockWebServer()
 
@@ -66,6 +66,7 @@ class Backend {
         socialRoutes()
         callRoutes()
         chatRoutes()
+        moneyRoutes()
     }
 
     fun route(path: String, route: Route) {
@@ -88,9 +89,7 @@ class Backend {
         if (path == "ws") {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
-        if (request.getHeader("Content-Type")?.startsWith("multipart/") == true) {
-            return upload?.invoke(request) ?: MockResponse().setResponseCode(404)
-        }
+        rawRoutes[path]?.let { return it(request) }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java) ?: JsonObject()

@@ -3,15 +3,12 @@
 // receiver), accept 101 (to both), reject 102, cancel 103, hang up 104 (the settled call to both),
 // balance 105 (to both), keep-alive 106 and low balance 107 (to the payer). The payer (the side that
 // is not the liver) pays the price per started minute; the liver earns LIVER_SHARE of it. The
-// in-call moderation snapshots arrive as Qiniu form uploads (multipart POSTs) and are reported by key.
+// in-call moderation snapshots go to the Qiniu upload host (MoneyRoutes) and are reported by key.
 package server
 
 import java.util.Date
 import java.util.WeakHashMap
 import com.google.gson.JsonObject
-import okhttp3.MultipartReader
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.call.CallIdRequest
 import tech.telbebex.livechat.app.api.call.CreateCallRequest
@@ -24,19 +21,20 @@ class Calls(private val backend: Backend) {
     val calls = LinkedHashMap<Long, CallInfo>()
     /** minutes paid so far, by call id */
     val paidMinutes = HashMap<Long, Int>()
-    /** uploaded snapshots by key, and the (call id, key) reported for checking */
-    val uploads = HashMap<String, ByteArray>()
+    /** the (call id, key) of the snapshots reported for checking */
     val videoChecks = ArrayList<Pair<Long, String>>()
-    val uploadTokens = HashSet<String>()
 
-    /** A Qiniu upload token (access key, signature, put policy), valid for an hour. */
+    /**
+     * A Qiniu upload token as the SDK reads it (access key, signature, put policy), valid for an
+     * hour at the Qiniu upload host (MoneyRoutes' qiniu/upload).
+     */
     fun uploadToken(): String {
         val policy = JsonObject().apply {
             addProperty("scope", store.appConfig.bucket.ifEmpty { "videoCheck" })
             addProperty("deadline", System.currentTimeMillis() / 1000 + 3600)
         }
         val encoded = java.util.Base64.getUrlEncoder().encodeToString(policy.toString().toByteArray())
-        return ("stub:" + Backend.newToken() + ":" + encoded).also { uploadTokens.add(it) }
+        return ("stub:" + Backend.newToken() + ":" + encoded).also { store.money.uploadTokens.add(it) }
     }
 
     private val store get() = backend.store
@@ -138,28 +136,6 @@ class Calls(private val backend: Backend) {
         }
     }
 
-    /** A Qiniu form upload (multipart: token, key, file): stored under its key. */
-    fun upload(request: RecordedRequest): MockResponse {
-        val boundary = request.getHeader("Content-Type")!!.substringAfter("boundary=").trim('"')
-        val fields = HashMap<String, ByteArray>()
-        MultipartReader(request.body, boundary).use { reader ->
-            while (true) {
-                val part = reader.nextPart() ?: break
-                val name = part.headers["Content-Disposition"]!!.substringAfter("name=\"").substringBefore('"')
-                fields[name] = part.body.readByteArray()
-            }
-        }
-        val token = fields["token"]?.toString(Charsets.UTF_8)
-        val key = fields["key"]?.toString(Charsets.UTF_8)
-        val file = fields["file"]
-        val reply = MockResponse().setHeader("X-Reqid", Backend.newToken()).setHeader("Content-Type", "application/json")
-        if (token == null || synchronized(store) { token !in uploadTokens } || key == null || file == null) {
-            return reply.setResponseCode(401).setBody("{\"error\":\"bad token\"}")
-        }
-        synchronized(store) { uploads[key] = file }
-        return reply.setBody(JsonObject().apply { addProperty("key", key); addProperty("hash", file.contentHashCode().toString()) }.toString())
-    }
-
     companion object {
         const val LIVER_SHARE = 0.5
     }
@@ -219,10 +195,9 @@ fun Backend.callRoutes() {
     route("call/videoCheck") {
         val request = body(VideoCheckRequest::class.java)
         calls.call(request.callId, requireUser().id)
-        if (request.key !in calls.uploads) throw ApiError(1, "图片不存在")
+        if (request.key !in store.money.uploads) throw ApiError(1, "图片不存在")
         calls.videoChecks.add(request.callId to request.key)
         Response<Any>()
     }
     for (protocol in 101..106) chat.frameHandlers[protocol] = { userId, frame -> calls.onFrame(userId, frame) }
-    upload = { calls.upload(it) }
 }
