@@ -10,7 +10,6 @@ import tech.telbebex.livechat.app.api.social.InviteData
 import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
 import tech.telbebex.livechat.app.api.liver.SetPriceRequest
 import tech.telbebex.livechat.app.api.liver.VerifyRequest
-import tech.telbebex.livechat.app.api.social.BlacklistRequest
 import tech.telbebex.livechat.app.api.user.User
 
 /** The signed-in user, who must be a liver. */
@@ -87,20 +86,15 @@ fun Backend.meRoutes() {
         val me = requireUser()
         page(store.blacklist.filter { it.first == me.id }.map { view(store.user(it.second)) })
     }
-    route("social/setBlacklist") {
-        val me = requireUser()
-        val request = body(BlacklistRequest::class.java)
-        val pair = me.id to store.user(request.userId).id
-        if (request.black) store.blacklist.add(pair) else store.blacklist.remove(pair)
-        Response.data(request.black)
-    }
     route("social/queryVisits") {
         val id = body.get("data")?.asString ?: requireUser().id
         page(store.visits.filter { it.second == id }.reversed().map { RecordVisit(view(store.user(it.first)), it.third) })
     }
     route("social/queryWatches") {
         val id = body.get("data")?.asString ?: requireUser().id
-        val ranked = (store.watches[id] ?: HashMap()).entries.sortedByDescending { it.value }
+        val given = backend.chatUi.records.filter { it.receiver?.id == id && it.sender != null }
+            .groupBy { it.sender!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
+        val ranked = given.entries.sortedByDescending { it.value }
         page(ranked.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
     }
     route("social/getInviteData") {

@@ -22,9 +22,11 @@ class Store {
     val passwords = HashMap<String, String>()   // user id -> password
     val sessions = HashMap<String, String>()    // blm_token -> user id
     val smsCodes = HashMap<String, String>()    // phone -> code sent
+    val thirdParty = HashMap<String, String>()  // "qq:<openId>" / "wx:<code>" -> user id
     val online = HashSet<String>()
     val follows = LinkedHashSet<Pair<String, String>>()         // (follower, followed)
     val wechatLooked = HashSet<Pair<String, String>>()          // (viewer, owner) paid
+    val blacklist = LinkedHashSet<Pair<String, String>>()       // (user, blacklisted)
     val callUsers = HashMap<String, MutableSet<String>>()       // user id -> peers with call records
 
     var appConfig = AppConfig(appName = "LiveChat", moneyName = "金币")
@@ -36,10 +38,8 @@ class Store {
     val informs = ArrayList<Pair<String, Inform>>()            // (reporter id, report)
     val dynamics = ArrayList<Dynamic>()
     val appoints = ArrayList<Appoint>()
-    val blacklist = LinkedHashSet<Pair<String, String>>()       // (blocker, blocked)
     val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
     val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
-    val watches = HashMap<String, HashMap<String, Int>>()       // user id -> watcher id -> coins given
     val inviters = HashMap<String, String>()                    // invited user id -> inviter id
 
     private var nextId = 10001L

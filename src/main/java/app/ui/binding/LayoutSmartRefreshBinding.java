@@ -2,48 +2,56 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import androidx.annotation.Nullable;
+
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/**
- * Binds layout_smart_refresh, the pull-to-refresh list that list screens include: no variables,
- * only its two views (found by id, so the including layout's tags stay its own).
- */
-public class LayoutSmartRefreshBinding extends ViewDataBinding {
-    public static final SparseIntArray sViewIdMap = new SparseIntArray();
-    static {
-        sViewIdMap.put(tech.telbebex.livechat.app.R.id.recycler_view, 1);
-    }
-    public final SmartRefreshLayout smartRefreshLayout;
-    public final RecyclerView recyclerView;
+import tech.telbebex.livechat.app.R;
 
-    public LayoutSmartRefreshBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewIdMap));
+/** Binds layout_smart_refresh: a list with pull to refresh (the views of AbstractRefreshListBinding); no variable. */
+public class LayoutSmartRefreshBinding extends AbstractRefreshListBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.recycler_view, 1);
+    }
+
+
+    private long mDirtyFlags = -1;
+
+    public LayoutSmartRefreshBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private LayoutSmartRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.smartRefreshLayout = (SmartRefreshLayout) bindings[0];
-        this.smartRefreshLayout.setTag(null);
-        this.recyclerView = (RecyclerView) bindings[1];
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        super(bindingComponent, root, 0,
+                (RecyclerView) bindings[1],
+                (SmartRefreshLayout) bindings[0],
+                null);
+        this.refreshLayout.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -54,5 +62,8 @@ public class LayoutSmartRefreshBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
     }
 }

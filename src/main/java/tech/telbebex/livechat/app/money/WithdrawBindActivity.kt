@@ -9,17 +9,18 @@ import app.base.BaseViewModelActivity
 import app.logging.Logger
 import app.money.ImageUploadCoroutine
 import app.money.PermissionResultListener
+import app.money.QiniuServer
 import app.money.WithdrawBindViewModel
 import app.ui.binding.WithdrawBindBinding
-import app.ui.dialog.InputValidator
-import app.ui.list.DepositInfo
+import tech.telbebex.livechat.app.widget.InputValidator
+import app.model.DepositInfo
 import app.util.KeyboardHelper
 import app.util.PermissionRequester
 import app.util.ToastUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
-import h.c.a.j.d
+import com.bigkoo.pickerview.view.OptionsPickerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ import tech.telbebex.livechat.app.api.Response
 class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, WithdrawBindBinding>() {
 
     lateinit var uploadManager: UploadManager
-    lateinit var imagePath: d<String>
+    lateinit var imagePath: OptionsPickerView<String>
 
     override fun getViewModelClass() = WithdrawBindViewModel::class.java
 
@@ -49,17 +50,16 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
             setCallback(PermissionResultListener(this@WithdrawBindActivity))
             request()
         }
-        // At most 3 resumable upload tasks run at once over HTTPS, in a fixed zone. Connect
-        // timeout is 10 and response timeout is 60.
+        // Uploads over HTTPS, in a fixed zone, sent to the upload server of the settings.
+        // Connect timeout is 10 and response timeout is 60.
         uploadManager = UploadManager(
             Configuration.Builder()
                 .connectTimeout(10)
                 .useHttps(true)
-                .useConcurrentResumeUpload(true)
-                .concurrentTaskCount(3)
                 .responseTimeout(60)
                 .zone(FixedZone.zone2)
-                .build()
+                .urlConverter(QiniuServer)
+                    .build()
         )
 
         // A missing "channel" extra counts as 1. Any value other than 1 or 2 gets the bank card
@@ -71,9 +71,10 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
             2 -> "绑定微信"
             else -> "绑定银行卡"
         }
-        // This listener only hides the keyboard.
+        // The bind button hides the keyboard and binds the account.
         binding.bindButton.setOnClickListener {
             KeyboardHelper.hideKeyboard(this)
+            viewModel.bind()
         }
         InputValidator(this, binding.etAccount, binding.vAccount)
         InputValidator(this, binding.etName, binding.vName)
@@ -81,7 +82,7 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
         binding.viewModel = viewModel
         binding.activity = this
         // Only a protocol 1 result closes the screen. Any other result leaves it open.
-        viewModel.result.observe(this, Observer<Response> { protocol ->
+        viewModel.result.observe(this, Observer<Response<*>> { protocol ->
             if (protocol.protocol == 1) {
                 ToastUtils.showToast("绑定成功")
                 finish()
@@ -99,7 +100,7 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
             // The scope reuses lifecycleScope's job, so the IO upload is cancelled along with the
             // activity's lifecycle.
             CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
-                .launch(block = ImageUploadCoroutine(this, resultUri, null))
+                .launch { ImageUploadCoroutine(this@WithdrawBindActivity, resultUri)() }
         } else if (resultCode == 96) {
             // This branch checks only resultCode, whatever the requestCode was.
             val cropError = data!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?

@@ -28,6 +28,10 @@ interface UserApi {
     @POST("user/signIn")
     suspend fun signIn(@Body request: SignInRequest): Response<User>
 
+    /** A new account, signed in (the reply sets the session cookie). */
+    @POST("user/signUp")
+    suspend fun signUp(@Body request: SignUpRequest): Response<User>
+
     /** The signed-in user of the session. */
     @POST("user/get")
     suspend fun get(@Body request: GetRequest): Response<User>
@@ -41,11 +45,19 @@ interface UserApi {
     @POST("user/resetPassword")
     suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<Any>
 
+    /** Sends an SMS code to the phone, for the password reset. */
+    @POST("user/sendSmsCode")
+    suspend fun sendSmsCode(@Body request: SmsCodeRequest): Response<Any>
+
     @POST("user/updatePassword")
     suspend fun updatePassword(@Body request: UpdatePasswordRequest): Response<Any>
 
     @POST("user/queryRecentBoys")
     suspend fun queryRecentBoys(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
+
+    /** Users whose id or nickname holds UserQuery.keyword. */
+    @POST("user/search")
+    suspend fun searchUsers(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
 
     // money: deposit, wallet and withdrawal, bills, points, tasks, VIP, guild application
 
