@@ -109,4 +109,12 @@ fun Backend.meRoutes() {
         val me = requireUser()
         page(store.inviters.filter { it.value == me.id }.keys.mapNotNull { store.users[it] }.map { view(it) })
     }
+    route("social/queryRank") {
+        requireUser()
+        val days = when (body.get("data")?.asInt ?: 4) { 1 -> 7L; 2 -> 30L; 3 -> 365L; else -> null }
+        val since = days?.let { Date(System.currentTimeMillis() - it * 86_400_000L) }
+        val received = backend.chatUi.records.filter { it.receiver != null && (since == null || it.createdAt.after(since)) }
+            .groupBy { it.receiver!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
+        page(received.entries.sortedByDescending { it.value }.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
+    }
 }

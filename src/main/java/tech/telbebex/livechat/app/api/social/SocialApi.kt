@@ -60,4 +60,8 @@ interface SocialApi {
 
     @POST("social/queryInviteUsers")
     suspend fun queryInviteUsers(@Body request: PageRequest<Any>): PageResponse<List<User>>
+
+    /** The rank list of a period (the query: 1 week, 2 month, 3 year, 4 all time). */
+    @POST("social/queryRank")
+    suspend fun queryRank(@Body request: PageRequest<Int>): PageResponse<List<RecordWatch>>
 }
