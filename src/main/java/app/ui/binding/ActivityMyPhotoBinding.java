@@ -21,6 +21,7 @@ public class ActivityMyPhotoBinding extends androidx.databinding.ViewDataBinding
     public final LinearLayout rootLayout;
     public final TextView titleText;
     public final Button addButton;
+    public final RecyclerView recyclerView;
     @Nullable
     private DepositInfo mModel;
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -37,6 +38,7 @@ public class ActivityMyPhotoBinding extends androidx.databinding.ViewDataBinding
         this.titleText.setTag(null);
         this.addButton = (Button) bindings[2];
         this.addButton.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[3];
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

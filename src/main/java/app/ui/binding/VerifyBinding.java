@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import app.base.BaseViewModel;
 import app.base.BaseViewModelActivity;
 import app.widget.ConfirmDialog;
-import app.main.client.core.model.DepositInfo;
+import app.model.DepositInfo;
 import app.util.ToastUtils;
 import app.main.client.core.viewmodel.ExampleDialogAction;
 import app.main.client.core.viewmodel.VerifyData;

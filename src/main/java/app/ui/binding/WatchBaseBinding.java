@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.DepositInfo;
+import app.model.DepositInfo;
 import app.social.WatchViewModel;
 import tech.telbebex.livechat.app.social.WatchActivity;
 

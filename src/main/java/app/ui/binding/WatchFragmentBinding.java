@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.DepositInfo;
+import app.model.DepositInfo;
 import app.social.WatchViewModel;
 import app.ui.callback.ClickListener;
 import app.user.UserInfo2;
