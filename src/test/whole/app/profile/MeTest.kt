@@ -1,0 +1,184 @@
+package app.profile
+
+import android.os.Looper.getMainLooper
+import app.base.BaseViewModel
+import app.base.ViewModelFactory
+import app.main.client.core.viewmodel.VerifyData
+import app.main.client.core.viewmodel.VerifyDataSubmit
+import app.social.WatchViewModel
+import app.welcome.BlacklistViewModel
+import app.welcome.ClearCacheTask
+import app.welcome.FeedbackSaveCoroutine
+import app.welcome.FeedbackViewModel
+import app.welcome.InformSubmitCoroutine
+import app.welcome.InformViewModel
+import app.welcome.SettingsRefreshJob
+import app.welcome.SettingsViewModel
+import app.welcome.loadBlacklist
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.Backend
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.liver.SetPriceRequest
+import tech.telbebex.livechat.app.api.liver.VerifyRequest
+import tech.telbebex.livechat.app.api.social.BlacklistRequest
+import tech.telbebex.livechat.app.api.social.SendGiftRequest
+import tech.telbebex.livechat.app.api.user.GetHomeDataRequest
+import tech.telbebex.livechat.app.api.user.GetRequest
+import tech.telbebex.livechat.app.api.user.SignInRequest
+import tech.telbebex.livechat.app.api.user.User
+import tech.telbebex.livechat.app.app.AppData
+
+/** The Me tab's jobs through their view models and jobs, against stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class MeTest {
+    private val backend = Backend().start()
+
+    private fun signIn(phone: String): User = runBlocking {
+        ApiProvider.baseUrl = backend.url
+        ApiProvider.clearCookies()
+        AppData.appConfig = backend.store.appConfig
+        ApiProvider.userApi.signIn(SignInRequest(1, phone, "123456")).data!!.also { AppData.currentUser = it }
+    }
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun until(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <VM : BaseViewModel> create(type: Class<VM>): VM = ViewModelFactory.create(type)
+
+    /** Runs block on vm and waits until it has finished. */
+    private fun BaseViewModel.run(block: suspend () -> Any?) {
+        var done = false
+        launchTask(false) { block(); done = true }
+        until { done }
+    }
+
+    @Test
+    fun theProfileShowsTheUserAndALiverSetsPricesAndCallSwitches() {
+        signIn("13800000001")
+        val vm = create(ProfileViewModel::class.java)
+        vm.loadUser()
+        until { vm.userData.value != null }
+        assertEquals("阿明", vm.userData.value!!.nickname)
+        // only a liver sets prices
+        vm.run { assertEquals(1, ApiProvider.liverApi.setVideoPrice(SetPriceRequest(200)).code) }
+
+        signIn("13900000000")
+        vm.run { VideoSwitchAction(vm, false)() }
+        assertFalse(vm.userData.value!!.receiveVideo)
+        vm.run { VoiceSwitchAction(vm, false)() }
+        assertFalse(vm.userData.value!!.receiveVoice)
+        vm.run { ApiProvider.liverApi.setVideoPrice(SetPriceRequest(backend.store.appConfig.videoPrices[2])) }
+        vm.run { assertEquals(1, ApiProvider.liverApi.setVoicePrice(SetPriceRequest(7)).code) }
+        vm.loadUser()
+        until { vm.userData.value!!.videoPrice == backend.store.appConfig.videoPrices[2] }
+        assertEquals(100, vm.userData.value!!.voicePrice)
+    }
+
+    @Test
+    fun aLiverSubmitsTheVerificationOnce() {
+        val me = signIn("13900000001")
+        val vm = create(VerifyData::class.java)
+        vm.load()
+        until { vm.loadingLive.value == false }
+        vm.request = VerifyRequest("wx_me", true, "file:///selfie.jpg", "file:///front.jpg", "file:///back.jpg")
+        vm.run { VerifyDataSubmit(vm)() }
+        assertEquals(2, vm.result.value!!.protocol)
+        assertEquals(VerifyRequest.STATE_NEW, backend.store.verifies[me.id]!!.state)
+        // under review: refused, and the request is editable again
+        vm.result.value = null
+        vm.request.state = VerifyRequest.STATE_NEW
+        vm.run { VerifyDataSubmit(vm)() }
+        assertNull(vm.result.value)
+        assertEquals(0, vm.request.state)
+    }
+
+    @Test
+    fun visitorsAndTheWatchListOfAUser() {
+        val liver = signIn("13900000002")
+        val boy = signIn("13800000001")
+        val vm = create(WatchViewModel::class.java)
+        vm.run {
+            ApiProvider.userApi.getHomeData(GetHomeDataRequest(liver.id))
+            ApiProvider.socialApi.sendGift(SendGiftRequest(liver.id).also { it.giftId = 2; it.count = 2 })
+        }
+        vm.load(liver.id)
+        until { vm.data.value != null && vm.user != null }
+        assertEquals(boy.id, vm.data.value!!.single().fromUser!!.id)
+        assertEquals(198, vm.data.value!!.single().score)
+        signIn("13900000002")
+        vm.run {
+            val visits = ApiProvider.socialApi.queryVisits(tech.telbebex.livechat.app.api.PageRequest(liver.id)).data!!
+            assertEquals(listOf(boy.id), visits.map { it.fromUser!!.id })
+        }
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndAccountDeletionClosesTheAccount() {
+        signIn("13800000002")
+        val vm = create(SettingsViewModel::class.java)
+        vm.run { SettingsRefreshJob(vm)() }
+        assertEquals(1, vm.result.value!!.protocol)
+        vm.run { assertEquals(401, ApiProvider.userApi.get(GetRequest()).code) }
+
+        signIn("13800000002")
+        vm.run { ClearCacheTask(vm)() }
+        assertEquals(2, vm.result.value!!.protocol)
+        vm.run { assertEquals(1, ApiProvider.userApi.signIn(SignInRequest(1, "13800000002", "123456")).code) }
+    }
+
+    @Test
+    fun aBlacklistedUserIsRemovedFromTheList() {
+        val liver = signIn("13900000003")
+        signIn("13800000001")
+        val vm = create(BlacklistViewModel::class.java)
+        vm.run { ApiProvider.socialApi.setBlacklisted(BlacklistRequest(liver.id, true)) }
+        vm.run { loadBlacklist(vm)() }
+        assertEquals(listOf(liver.id), vm.data.value!!.map { it.id })
+        vm.removeBlacklist(vm.data.value!![0])
+        until { vm.result.value?.protocol == 1 }
+        vm.run { BlacklistViewModel.refreshBlacklist(vm)() }
+        assertTrue(vm.data.value!!.isEmpty())
+    }
+
+    @Test
+    fun feedbackWithAnEmptyAndAFullText() {
+        val me = signIn("13800000001")
+        val vm = create(FeedbackViewModel::class.java)
+        vm.run { FeedbackSaveCoroutine(vm, " ")() }
+        assertNull(vm.result.value)
+        vm.run { FeedbackSaveCoroutine(vm, "x".repeat(200))() }
+        assertEquals(1, vm.result.value!!.protocol)
+        assertEquals(me.id to "x".repeat(200), backend.store.feedbacks.single().let { it.first to it.second.content })
+    }
+
+    @Test
+    fun aReportCarriesTheChosenReason() {
+        val liver = signIn("13900000004")
+        val me = signIn("13800000001")
+        val vm = create(InformViewModel::class.java)
+        vm.informRequest.userId = liver.id
+        vm.informRequest.type = vm.reportReasons[3].type
+        vm.run { InformSubmitCoroutine(vm)() }
+        assertEquals(1, vm.result.value!!.protocol)
+        assertEquals(me.id to 4, backend.store.informs.single().let { it.first to it.second.type })
+        assertEquals(8, vm.reportReasons.map { it.type }.toSet().size)
+    }
+}
