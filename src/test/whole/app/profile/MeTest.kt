@@ -36,6 +36,9 @@ import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.api.user.SignInRequest
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
+import tech.telbebex.livechat.app.me.UserProfileViewModel
+import tech.telbebex.livechat.app.social.InviteViewModel
+import tech.telbebex.livechat.app.social.RankViewModel
 
 /** The Me tab's jobs through their view models and jobs, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,5 +183,38 @@ class MeTest {
         assertEquals(1, vm.result.value!!.protocol)
         assertEquals(me.id to 4, backend.store.informs.single().let { it.first to it.second.type })
         assertEquals(8, vm.reportReasons.map { it.type }.toSet().size)
+    }
+
+    @Test
+    fun editTheProfile() {
+        val me = signIn("13800000001")
+        val vm = create(UserProfileViewModel::class.java)
+        vm.save(me.also { it.nickname = "" })
+        until { vm.loadingLive.value == false }
+        assertNull(vm.result.value)
+        vm.save(me.also { it.nickname = "新名字" })
+        until { vm.result.value?.protocol == 1 }
+        assertEquals("新名字", backend.store.user(me.id).nickname)
+        assertEquals("新名字", AppData.currentUser!!.nickname)
+    }
+
+    @Test
+    fun theInviteListAndTheRank() {
+        val liver = signIn("13900000001")
+        val boy = signIn("13800000002")
+        backend.store.inviters[boy.id] = liver.id
+        val rank = create(RankViewModel::class.java)
+        rank.run { ApiProvider.socialApi.sendGift(SendGiftRequest(liver.id).also { it.giftId = 1 }) }
+        rank.load(0)
+        until { rank.lists[0].value != null }
+        assertEquals(listOf(liver.id to 10), rank.lists[0].value!!.map { it.fromUser!!.id to it.score })
+
+        signIn("13900000001")
+        val vm = create(InviteViewModel::class.java)
+        var data: tech.telbebex.livechat.app.api.social.InviteData? = null
+        vm.load { data = it }
+        until { data != null && vm.data.value != null }
+        assertEquals(1, data!!.userCount)
+        assertEquals(listOf(boy.id), vm.data.value!!.map { it.id })
     }
 }

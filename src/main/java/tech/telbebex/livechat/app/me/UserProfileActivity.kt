@@ -1,28 +1,14 @@
 package tech.telbebex.livechat.app.me
 
 import androidx.lifecycle.Observer
-import app.base.BaseViewModel
 import app.base.BaseViewModelActivity
 import app.model.DepositInfo
 import app.ui.binding.ActivityUserProfileBinding
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.R
-import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
-
-/** Saves the edited user; protocol 1 once the server has it. */
-class UserProfileViewModel : BaseViewModel() {
-    fun save(user: User) = launch {
-        ApiProvider.userApi.update(user).also {
-            if (it.isSuccess) {
-                AppData.currentUser = it.data
-                result.value = Response.protocol<Any>(1)
-            }
-        }
-    }
-}
 
 /** 编辑资料: the signed-in user's nickname (and what else the server keeps) edited and saved. */
 class UserProfileActivity : BaseViewModelActivity<UserProfileViewModel, ActivityUserProfileBinding>() {

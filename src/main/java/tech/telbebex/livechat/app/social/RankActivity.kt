@@ -2,29 +2,15 @@ package tech.telbebex.livechat.app.social
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseViewModel
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.RankBinding
 import tech.telbebex.livechat.app.R
-import tech.telbebex.livechat.app.api.ApiProvider
-import tech.telbebex.livechat.app.api.PageRequest
-import tech.telbebex.livechat.app.api.other.RecordWatch
 import tech.telbebex.livechat.app.app.AppData
-
-/** The four rank lists (week, month, year, all time): livers by the coins of the gifts they received. */
-class RankViewModel : BaseViewModel() {
-    val lists = List(4) { MutableLiveData<List<RecordWatch>>() }
-
-    fun load(tab: Int) = launch(false) {
-        ApiProvider.socialApi.queryRank(PageRequest(tab + 1, 1, 100)).also { if (it.isSuccess) lists[tab].value = it.data ?: emptyList() }
-    }
-}
 
 /** 排行榜 */
 class RankActivity : BaseViewModelActivity<RankViewModel, RankBinding>() {
