@@ -221,8 +221,8 @@ class WelcomeViewModel : BaseViewModel() {
                         },
                         async {
                             // 加载音频文件
-                            SoundSettings.ringEnabled = MyApp.sharedPrefs.getBoolean("isSound", true)
-                            SoundSettings.vibrateEnabled = MyApp.sharedPrefs.getBoolean("isVibrate", true)
+                            SoundSettings.ringEnabled = MyApp.getSharedPrefs().getBoolean("isSound", true)
+                            SoundSettings.vibrateEnabled = MyApp.getSharedPrefs().getBoolean("isVibrate", true)
                             val audioAttributes = AudioAttributes.Builder()
                                 .setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()
                             SoundSettings.soundPool =

@@ -121,7 +121,7 @@ class SignInActivity : BaseViewModelActivity<SignInViewModel, SignInBaseBinding>
 
                     // The encoded location is saved under the "location" key. apply() writes
                     // asynchronously, so the value is not yet on disk when this returns.
-                    MyApp.sharedPrefs
+                    MyApp.getSharedPrefs()
                         .edit()
                         .putString("location", ContentEncoder.encoder.encode(this))
                         .apply()
