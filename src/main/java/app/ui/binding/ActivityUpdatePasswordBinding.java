@@ -32,21 +32,9 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
     private final View.OnClickListener mCallbackSubmit;
     private long mDirtyFlags = -1;
 
-    private final InverseBindingListener oldChanged = () -> {
-        UpdatePasswordRequest request = request();
-        if (request != null) request.setOldPassword(TextViewBindingAdapter.getTextString(this.etOldPassword));
-        updateRules(request);
-    };
-    private final InverseBindingListener passwordChanged = () -> {
-        UpdatePasswordRequest request = request();
-        if (request != null) request.setPassword(TextViewBindingAdapter.getTextString(this.etPassword));
-        updateRules(request);
-    };
-    private final InverseBindingListener password2Changed = () -> {
-        UpdatePasswordRequest request = request();
-        if (request != null) request.setPassword2(TextViewBindingAdapter.getTextString(this.etPassword2));
-        updateRules(request);
-    };
+    private final InverseBindingListener oldChanged;
+    private final InverseBindingListener passwordChanged;
+    private final InverseBindingListener password2Changed;
 
     public ActivityUpdatePasswordBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
@@ -63,6 +51,21 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
             ((View) view).setTag(null);
         }
         setRootTag(root);
+        oldChanged = () -> {
+            UpdatePasswordRequest request = request();
+            if (request != null) request.setOldPassword(TextViewBindingAdapter.getTextString(etOldPassword));
+            updateRules(request);
+        };
+        passwordChanged = () -> {
+            UpdatePasswordRequest request = request();
+            if (request != null) request.setPassword(TextViewBindingAdapter.getTextString(etPassword));
+            updateRules(request);
+        };
+        password2Changed = () -> {
+            UpdatePasswordRequest request = request();
+            if (request != null) request.setPassword2(TextViewBindingAdapter.getTextString(etPassword2));
+            updateRules(request);
+        };
         mCallbackSubmit = new ClickListener(this, 1);
         invalidateAll();
     }

@@ -291,11 +291,11 @@ class MyApp : AppContext() {
         var processId = 0
 
         // Created on first access, so AppContext must already be available.
-        private val sharedPrefs: SharedPreferences by lazy {
+        private val prefs: SharedPreferences by lazy {
             AppContext.getContext().getSharedPreferences("sp_boleme", Context.MODE_PRIVATE)
         }
 
         @JvmStatic
-        fun getSharedPrefs(): SharedPreferences = sharedPrefs
+        fun getSharedPrefs(): SharedPreferences = prefs
     }
 }

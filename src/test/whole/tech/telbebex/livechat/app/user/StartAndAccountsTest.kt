@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper.getMainLooper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.ui.binding.ActivityForgetPwdBinding
 import app.ui.binding.ActivityUpdatePasswordBinding
 import app.ui.binding.SignInBinding
@@ -37,7 +37,7 @@ import tech.telbebex.livechat.app.wxapi.WXEntryActivity
 @RunWith(RobolectricTestRunner::class)
 class StartAndAccountsTest {
     private val backend = Backend().start()
-    private val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+    private val app = shadowOf(RuntimeEnvironment.getApplication())
     private val controllers = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
 
     @Before
