@@ -70,7 +70,9 @@ class Backend {
         callRoutes()
         chatRoutes()
         startRoutes()
+        chatUiRoutes()
         moneyRoutes()
+        homeRoutes()
     }
 
     fun route(path: String, route: Route) {

@@ -54,6 +54,10 @@ interface UserApi {
     @POST("user/queryRecentBoys")
     suspend fun queryRecentBoys(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
 
+    /** Users whose id or nickname holds UserQuery.keyword. */
+    @POST("user/search")
+    suspend fun searchUsers(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
+
     // money: deposit, wallet and withdrawal, bills, points, tasks, VIP, guild application
 
     @POST("money/getDepositConfig")
