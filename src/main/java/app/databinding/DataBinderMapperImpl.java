@@ -265,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put(2131427574, 114);
     LAYOUT_IDS.put(2131427589, 115);
     LAYOUT_IDS.put(2131427590, 116);
+    LAYOUT_IDS.put(tech.telbebex.livechat.app.R.layout.item_kefu_wechat, 117);
   }
 
   /**
@@ -1091,6 +1092,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for tab_rank is invalid. Received: " + tag);
       }
+      case 117: {
+        if ("layout/item_kefu_wechat_0".equals(tag)) {
+          return new app.ui.binding.ItemKefuWechatBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_kefu_wechat is invalid. Received: " + tag);
+      }
     }
     // Returned for any index not listed above, including values below 101 when this method is
     // called directly.
@@ -1271,6 +1278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/recycler_view_0", 2131427574);
       sKeys.put("layout/tab_deposit_0", 2131427589);
       sKeys.put("layout/tab_rank_0", 2131427590);
+      sKeys.put("layout/item_kefu_wechat_0", tech.telbebex.livechat.app.R.layout.item_kefu_wechat);
     }
   }
 }

@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.common.DepositInfo;
+import app.model.DepositInfo;
 import app.user.SignUpPresenter;
 import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.user.SignUpActivity;
