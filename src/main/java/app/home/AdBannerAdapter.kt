@@ -22,8 +22,8 @@ class AdBannerAdapter(val ads: List<Ad>, t: Boolean) : BannerAdapter(ads.map {
 }) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val view = BannerUtils.getView(parent, R.layout.banner_item) as ImageView
-        setOnBannerListener(object : OnBannerListener<Any> {
-            override fun OnBannerClick(data: Any?, position: Int) {
+        setOnBannerListener(object : OnBannerListener<BannerItem> {
+            override fun OnBannerClick(data: BannerItem?, position: Int) {
                 val ad = ads[position]
 
                 val uri = ad.uri
