@@ -6,9 +6,9 @@ import com.youth.banner.listener.OnBannerListener
 import tech.telbebex.livechat.app.user.UserHomeActivity
 
 class BannerClickListener<T>(private val activity: UserHomeActivity, private val banners: List<BannerItem?>?) :
-    OnBannerListener<Any?> {
+    OnBannerListener<BannerItem> {
     override fun OnBannerClick(
-        data: Any?,
+        data: BannerItem?,
         position: Int
     ) {
         // Autoplay is stopped before the gallery opens over the banner.

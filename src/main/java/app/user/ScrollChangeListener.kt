@@ -46,12 +46,6 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
             }
             if (!activity.isTabFixed) {
                 if (binding.rlTopNav.bottom + t >= binding.llTabScroll.top) {
-                    if (activity.isScrollable) {
-                        // While the tab is pinned, the pager stops scrolling and srlDynamic is
-                        // enabled. Unpinning reverses both.
-                        binding.viewPager.setScroll(false)
-                        binding.srlDynamic.isEnabled = true
-                    }
                     activity.isTabFixed = true
                     val vTab: View = binding.llTab
                     //移除view 再添加
@@ -83,10 +77,6 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
                 // Unpinning uses a strict < while pinning uses >=, so the exact boundary position
                 // keeps its current state.
                 if (binding.rlTopNav.bottom + t < binding.llTabScroll.top) {
-                    if (activity.isScrollable) {
-                        binding.viewPager.setScroll(true)
-                        binding.srlDynamic.isEnabled = false
-                    }
                     activity.isTabFixed = false
                     val vTab: View = binding.llTab
                     binding.llTabFixed.setVisibility(View.INVISIBLE)

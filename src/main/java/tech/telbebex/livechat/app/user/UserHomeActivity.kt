@@ -51,7 +51,6 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
 
     var isTopNavFixed = false
     var isTabFixed = false
-    var isScrollable = false
 
     override fun initView() {
         val userId = intent.getStringExtra("userId")!!
