@@ -19,6 +19,9 @@ public class LayoutSmartRefreshBinding extends AbstractRefreshListBinding {
     }
 
 
+    /** The refresh layout (refreshLayout) under the name the list screens use. */
+    public final SmartRefreshLayout smartRefreshLayout;
+
     private long mDirtyFlags = -1;
 
     public LayoutSmartRefreshBinding(DataBindingComponent bindingComponent, View root) {
@@ -31,6 +34,7 @@ public class LayoutSmartRefreshBinding extends AbstractRefreshListBinding {
                 (SmartRefreshLayout) bindings[0],
                 null);
         this.refreshLayout.setTag(null);
+        this.smartRefreshLayout = this.refreshLayout;
         setRootTag(root);
         invalidateAll();
     }
