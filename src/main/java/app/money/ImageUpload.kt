@@ -27,7 +27,12 @@ class ImageUploadCoroutine(val activity: WithdrawBindActivity, val uri: Uri) : s
         val token = ApiProvider.userApi.getUploadToken().data ?: return
         val key = uploadImage(activity.uploadManager, uri, token)
         withContext(Dispatchers.Main) {
-            if (key == null) ToastUtils.show("上传失败") else activity.viewModel.channelInfo.image = key
+            if (key == null) {
+                ToastUtils.show("上传失败")
+            } else {
+                activity.viewModel.channelInfo.image = key
+                activity.binding.viewModel = activity.viewModel
+            }
         }
     }
 }

@@ -4,24 +4,26 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
+import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
 import app.money.WithdrawBindViewModel;
 import tech.telbebex.livechat.app.money.WithdrawBindActivity;
 
 /**
- * activity_withdraw_bind: 46 model, 19 activity, 41 viewModel; the inputs write into viewModel.channelInfo. Dirty bits: 0x1 model, 0x2 activity, 0x4 viewModel, 0x8 all.
+ * activity_withdraw_bind: 46 model, 19 activity, 41 viewModel; the inputs write into viewModel.channelInfo, a tap on the payment code picks it. Dirty bits: 0x1 model, 0x2 activity, 0x4 viewModel, 0x8 all.
  */
-public class ActivityWithdrawBindBinding extends WithdrawBindBinding {
+public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements ClickListener.ClickHandler {
     public long mDirtyFlags = -1L;
 
     public ActivityWithdrawBindBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, null));
     }
 
     private ActivityWithdrawBindBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.EditText) bindings[6], (android.view.View) bindings[7], (android.widget.Button) bindings[8]);
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.EditText) bindings[6], (android.view.View) bindings[7], (android.widget.TextView) bindings[9], (android.widget.Button) bindings[8]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        photoText.setOnClickListener(new ClickListener(this, 1));
         etAccount.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -119,6 +121,18 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding {
         if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
             int channel = viewModel.getChannelInfo().getChannel();
             etAccount.setHint(channel == 1 ? "支付宝账号" : channel == 2 ? "微信号" : "银行卡号");
+            photoText.setText(viewModel.getChannelInfo().getImage().isEmpty() ? "上传收款码" : "收款码已上传");
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        switch (sourceId) {
+            case 1: {
+                WithdrawBindActivity activity = this.activity;
+                if (activity != null) activity.choosePhoto();
+                break;
+            }
         }
     }
 }

@@ -17,12 +17,13 @@ public abstract class WithdrawBindBinding extends ViewDataBinding {
     public final android.view.View vAccount;
     public final android.widget.EditText etName;
     public final android.view.View vName;
+    public final android.widget.TextView photoText;
     public final android.widget.Button bindButton;
     protected DepositInfo model;
     protected WithdrawBindActivity activity;
     protected WithdrawBindViewModel viewModel;
 
-    public WithdrawBindBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.EditText etAccount, android.view.View vAccount, android.widget.EditText etName, android.view.View vName, android.widget.Button bindButton) {
+    public WithdrawBindBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.EditText etAccount, android.view.View vAccount, android.widget.EditText etName, android.view.View vName, android.widget.TextView photoText, android.widget.Button bindButton) {
         super(bindingComponent, root, localFieldCount);
         this.navBack = navBack;
         this.navTitle = navTitle;
@@ -31,6 +32,7 @@ public abstract class WithdrawBindBinding extends ViewDataBinding {
         this.vAccount = vAccount;
         this.etName = etName;
         this.vName = vName;
+        this.photoText = photoText;
         this.bindButton = bindButton;
     }
 

@@ -3,6 +3,12 @@ package tech.telbebex.livechat.app.money
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import java.io.File
+import java.util.Date
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import com.yanzhenjie.album.Album
+import com.yanzhenjie.album.AlbumFile
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseViewModelActivity
@@ -88,6 +94,18 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
                 finish()
             }
         })
+    }
+
+    /** The payment code: picked from the gallery, then cropped square; the crop result uploads it. */
+    fun choosePhoto() {
+        Album.image(this).singleChoice().camera(true).columnCount(2).onResult { result: ArrayList<AlbumFile> ->
+            val intent = Intent(this, UCropActivity::class.java)
+            intent.putExtra(UCrop.EXTRA_INPUT_URI, Uri.fromFile(File(result[0].path)))
+            intent.putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(File(cacheDir, "${Date().time}.jpg")))
+            intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1.0f)
+            intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1.0f)
+            startActivityForResult(intent, UCrop.REQUEST_CROP)
+        }.start()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
