@@ -6,23 +6,18 @@ import android.widget.EditText
 import android.view.View
 
 /**
- * Joins an input to the underline below it: the underline is highlighted while the input has the
- * focus, and the keyboard goes away when the input's action (done, next) is pressed.
+ * The underline of an input: highlighted while the input has the focus, grey otherwise.
  */
 class InputValidator(activity: Activity, editText: EditText, underline: View) {
     init {
-        editText.setOnFocusChangeListener { _, focused ->
-            underline.setBackgroundColor(if (focused) FOCUSED else NORMAL)
-        }
-        underline.setBackgroundColor(if (editText.hasFocus()) FOCUSED else NORMAL)
-        editText.setOnEditorActionListener { _, _, _ ->
-            app.util.KeyboardHelper.hideKeyboard(activity)
-            false
+        underline.setBackgroundColor(GREY)
+        editText.setOnFocusChangeListener { _, hasFocus ->
+            underline.setBackgroundColor(if (hasFocus) FOCUSED else GREY)
         }
     }
 
     companion object {
-        private val FOCUSED = Color.parseColor("#FF4C7A")
-        private val NORMAL = Color.parseColor("#E5E5E5")
+        private val GREY = Color.parseColor("#FFDDDDDD")
+        private val FOCUSED = Color.parseColor("#FFFF6F8E")
     }
 }
