@@ -29,9 +29,9 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
     override fun initView() {
         binding.setInfo(DepositInfo(
                 title = "账单明细",
-                subTitle = "清空记录",
+                rightText = "清空记录",
                 showClear = true,
-                clickListener = {
+                rightAction = {
                     val type = when (binding.vpBill.currentItem) {
                         // Page index plus one gives the bill type; for example, page 2 clears type
                         // 3. Any other index falls back to type 1.

@@ -57,9 +57,9 @@ class DepositActivity : BaseViewModelActivity<DepositViewModel, DepositBindingBa
     override fun initView() {
         binding.info = DepositInfo(
                 title = "我的余额",
-                subTitle = "联系客服",
+                rightText = "联系客服",
                 showClear = true,
-                clickListener = {
+                rightAction = {
                     ActivityLauncher.openServiceChat()
                 }
         )

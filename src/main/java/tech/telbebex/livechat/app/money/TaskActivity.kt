@@ -51,7 +51,7 @@ class TaskActivity : BaseViewModelActivity<TaskViewModel, ShareListBinding>() {
 
         shareListener = ShareListener(tencent, qqUiListener)
         wechatBroadcastReceiver = WechatBroadcastReceiver()
-        binding.setDataItem(DepositInfo(title = "每日奖励", showBackButton = true))
+        binding.setDataItem(DepositInfo(title = "每日奖励", showBack = true))
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
 

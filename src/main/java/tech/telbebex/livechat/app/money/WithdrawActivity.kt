@@ -24,7 +24,7 @@ class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBindin
 
     override fun getViewModelClass() = WithdrawViewModel::class.java
     override fun initView() {
-        binding.setDataItem(DepositInfo(title = "我的收益", rightTitle = "钱包管理", rightAction = WalletStarter, showBackButton = true))
+        binding.setDataItem(DepositInfo(title = "我的收益", rightText = "钱包管理", rightAction = WalletStarter, showBack = true))
         binding.setPayType(viewModel)
         binding.setActivity(this)
         binding.setWithdrawConfig(AppData.appConfig!!.withdrawConfig)
