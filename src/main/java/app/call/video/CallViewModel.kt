@@ -80,6 +80,7 @@ class CallViewModel : BaseViewModel() {
     var peerView: Boolean = false
 
     var callState: Int = 0
+        private set
 
     /**
      * 计时开始

@@ -147,7 +147,7 @@ public class LayoutCallWaitBinding extends ViewDataBinding implements ClickListe
                 callActivity.acceptCall();
                 break;
             case 2:
-                callActivity.rejectCall(callActivity.getViewModel().getCall());
+                callActivity.rejectCall(((CallViewModel) callActivity.getViewModel()).getCall());
                 break;
             case 3:
                 callActivity.cancelCall();
