@@ -73,6 +73,7 @@ class Backend {
         chatUiRoutes()
         moneyRoutes()
         homeRoutes()
+        meRoutes()
     }
 
     fun route(path: String, route: Route) {
