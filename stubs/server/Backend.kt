@@ -67,6 +67,7 @@ class Backend {
         callRoutes()
         chatRoutes()
         moneyRoutes()
+        dynamicRoutes()
     }
 
     fun route(path: String, route: Route) {

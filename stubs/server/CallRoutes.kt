@@ -6,10 +6,12 @@ import tech.telbebex.livechat.app.api.Response
 
 fun Backend.callRoutes() {
     route("call/queryAppoint") {
-        requireUser()
+        val me = requireUser()
         val now = Date()
-        val open = store.appoints.filter { it.expiredAt?.after(now) ?: true }.sortedByDescending { it.createdAt }
-        page(open.map { it.copy(user = if (it.isAnonymous) null else view(store.user(it.userId))) })
+        val open = store.appoints.filter { (it.expiredAt?.after(now) ?: true) && (!it.isSameCity || it.city == me.city || it.userId == me.id) }
+            .sortedByDescending { it.createdAt }
+        // an anonymous row keeps its user: the app masks the name and avatar (AppointListAdapter)
+        page(open.map { it.copy(user = view(store.user(it.userId)), joined = (it.id to me.id) in store.appointJoins) })
     }
     route("call/clearCallUser") {
         store.callUsers.remove(requireUser().id)

@@ -30,6 +30,6 @@ fun Backend.socialRoutes() {
     route("social/queryDynamics") {
         val userId = query(DynamicQuery::class.java)?.userId
         val list = store.dynamics.filter { userId == null || it.userId == userId }.sortedByDescending { it.createdAt }
-        page(list.map { it.copy(user = view(store.user(it.userId))) })
+        page(list.map { dynamicView(it, 3) })
     }
 }

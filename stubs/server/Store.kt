@@ -12,6 +12,7 @@ import tech.telbebex.livechat.app.api.other.BeautySetting
 import tech.telbebex.livechat.app.api.other.Feedback
 import tech.telbebex.livechat.app.api.other.Inform
 import tech.telbebex.livechat.app.api.social.Dynamic
+import tech.telbebex.livechat.app.api.social.DynamicComment
 import tech.telbebex.livechat.app.api.user.User
 
 class Store {
@@ -35,6 +36,9 @@ class Store {
     val informs = ArrayList<Pair<String, Inform>>()            // (reporter id, report)
     val dynamics = ArrayList<Dynamic>()
     val appoints = ArrayList<Appoint>()
+    val appointJoins = HashSet<Pair<Long, String>>()           // (appointment id, liver id)
+    val dynamicComments = ArrayList<DynamicComment>()
+    val dynamicShares = HashMap<Long, Int>()                    // post id -> times shared
 
     private var nextId = 10001L
 

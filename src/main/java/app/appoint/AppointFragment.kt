@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import app.base.ViewModelFactory
-import app.common.DepositInfo
+import app.model.DepositInfo
 import common.refresh.RefreshBinder
 import app.home.AppConfigViewModel
 import app.logging.Logger
@@ -50,11 +50,11 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
 
         // The !! throws if no user is set yet. Livers get a header with no action attached.
         if(AppData.currentUser!!.isLiver) {
-            binding.depositInfo = DepositInfo(null, null, null, "求聊", null, null, null, null, true)
+            binding.depositInfo = DepositInfo(title = "求聊", showDivider = true)
         } else {
             // For other users, the header action reloads the app config before the create dialog
             // opens.
-            binding.depositInfo = DepositInfo(null, null, null, "求聊", null, null, "发起求聊", {
+            binding.depositInfo = DepositInfo(title = "求聊", rightText = "发起求聊", rightAction = {
                 appConfigViewModel.launch(false) {
                     val result = ApiProvider.otherApi.getAppConfig()
                     // The dialog opens only on success, through protocol 1 handled by the observer
@@ -62,18 +62,18 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
                     if(result.isSuccess) {
                         AppData.appConfig = result.data
                         Logger.logVerbose("重新加载appConfig: %s", AppData.appConfig)
-                        appConfigViewModel.result.postValue(Response.protocol(1))
+                        appConfigViewModel.result.postValue(Response.protocol<Any>(1))
                     }
                     result
                 }
-            }, true)
+            }, showDivider = true)
         }
 
         binding.viewModel = viewModel
 
         RefreshBinder.bind(binding.srlAppoint, viewModel, this)
         binding.rvAppoint.layoutManager = LinearLayoutManager(context)
-        binding.rvAppoint.adapter = AppointListAdapter(this, viewModel.data, R.layout.item_appoint, 1, BR.appoint, this)
+        binding.rvAppoint.adapter = AppointListAdapter(this, viewModel.data, R.layout.item_appoint, BR.appoint, BR.activity, this)
         // Runs after a create succeeds. The first page is reloaded so the new entry appears.
         viewModel.createResult.observe(this) {
             popupDialog?.dismiss()
@@ -130,7 +130,7 @@ class AppointFragment : BaseFragment<AppointViewModel, FragmentAppointBinding>()
      * buy VIP. VIP users pass through untouched.
      */
     fun onClick(view: View) {
-        if (!AppData.currentUser!!.isVip)  {
+        if (!AppData.currentUser!!.isVip())  {
             when (view.id) {
                 sendAppointBinding.tbAnonymous.id -> {
                     sendAppointBinding.tbAnonymous.isChecked = false

@@ -8,7 +8,7 @@ import app.ui.adapter.BindingViewHolder
 import app.ui.adapter.SpacingItemDecoration
 import app.ui.binding.ItemAppointBinding
 import app.util.ToastUtils
-import g.p.k_2
+import androidx.lifecycle.LifecycleOwner
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.call.Appoint
 import tech.telbebex.livechat.app.app.AppData
@@ -17,7 +17,7 @@ import tech.telbebex.livechat.app.app.AppData
  * 约会列表
  */
 class AppointListAdapter(
-    owner: k_2,
+    owner: LifecycleOwner,
     data: LiveData<List<Appoint>>,
     layoutId: Int,
     variable: Int,
@@ -38,7 +38,7 @@ class AppointListAdapter(
         AppData.currentUser
 
         val listView = binding.rvItems
-        listView.adapter = BindingRecyclerAdapter(appoint.items, R.layout.image, 3, 19, viewHandler)
+        listView.adapter = BindingRecyclerAdapter(appoint.items, R.layout.item_appoint_item, 3, 19, viewHandler)
         val context = binding.root.context
         listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Rows are reused, so decorations from an earlier bind are removed first. Otherwise
@@ -47,7 +47,7 @@ class AppointListAdapter(
             listView.removeItemDecorationAt(index)
         }
         // Items are spaced 3dp apart.
-        listView.addItemDecoration(SpacingItemDecoration(list.size, ToastUtils.dp(3)))
+        listView.addItemDecoration(SpacingItemDecoration(appoint.items.size, ToastUtils.dp(3)))
 
         // The base binding runs last, after the row-specific setup above.
         super.onBindViewHolder(viewHolder, position)

@@ -2,7 +2,7 @@ package app.appoint
 
 import android.widget.RadioGroup
 import app.util.ToastUtils
-import com.faceunity.fulivedemo.R
+import tech.telbebex.livechat.app.R
 
 class AppointTypeListener(val fragment: AppointFragment): RadioGroup.OnCheckedChangeListener{
     override fun onCheckedChanged(radioGroup: RadioGroup, id: Int) {

@@ -1,7 +1,7 @@
 package app.appoint
 
 import app.base.BaseListViewModel
-import g.p.r_2
+import androidx.lifecycle.MutableLiveData
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.call.Appoint
@@ -17,12 +17,14 @@ class AppointViewModel : BaseListViewModel<Appoint, Any?>() {
      */
     var createRequest: AppointCreateRequest? = null
 
-    val createResult: r_2<Response<Any?>> = r_2()
+    val createResult: MutableLiveData<Response<Any?>> = MutableLiveData()
 
     /**
      * refresh replaces the page, loadMore appends, and load reloads. All three use the same query
      * with pageRequest.
      */
+    suspend fun createAppoint() = CreateAppointCoroutine(this).run()
+
     override fun refresh() {
         launchRefresh {
             ApiProvider.callApi.queryAppoint(pageRequest)

@@ -12,7 +12,7 @@ class CreateAppointCoroutine(private val viewModel: AppointViewModel) {
         val response = api.createAppoint(request)
         if (response.isSuccess) {
             // Signals success with an empty Response. The created Appoint is only returned.
-            viewModel.createResult.j(Response())
+            viewModel.createResult.value = Response()
         }
         return response
     }

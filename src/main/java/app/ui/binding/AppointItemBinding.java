@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,7 @@ import java.util.List;
 import app.appoint.AppointFragment;
 import app.appoint.AppointViewModel;
 import app.appoint.JoinAppointCoroutine;
-import app.base.BaseViewModel;
-import app.databinding.generated.callback.ClickListener;
+import app.databinding.callback.ClickListener;
 import app.util.ActivityLauncher;
 import tech.telbebex.livechat.app.api.call.Appoint;
 import tech.telbebex.livechat.app.api.call.AppointItem;
@@ -31,7 +31,7 @@ import tech.telbebex.livechat.app.app.AppData;
  * Binds one appointment row from the Appoint variable and routes three clicks through handleClick.
  * Dirty bits: 0x1 appoint, 0x2 adapter, 0x8 full invalidate.
  */
-public class AppointItemBinding extends AppointBinding implements ClickListener.ClickHandler {
+public class AppointItemBinding extends ItemAppointBinding implements ClickListener.ClickHandler {
     /**
      * The view with this id carries no binding tag, so mapBindings finds it by id and stores it at
      * slot 16.
@@ -225,7 +225,7 @@ public class AppointItemBinding extends AppointBinding implements ClickListener.
             // The view helpers take "hide" flags, so each show flag is inverted. The expired label
             // mboundView11 is hidden while the appointment has not expired.
             hideCall = !showCall;
-            priceStr = AppData.formatPrice(price);
+            priceStr = AppData.INSTANCE.formatPrice(price);
             hideJoin = !showJoin;
             notExpired = !expired;
             boolean male;
@@ -275,27 +275,27 @@ public class AppointItemBinding extends AppointBinding implements ClickListener.
             this.mboundView01.setOnClickListener(this.mCallback4);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindings.hideIf(this.button4, hideCall);
-            ViewBindings.hideIf(this.button5, hideJoin);
-            f.a.a.b.a.m0(this.mboundView10, expiredAtStr);
-            ViewBindings.hideIf(this.mboundView11, notExpired);
-            ViewBindings.hideIf(this.mboundView15, itemsEmpty);
+            VisibilityAdapters.setGone(this.button4, hideCall);
+            VisibilityAdapters.setGone(this.button5, hideJoin);
+            TextViewBindingAdapter.setText(this.mboundView10, expiredAtStr);
+            VisibilityAdapters.setGone(this.mboundView11, notExpired);
+            VisibilityAdapters.setGone(this.mboundView15, itemsEmpty);
             // setAvatar receives null when the appointment has no user.
-            UserBindings.setAvatar(this.mboundView2, user);
+            AvatarBindingAdapters.setAvatar(this.mboundView2, user);
             this.mboundView3.setBackground(background);
-            f.a.a.b.a.m0(this.mboundView4, ageString);
-            f.a.a.b.a.m0(this.mboundView5, nickname);
-            f.a.a.b.a.m0(this.mboundView6, city);
-            f.a.a.b.a.m0(this.mboundView7, callTypeStr);
-            f.a.a.b.a.m0(this.mboundView8, priceStr);
-            f.a.a.b.a.m0(this.mboundView9, createdAtStr);
-            ViewBindings.hideIf(this.layoutRoot, itemsEmpty);
+            TextViewBindingAdapter.setText(this.mboundView4, ageString);
+            TextViewBindingAdapter.setText(this.mboundView5, nickname);
+            TextViewBindingAdapter.setText(this.mboundView6, city);
+            TextViewBindingAdapter.setText(this.mboundView7, callTypeStr);
+            TextViewBindingAdapter.setText(this.mboundView8, priceStr);
+            TextViewBindingAdapter.setText(this.mboundView9, createdAtStr);
+            VisibilityAdapters.setGone(this.layoutRoot, itemsEmpty);
         }
     }
 
     // callbacks implementations
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Each field is read once, so a single click works on one consistent adapter and
         // appointment pair.
         final AppointFragment adapter = mAdapter;
@@ -311,7 +311,7 @@ public class AppointItemBinding extends AppointBinding implements ClickListener.
                         AppointViewModel viewModel = (AppointViewModel) adapter.getViewModel();
                         // Joins by the appointment's id, run on the fragment's AppointViewModel.
                         long id = appoint.getId();
-                        BaseViewModel.launch$default(viewModel, false, new JoinAppointCoroutine(viewModel, id, null), 1, null);
+                        viewModel.launch(false, continuation -> new JoinAppointCoroutine(viewModel, id).run(continuation));
                     }
                 }
                 break;
@@ -320,7 +320,7 @@ public class AppointItemBinding extends AppointBinding implements ClickListener.
                 boolean fragmentJavaLangObjectNull = adapter != null;
                 if (fragmentJavaLangObjectNull) {
                     // Starts a call of the appointment's call type to its owner.
-                    ActivityLauncher.startCall(appoint.getCallType(), appoint.getUserId());
+                    ActivityLauncher.startCallActivity(appoint.getCallType(), appoint.getUserId());
                 }
                 break;
             }
@@ -329,7 +329,7 @@ public class AppointItemBinding extends AppointBinding implements ClickListener.
                 if (fragmentJavaLangObjectNull1) {
                     // Anonymous appointments do not open the owner's home page.
                     if (!appoint.isAnonymous()) {
-                        ActivityLauncher.startUserHome(appoint.getUserId());
+                        ActivityLauncher.openUserHome(appoint.getUserId());
                     }
                 }
                 break;

@@ -11,12 +11,12 @@ import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.callback.ClickListener;
-import app.ui.view.ShareDialog;
+import app.social.ShareDialog;
 
 /**
  * Binds a dialog's close text so that a tap dismisses the ShareDialog set as variable 19.
  */
-public class DialogDismissBinding extends DialogBaseBinding implements ClickListener.Listener {
+public class DialogDismissBinding extends DialogBaseBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray viewIds = new SparseIntArray();
     public final LinearLayout dialogLayout;
     public final TextView closeText;

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -23,8 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.Date;
 import java.util.Objects;
 
-import app.base.BaseViewModel;
-import app.databinding.view.callback.ClickListener;
+import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
 import app.social.dynamic.DynamicDetailViewModel;
 import app.social.dynamic.FollowUserBlock;
@@ -33,7 +33,6 @@ import app.social.dynamic.ShareDynamicBlock;
 import app.util.ActivityLauncher;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import common.binding.adapter.text.TextBindingAdapter;
 import kotlin.text.StringsKt;
 import tech.telbebex.livechat.app.api.social.Dynamic;
 import tech.telbebex.livechat.app.api.social.DynamicComment;
@@ -413,22 +412,22 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
         // defaults and are not applied.
         if ((dirtyFlags & 0x41L) != 0) {
 
-            VisibilityBindingAdapter.setGone(this.followButton, notShowFollow);
-            TextBindingAdapter.setText(this.locationText, loc);
-            VisibilityBindingAdapter.setGone(this.locationText, locEmpty);
-            DateBindingAdapter.setDate(this.createdAtText, createdAt);
-            VisibilityBindingAdapter.setGone(this.moreButton, notMine);
-            VisibilityBindingAdapter.setGone(this.giftTipLayout, noGifts);
-            VisibilityBindingAdapter.setGone(this.avatarsLayout, atMostSixGifts);
-            AvatarBindingAdapter.setAvatar(this.ownerAvatarImage, dynamicUser);
+            VisibilityAdapters.setGone(this.followButton, notShowFollow);
+            TextViewBindingAdapter.setText(this.locationText, loc);
+            VisibilityAdapters.setGone(this.locationText, locEmpty);
+            DateBindingAdapters.setDate(this.createdAtText, createdAt);
+            VisibilityAdapters.setGone(this.moreButton, notMine);
+            VisibilityAdapters.setGone(this.giftTipLayout, noGifts);
+            VisibilityAdapters.setGone(this.avatarsLayout, atMostSixGifts);
+            AvatarBindingAdapters.setAvatar(this.ownerAvatarImage, dynamicUser);
             this.genderLayout.setBackground(genderBackground);
-            TextBindingAdapter.setText(this.ageText, ageString);
-            TextBindingAdapter.setText(this.nicknameText, nickname);
-            TextBindingAdapter.setText(this.contentText, content);
+            TextViewBindingAdapter.setText(this.ageText, ageString);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
+            TextViewBindingAdapter.setText(this.contentText, content);
         }
         if (userDirty != 0) {
 
-            AvatarBindingAdapter.setAvatar(this.userAvatarImage, user);
+            AvatarBindingAdapters.setAvatar(this.userAvatarImage, user);
         }
         if (presenterDirty != 0) {
 
@@ -437,7 +436,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch(sourceId)
         {
             // Root (1) and reply layout (2) both hide the comment input. The comment entry (7) and
@@ -475,7 +474,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                 // user.
                 if (viewModel != null && dynamic != null) {
                     User dynamicUser = dynamic.getUser();
-                    BaseViewModel.launchDefault(viewModel, false, new FollowUserBlock(viewModel, dynamicUser, null), 1, null);
+                    viewModel.launch(false, continuation -> new FollowUserBlock(viewModel, dynamicUser).run(continuation));
                 }
                 break;
             }
@@ -485,7 +484,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                     // Sharing uses the view model's dynamic, not the dynamic variable of this
                     // binding.
                     Dynamic dynamic = viewModel.getDynamic();
-                    BaseViewModel.launchDefault(viewModel, false, new ShareDynamicBlock(viewModel, dynamic, null), 1, null);
+                    viewModel.launch(false, continuation -> new ShareDynamicBlock(viewModel, dynamic).run(continuation));
                 }
                 break;
             }
@@ -512,7 +511,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                     EditText commentInput = ((DynamicDetailBase) activity.getBinding()).etComment;
                     String comment = commentInput.getText().toString();
                     if (StringsKt.isBlank(comment)) {
-                        ToastUtils.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", 0, 2);
+                        ToastUtils.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
                         break;
                     }
                     // when replying to a comment, drop the prefix up to the full-width colon
@@ -522,7 +521,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                         int colonIndex = comment.indexOf("\uff1a");
                         if (colonIndex != -1) {
                             if (comment.endsWith("\uff1a")) {
-                                ToastUtils.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", 0, 2);
+                                ToastUtils.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
                                 break;
                             }
                             comment = comment.substring(colonIndex + 1);
@@ -538,7 +537,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                     dynamicComment.setCommentedId(viewModel.commentedId);
                     dynamicComment.setContent(comment);
                     dynamicComment.setUserId(viewModel.getCurrentUser().getId());
-                    viewModel.launch(false, new SendCommentBlock(viewModel, dynamicComment, null));
+                    viewModel.launch(false, continuation -> new SendCommentBlock(viewModel, dynamicComment).run(continuation));
                 }
                 break;
             }
@@ -556,7 +555,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                     // The current user's id is compared with the dynamic's userId. Objects.equals
                     // tolerates null ids; a match shows a toast and stops.
                     if (Objects.equals(currentUser.getId(), activity.getViewModel().getDynamic().getUserId())) {
-                        ToastUtils.show("\u65e0\u6cd5\u7ed9\u81ea\u5df1\u8d60\u9001\u793c\u7269", 0, 2);
+                        ToastUtils.show("\u65e0\u6cd5\u7ed9\u81ea\u5df1\u8d60\u9001\u793c\u7269");
                         break;
                     }
                     User dynamicUser = activity.getViewModel().getDynamic().getUser();
@@ -566,7 +565,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                         StringBuilder stringBuilder = new StringBuilder("\u65e0\u6cd5\u7ed9");
                         User giftUser = activity.getViewModel().getDynamic().getUser();
                         ToastUtils.show(stringBuilder.append(giftUser.getNickname()).append("\u8d60\u9001\u793c\u7269")
-                                .toString(), 0, 2);
+                                .toString());
                         break;
                     }
                     activity.giftViewModel.showGiftPanel();

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.context.AppContext;
 import app.util.ActivityTracker;
-import lib.databinding.generated.callback.listener.ClickListener;
-import lib.support.intent.helper.IntentHelper;
+import app.databinding.callback.ClickListener;
+import app.logging.Logger;
 import tech.telbebex.livechat.app.api.user.User;
 import tech.telbebex.livechat.app.social.dynamic.DynamicCreateActivity;
 import tech.telbebex.livechat.app.widget.EnhanceTabLayout;
@@ -77,16 +77,16 @@ public class DynamicEntryBinding extends AbstractDynamicEntryBinding implements 
       context = AppContext.getContext();
     }
     if (ActivityTracker.currentActivity == null) {
-      r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", DynamicCreateActivity.class.getSimpleName());
+      Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", DynamicCreateActivity.class.getSimpleName());
     }
-    Intent intent = IntentHelper.newIntent(context, context, DynamicCreateActivity.class);
+    Intent intent = new Intent(context, DynamicCreateActivity.class);
     // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK. Without it,
     // startActivity throws.
     if (ActivityTracker.currentActivity == null) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);
-    r.a.a.a("start activity: %s", DynamicCreateActivity.class.getSimpleName());
+    Logger.logVerbose("start activity: %s", DynamicCreateActivity.class.getSimpleName());
   }
 
   @Override

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
 
-import app.binding.TextBindingAdapter;
 import app.databinding.callback.ClickListener;
 import app.ui.view.social.DynamicPresenter;
 import app.util.ActivityLauncher;
@@ -30,7 +30,7 @@ import tech.telbebex.livechat.app.api.user.User;
  * onClick with a fixed source id, so handlers read the item and presenter current at click time,
  * not values captured at bind time.
  */
-public class DynamicItemBinding extends DynamicDetailBaseBinding implements ClickListener.Listener {
+public class DynamicItemBinding extends DynamicDetailBaseBinding implements ClickListener.ClickHandler {
     /**
      * Maps layout ids of views that take no bound values to their slot in the bindings array.
      * Slots 16 and 17 are filled this way.
@@ -135,7 +135,7 @@ public class DynamicItemBinding extends DynamicDetailBaseBinding implements Clic
                     User user = item.getUser();
                     if (user != null) {
                         // Opening a profile needs only the item's user, not the presenter.
-                        ActivityLauncher.openUserProfile(user.getId());
+                        ActivityLauncher.openUserHome(user.getId());
                     }
                 }
                 break;
@@ -409,24 +409,24 @@ public class DynamicItemBinding extends DynamicDetailBaseBinding implements Clic
             this.infoLayout.setOnClickListener(this.infoClick);
         }
         if (followFlags != 0L) {
-            VisibilityAdapters.setVisible(this.followButton, followButtonFlag);
+            VisibilityAdapters.setGone(this.followButton, followButtonFlag);
         }
         // All item-derived views are rewritten together. With a null item they receive nulls and
         // false flags.
         if ((dirtyFlags & 0xcL) != 0L) {
             DateBindingAdapters.setDate(this.timeText, createdAt);
-            VisibilityAdapters.setVisible(this.deleteText, notMy);
-            VisibilityAdapters.setVisible(this.giftLayout, notShowGift);
-            VisibilityAdapters.setVisible(this.videoLayout, notShowVideo);
-            VisibilityAdapters.setVisible(this.commentLayout, notShowComment);
-            VisibilityAdapters.setVisible(this.moreCommentText, notShowMoreComment);
+            VisibilityAdapters.setGone(this.deleteText, notMy);
+            VisibilityAdapters.setGone(this.giftLayout, notShowGift);
+            VisibilityAdapters.setGone(this.videoLayout, notShowVideo);
+            VisibilityAdapters.setGone(this.commentLayout, notShowComment);
+            VisibilityAdapters.setGone(this.moreCommentText, notShowMoreComment);
             AvatarBindingAdapters.setAvatar(this.avatarImage, user);
             this.genderLayout.setBackground(genderBackground);
-            TextBindingAdapter.setText(this.ageText, ageString);
-            TextBindingAdapter.setText(this.nicknameText, nickname);
-            TextBindingAdapter.setText(this.contentText, content);
-            TextBindingAdapter.setText(this.locationText, loc);
-            VisibilityAdapters.setVisible(this.locationText, locEmpty);
+            TextViewBindingAdapter.setText(this.ageText, ageString);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
+            TextViewBindingAdapter.setText(this.contentText, content);
+            TextViewBindingAdapter.setText(this.locationText, loc);
+            VisibilityAdapters.setGone(this.locationText, locEmpty);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.social.ShareDialog;
 
@@ -105,7 +106,7 @@ public class ImageLabelBinding extends ImageLabelBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView1.setImageResource(iconItemIcon);
-            f.a.a.b.a.m0(this.mboundView2, iconItemLabel);
+            TextViewBindingAdapter.setText(this.mboundView2, iconItemLabel);
         }
     }
     /* flag mapping

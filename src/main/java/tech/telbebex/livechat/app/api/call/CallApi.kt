@@ -12,6 +12,14 @@ interface CallApi {
     @POST("call/queryAppoint")
     suspend fun queryAppoint(@Body request: PageRequest<Any?>): PageResponse<List<Appoint>>
 
+    /** Posts an appointment (anonymous and same-city need VIP). */
+    @POST("call/createAppoint")
+    suspend fun createAppoint(@Body request: AppointCreateRequest): Response<Appoint>
+
+    /** A liver joins an appointment. */
+    @POST("call/joinAppoint")
+    suspend fun joinAppoint(@Body request: AppointJoinRequest): Response<Any?>
+
     /** Clears the signed-in user's call records. */
     @POST("call/clearCallUser")
     suspend fun clearCallUser(): Response<Any>
