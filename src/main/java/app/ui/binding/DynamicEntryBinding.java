@@ -71,18 +71,18 @@ public class DynamicEntryBinding extends AbstractDynamicEntryBinding implements 
   public final void onClick(int sourceId, View callbackArg_0) {
     // start from the current activity, or from the application context in a new task
     Context context;
-    if (ActivityTracker.currentActivity != null) {
-      context = ActivityTracker.currentActivity;
+    if (ActivityTracker.getCurrentActivity() != null) {
+      context = ActivityTracker.getCurrentActivity();
     } else {
       context = AppContext.getContext();
     }
-    if (ActivityTracker.currentActivity == null) {
+    if (ActivityTracker.getCurrentActivity() == null) {
       Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", DynamicCreateActivity.class.getSimpleName());
     }
     Intent intent = new Intent(context, DynamicCreateActivity.class);
     // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK. Without it,
     // startActivity throws.
-    if (ActivityTracker.currentActivity == null) {
+    if (ActivityTracker.getCurrentActivity() == null) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
 import app.base.ViewModelFactory
@@ -13,6 +14,7 @@ import app.model.DepositInfo
 import app.social.ShareDialog
 import app.social.dynamic.DynamicDetailViewModel
 import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.binding.DynamicDetailBinding
 import app.ui.view.social.CommentPresenter
 import app.util.ActivityTracker
@@ -47,7 +49,11 @@ class DynamicDetailActivity : BaseViewModelActivity<DynamicDetailViewModel, Dyna
         binding.rvComments.adapter = BaseListAdapter<DynamicComment>(this, viewModel.comments,
             R.layout.item_dynamic_comment_detail, BR.item, BR.presenter, CommentPresenter(this))
         binding.srlDetail.setOnRefreshListener { viewModel.launch(false) { viewModel.reload().also { binding.srlDetail.finishRefresh() } } }
-        viewModel.dynamicLive.observe(this) { binding.dynamic = it }
+        binding.rvMedia.layoutManager = GridLayoutManager(this, 3)
+        viewModel.dynamicLive.observe(this) {
+            binding.dynamic = it
+            binding.rvMedia.adapter = BindingRecyclerAdapter(it.images, R.layout.item_dynamic_pic, BR.item)
+        }
         viewModel.result.observe(this) {
             if (it.protocol == 3) {
                 shareListener.url = it.data as String
