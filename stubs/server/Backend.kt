@@ -74,6 +74,7 @@ class Backend {
         moneyRoutes()
         homeRoutes()
         meRoutes()
+        dynamicRoutes()
     }
 
     fun route(path: String, route: Route) {
