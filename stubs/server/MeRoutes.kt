@@ -87,13 +87,6 @@ fun Backend.meRoutes() {
         val me = requireUser()
         page(store.blacklist.filter { it.first == me.id }.map { view(store.user(it.second)) })
     }
-    route("social/setBlacklist") {
-        val me = requireUser()
-        val request = body(BlacklistRequest::class.java)
-        val pair = me.id to store.user(request.userId).id
-        if (request.black) store.blacklist.add(pair) else store.blacklist.remove(pair)
-        Response.data(request.black)
-    }
     route("social/queryVisits") {
         val id = body.get("data")?.asString ?: requireUser().id
         page(store.visits.filter { it.second == id }.reversed().map { RecordVisit(view(store.user(it.first)), it.third) })

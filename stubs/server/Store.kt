@@ -39,7 +39,6 @@ class Store {
     val informs = ArrayList<Pair<String, Inform>>()            // (reporter id, report)
     val dynamics = ArrayList<Dynamic>()
     val appoints = ArrayList<Appoint>()
-    val blacklist = LinkedHashSet<Pair<String, String>>()       // (blocker, blocked)
     val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
     val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
     val watches = HashMap<String, HashMap<String, Int>>()       // user id -> watcher id -> coins given

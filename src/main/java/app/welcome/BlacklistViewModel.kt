@@ -33,7 +33,7 @@ class BlacklistViewModel : BaseListViewModel<User, Any>() {
 
     /** Takes user off the blacklist (the item's button). */
     fun removeBlacklist(user: User) = launch {
-        ApiProvider.socialApi.setBlacklist(BlacklistRequest(user.id, false)).also {
+        ApiProvider.socialApi.setBlacklisted(BlacklistRequest(user.id, false)).also {
             if (it.isSuccess) result.value = Response.protocol<Any>(1)
         }
     }

@@ -9,7 +9,6 @@ import tech.telbebex.livechat.app.api.other.RecordWatch
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.Response
-import tech.telbebex.livechat.app.api.user.User
 
 interface SocialApi {
     @POST("social/toggleFollow")
@@ -66,8 +65,6 @@ interface SocialApi {
     @POST("social/queryBlacklist")
     suspend fun queryBlacklist(@Body request: PageRequest<Any>): PageResponse<List<User>>
 
-    @POST("social/setBlacklist")
-    suspend fun setBlacklist(@Body request: BlacklistRequest): Response<Boolean>
 
     // me: a user's visitors and watch list (the user id is the query)
     @POST("social/queryVisits")
