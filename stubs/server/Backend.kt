@@ -73,6 +73,8 @@ class Backend {
         chatUiRoutes()
         moneyRoutes()
         homeRoutes()
+        meRoutes()
+        dynamicRoutes()
     }
 
     fun route(path: String, route: Route) {
