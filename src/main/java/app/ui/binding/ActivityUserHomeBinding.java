@@ -20,15 +20,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.BaseViewModel;
-import app.databinding.ClickListener;
-import app.support.Outlines;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.databinding.callback.ClickListener;
 import app.widget.ConfirmDialog;
 import app.widget.PopupDialog;
-import app.user.BuyWechatListener;
+import app.user.LoadUserAction;
 import app.user.ComplaintMenuState;
-import app.user.DismissListener;
-import app.user.LoadUserHome;
+import app.user.NoOpAction;
+import app.user.GetHomeDataBlock;
 import app.user.UserHomeViewModel;
 import app.util.ActivityLauncher;
 import tech.telbebex.livechat.app.api.other.AppConfig;
@@ -313,7 +312,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(id, "userId");
-                    BaseViewModel.launch$default(viewModel, false, new LoadUserHome(viewModel, id, null), 1, null);
+                    viewModel.launch(false, new GetHomeDataBlock(viewModel, id));
                 }
                 break;
             }
@@ -365,14 +364,14 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     dialog.setTitle("\u8d2d\u4e70\u5fae\u4fe1\u53f7");
                     // The message is a fixed prefix followed by the configured WeChat price as
                     // formatted by AppData.formatCoin.
-                    StringBuilder builder = Outlines.stringBuilder("\u4ef7\u683c\uff1a");
+                    StringBuilder builder = new StringBuilder("\u4ef7\u683c\uff1a");
                     AppConfig appConfig = AppData.INSTANCE.getAppConfig();
                     Intrinsics.checkNotNull(appConfig);
                     dialog.setMessage(builder.append(AppData.formatCoin(appConfig.getWechatPrice())).toString());
-                    dialog.setPositiveButton("\u8d2d\u4e70", new BuyWechatListener(activity));
+                    dialog.setPositiveButton("\u8d2d\u4e70", new LoadUserAction(activity));
                     // The negative button keeps its default text, which is selected by the mask 1
                     // together with the null text argument.
-                    ConfirmDialog.setNegativeButton$default(dialog, null, DismissListener.INSTANCE, 1);
+                    dialog.setNegativeButton("\u53d6\u6d88", NoOpAction.INSTANCE);
                     dialog.show();
                 }
                 break;
@@ -461,8 +460,8 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     // The menu state starts from its constructor defaults and is then adjusted
                     // from the view model's current HomeData. That value must be present, or
                     // checkNotNull throws.
-                    ComplaintMenuState state = new ComplaintMenuState(false, false, 3);
-                    HomeData homeData = activity.getViewModel().homeData.d();
+                    ComplaintMenuState state = new ComplaintMenuState();
+                    HomeData homeData = activity.getViewModel().getHomeData().getValue();
                     Intrinsics.checkNotNull(homeData);
                     String blackTitle;
                     // The black entry's title depends on whether the shown user is already marked
@@ -477,7 +476,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     String id = homeData.getUser().getId();
                     // On one's own page, neither the black entry nor the complaint entry is
                     // offered.
-                    if (Outlines.isCurrentUser(AppData.INSTANCE, id)) {
+                    if (Intrinsics.areEqual(AppData.getUserId(), id)) {
                         state.showBlack = false;
                         state.showComplaint = false;
                     }
@@ -486,19 +485,16 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     binding.setActivity(activity);
                     binding.setState(state);
                     PopupDialog.Builder builder = new PopupDialog.Builder(activity);
-                    builder.setView(binding.getRoot());
-                    // Background dimming at alpha 0.7, outside touches and focus are all set on
-                    // the builder's popup fields before build() is called.
-                    PopupDialog settings = builder.popup;
-                    settings.enableBackgroundDark = true;
-                    settings.backgroundAlpha = 0.7F;
+                    builder.setContentView(binding.getRoot());
+                    // The screen behind dims to alpha 0.7; outside touches and back close it.
+                    builder.setDimEnabled(true);
+                    builder.setDimAmount(0.3F);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full
                     // width and is as tall as its content.
                     builder.setSize(-1, -2);
-                    PopupDialog options = builder.popup;
-                    options.outsideTouchable = true;
-                    options.focusable = true;
-                    PopupDialog popup = builder.build();
+                    builder.setCanceledOnTouchOutside(true);
+                    builder.setCancelable(true);
+                    PopupDialog popup = builder.create();
                     // The built popup is kept on the activity, and it is only shown when build()
                     // returned one.
                     activity.popup = popup;
@@ -516,7 +512,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                 if (homeData != null) {
                     User homeDataUser = homeData.getUser();
                     if (homeDataUser != null) {
-                        ActivityLauncher.launchUser(homeDataUser.getId());
+                        ActivityLauncher.openUserHome(homeDataUser.getId());
                     }
                 }
                 break;
@@ -790,53 +786,53 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
         // This must use the same mask as homeDataDirty. Otherwise the null and false placeholders
         // from the else branch above would be pushed into the views.
         if ((6L & dirtyFlags) != 0L) {
-            VisibilityAdapter.setGone(this.backButton, hideFollow);
+            VisibilityAdapters.setGone(this.backButton, hideFollow);
             this.rootView.setBackground(genderBackground);
-            VisibilityAdapter.setGone(this.videoPriceLayout, notLiver);
-            f.a.a.b.a.m0(this.videoPriceText, videoPriceStr);
-            VisibilityAdapter.setGone(this.voicePriceLayout, notLiver);
-            f.a.a.b.a.m0(this.voicePriceText, voicePriceStr);
-            f.a.a.b.a.m0(this.coinText, coinStr);
-            VisibilityAdapter.setGone(this.wechatLayout, hideWeChat);
-            f.a.a.b.a.m0(this.wechatText, wechatStr);
-            VisibilityAdapter.setGone(this.wechatLookText, hideLookWeChat);
-            VisibilityAdapter.setGone(this.topicLayout, notLiver);
-            f.a.a.b.a.m0(this.topicText, topicStr);
-            VisibilityAdapter.setGone(this.sayHiLayout, notLiver);
-            f.a.a.b.a.m0(this.watchText, watchStr);
-            VisibilityAdapter.setGone(this.watchText, showWatch);
-            VisibilityAdapter.setGone(this.watchLayout, hideMoreWatch);
-            VisibilityAdapter.setGone(this.divider, notLiver);
-            f.a.a.b.a.m0(this.visitText, visitStr);
-            VisibilityAdapter.setGone(this.visitText, showVisit);
-            VisibilityAdapter.setGone(this.visitLayout, hideMoreVisit);
-            f.a.a.b.a.m0(this.receiveGiftText, receiveGiftStr);
-            VisibilityAdapter.setGone(this.receiveGiftText, showReceiveGift);
-            VisibilityAdapter.setGone(this.receiveGiftLayout, hideMoreReceiveGift);
-            f.a.a.b.a.m0(this.sendGiftText, sendGiftStr);
-            VisibilityAdapter.setGone(this.sendGiftText, showSendGift);
-            VisibilityAdapter.setGone(this.ageLayout, hideMoreSendGift);
-            f.a.a.b.a.m0(this.ageText, ageString);
-            VisibilityAdapter.setGone(this.ageDivider, hideVideo);
-            f.a.a.b.a.m0(this.pageLabelText, pageLabel);
-            VisibilityAdapter.setGone(this.followLayout, isSelf);
-            VisibilityAdapter.setGone(this.bottomLayout, hideVideo);
-            VisibilityAdapter.setGone(this.blackButton, notVip);
-            VisibilityAdapter.setGone(this.cityLayout, hideCity);
-            f.a.a.b.a.m0(this.cityText, city);
-            VisibilityAdapter.setGone(this.chatLayout, hideReceiveGift);
-            VisibilityAdapter.setGone(this.giftButton, hideSendGift);
-            VisibilityAdapter.setGone(this.followButton, hideVisit);
-            VisibilityAdapter.setGone(this.onlineStatusView, hideWatch);
-            f.a.a.b.a.m0(this.idText, idString);
-            f.a.a.b.a.m0(this.nicknameText, nickname);
+            VisibilityAdapters.setGone(this.videoPriceLayout, notLiver);
+            TextViewBindingAdapter.setText(this.videoPriceText, videoPriceStr);
+            VisibilityAdapters.setGone(this.voicePriceLayout, notLiver);
+            TextViewBindingAdapter.setText(this.voicePriceText, voicePriceStr);
+            TextViewBindingAdapter.setText(this.coinText, coinStr);
+            VisibilityAdapters.setGone(this.wechatLayout, hideWeChat);
+            TextViewBindingAdapter.setText(this.wechatText, wechatStr);
+            VisibilityAdapters.setGone(this.wechatLookText, hideLookWeChat);
+            VisibilityAdapters.setGone(this.topicLayout, notLiver);
+            TextViewBindingAdapter.setText(this.topicText, topicStr);
+            VisibilityAdapters.setGone(this.sayHiLayout, notLiver);
+            TextViewBindingAdapter.setText(this.watchText, watchStr);
+            VisibilityAdapters.setGone(this.watchText, showWatch);
+            VisibilityAdapters.setGone(this.watchLayout, hideMoreWatch);
+            VisibilityAdapters.setGone(this.divider, notLiver);
+            TextViewBindingAdapter.setText(this.visitText, visitStr);
+            VisibilityAdapters.setGone(this.visitText, showVisit);
+            VisibilityAdapters.setGone(this.visitLayout, hideMoreVisit);
+            TextViewBindingAdapter.setText(this.receiveGiftText, receiveGiftStr);
+            VisibilityAdapters.setGone(this.receiveGiftText, showReceiveGift);
+            VisibilityAdapters.setGone(this.receiveGiftLayout, hideMoreReceiveGift);
+            TextViewBindingAdapter.setText(this.sendGiftText, sendGiftStr);
+            VisibilityAdapters.setGone(this.sendGiftText, showSendGift);
+            VisibilityAdapters.setGone(this.ageLayout, hideMoreSendGift);
+            TextViewBindingAdapter.setText(this.ageText, ageString);
+            VisibilityAdapters.setGone(this.ageDivider, hideVideo);
+            TextViewBindingAdapter.setText(this.pageLabelText, pageLabel);
+            VisibilityAdapters.setGone(this.followLayout, isSelf);
+            VisibilityAdapters.setGone(this.bottomLayout, hideVideo);
+            VisibilityAdapters.setGone(this.blackButton, notVip);
+            VisibilityAdapters.setGone(this.cityLayout, hideCity);
+            TextViewBindingAdapter.setText(this.cityText, city);
+            VisibilityAdapters.setGone(this.chatLayout, hideReceiveGift);
+            VisibilityAdapters.setGone(this.giftButton, hideSendGift);
+            VisibilityAdapters.setGone(this.followButton, hideVisit);
+            VisibilityAdapters.setGone(this.onlineStatusView, hideWatch);
+            TextViewBindingAdapter.setText(this.idText, idString);
+            TextViewBindingAdapter.setText(this.nicknameText, nickname);
         }
         // Uses the same mask as the activity block above, because loaded, notLoaded and
         // hidePageLabel only hold real values when that block ran.
         if ((dirtyFlags & 5L) != 0L) {
-            VisibilityAdapter.setGone(this.titleBar, loaded);
-            VisibilityAdapter.setGone(this.pageLabelText, hidePageLabel);
-            VisibilityAdapter.setGone(this.avatarImage, notLoaded);
+            VisibilityAdapters.setGone(this.titleBar, loaded);
+            VisibilityAdapters.setGone(this.pageLabelText, hidePageLabel);
+            VisibilityAdapters.setGone(this.avatarImage, notLoaded);
         }
     }
 
