@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.HomeViewModel
 import app.home.HomeTestSupport.signIn
 import app.home.HomeTestSupport.waitUntil
+import app.chat.event.WebSocketManager
 import app.ui.binding.ItemSearchUserBinding
 import app.ui.adapter.BindingViewHolder
 import app.user.FindBoyFragment
@@ -43,7 +44,10 @@ class HomeScreensTest {
         backend = HomeTestSupport.start()
     }
 
-    @After fun tearDown() = backend.shutdown()
+    @After fun tearDown() {
+        WebSocketManager.disconnect()
+        backend.shutdown()
+    }
 
     @Test fun tabsSwitchAndTheBadgeCountsUnreadMessages() {
         signIn("13800000001")
@@ -81,7 +85,7 @@ class HomeScreensTest {
 
     @Test fun tappingAnAdOpensItsPageAndOtherAdsOpenNothing() {
         signIn("13800000001")
-        val ads = listOf(Ad("https://cdn.example/ads/2.png", "https://pages.example/promo"), Ad("https://cdn.example/ads/3.png", "app://none"))
+        val ads = listOf(Ad(backend.url + "ads/2.png", "https://pages.example/promo"), Ad(backend.url + "ads/3.png", "app://none"))
         val adapter = AdBannerAdapter(ads, true)
         val parent = FrameLayout(ApplicationProvider.getApplicationContext())
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
