@@ -89,12 +89,14 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         ActivityLauncher.startCallActivity(if (video) 1 else 2, userHomeData.user.id)
     }
 
+    /** The user's 守护榜 (who gave them most). */
     fun openWatchList(userId: String) {
-        startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId).putExtra("type", 1))
+        startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId))
     }
 
+    /** No screen lists visitors on their own: the same 守护榜 of the user. */
     fun openVisitList(userId: String) {
-        startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId).putExtra("type", 2))
+        openWatchList(userId)
     }
 
     fun openGiftList(received: Boolean) {
