@@ -25,7 +25,7 @@ import app.databinding.callback.ClickListener;
 import app.widget.ConfirmDialog;
 import app.widget.PopupDialog;
 import app.user.LoadUserAction;
-import app.user.ComplaintMenuState;
+import app.user.UserHomeUiState;
 import app.user.NoOpAction;
 import app.user.GetHomeDataBlock;
 import app.user.UserHomeViewModel;
@@ -460,7 +460,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     // The menu state starts from its constructor defaults and is then adjusted
                     // from the view model's current HomeData. That value must be present, or
                     // checkNotNull throws.
-                    ComplaintMenuState state = new ComplaintMenuState();
+                    UserHomeUiState state = new UserHomeUiState();
                     HomeData homeData = activity.getViewModel().getHomeData().getValue();
                     Intrinsics.checkNotNull(homeData);
                     String blackTitle;
@@ -480,10 +480,12 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                         state.showBlack = false;
                         state.showComplaint = false;
                     }
-                    DialogComplaintBinding binding = DialogComplaintBinding.inflate(LayoutInflater.from(activity));
-                    Intrinsics.checkNotNullExpressionValue(binding, "DialogComplaintBinding.i\u2026ayoutInflater.from(this))");
+                    state.isFollowed = homeData.getUser().isFriend();
+                    state.isMe = Intrinsics.areEqual(AppData.getUserId(), id);
+                    state.userName = homeData.getUser().getNickname();
+                    AbstractUserHomeBinding binding = AbstractUserHomeBinding.inflate(LayoutInflater.from(activity));
                     binding.setActivity(activity);
-                    binding.setState(state);
+                    binding.setViewModel(state);
                     PopupDialog.Builder builder = new PopupDialog.Builder(activity);
                     builder.setContentView(binding.getRoot());
                     // The screen behind dims to alpha 0.7; outside touches and back close it.

@@ -8,13 +8,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.faceunity.fulivedemo.R;
+import tech.telbebex.livechat.app.R;
 
-import app.base.BaseViewModel;
-import app.share.ShareDialog;
-import app.share.ShareListener;
-import app.ui.adapter.TextBindingAdapter;
-import app.ui.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.social.ShareDialog;
+import tech.telbebex.livechat.app.share.ShareListener;
+import app.databinding.callback.ClickListener;
 import app.user.UserHomeLoadJob;
 import app.user.UserHomeUiState;
 import app.user.UserHomeViewModel;
@@ -114,11 +113,11 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
         }
 
         if (dirtyFlags1 != 0L) {
-            ViewBindingAdapters.setVisible(this.followLayout, isFollowedGone2);
-            ViewBindingAdapters.setVisible(this.chatLayout, viewModelIsFollowed);
-            TextBindingAdapter.setText(this.nameText, viewModelUserName);
-            ViewBindingAdapters.setVisible(this.followTipLayout, isFollowedGone2);
-            ViewBindingAdapters.setVisible(this.chatTipLayout, viewModelIsFollowed);
+            VisibilityAdapters.setVisible(this.followLayout, isFollowedGone2);
+            VisibilityAdapters.setVisible(this.chatLayout, viewModelIsFollowed);
+            TextViewBindingAdapter.setText(this.nameText, viewModelUserName);
+            VisibilityAdapters.setVisible(this.followTipLayout, isFollowedGone2);
+            VisibilityAdapters.setVisible(this.chatTipLayout, viewModelIsFollowed);
         }
     }
 
@@ -213,7 +212,7 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
                     // The user id is read from userHomeData, which must be set before the follow
                     // row is tapped.
                     String userId = homeData.getUser().getId();
-                    BaseViewModel.launch(vm, false, new UserHomeLoadJob(vm, userId, null), 1, null);
+                    vm.launch(false, new UserHomeLoadJob(vm, userId));
                 }
                 break;
             case 3:
@@ -221,7 +220,7 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
                 if (activity1 != null) {
                     activity1.dismissMenu();
                     HomeData homeData = activity1.userHomeData;
-                    ActivityLauncher.startChat(homeData.getUser().getId());
+                    ActivityLauncher.openChat(homeData.getUser().getId());
                 }
                 break;
             case 4:

@@ -19,6 +19,9 @@ import app.util.ToastUtils
 import app.widget.BannerItem
 import app.widget.ConfirmDialog
 import app.widget.PopupDialog
+import app.social.ShareDialog
+import tech.telbebex.livechat.app.share.ShareListener
+import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
@@ -45,9 +48,15 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
     @JvmField
     var pageLabelShown = false
 
-    /** The menu (report, blacklist) while it shows. */
+    /** The menu (follow, chat, share) while it shows. */
     @JvmField
     var popup: PopupDialog? = null
+
+    /** Shares the page to QQ or WeChat from the menu. */
+    lateinit var shareListener: ShareListener
+
+    @JvmField
+    var shareDialog: ShareDialog? = null
 
     var isTopNavFixed = false
     var isTabFixed = false
@@ -55,6 +64,7 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
     override fun initView() {
         val userId = intent.getStringExtra("userId")!!
         viewModel.userId = userId
+        shareListener = ShareListener(AppData.appConfig!!.createTencent(), ShareListener.NoOpUiListener)
         binding.setActivity(this)
         binding.scrollView.onScrollChange = ScrollChangeListener(this)
         viewModel.homeData.observe(this, Observer {
