@@ -312,7 +312,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(id, "userId");
-                    viewModel.launch(false, new GetHomeDataBlock(viewModel, id));
+                    viewModel.launch(false, continuation -> new GetHomeDataBlock(viewModel, id).invoke(continuation));
                 }
                 break;
             }

@@ -212,7 +212,7 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
                     // The user id is read from userHomeData, which must be set before the follow
                     // row is tapped.
                     String userId = homeData.getUser().getId();
-                    vm.launch(false, new UserHomeLoadJob(vm, userId));
+                    vm.launch(false, continuation -> new UserHomeLoadJob(vm, userId).invoke(continuation));
                 }
                 break;
             case 3:
