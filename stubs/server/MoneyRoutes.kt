@@ -22,6 +22,7 @@ import tech.telbebex.livechat.app.api.money.DepositRequest
 import tech.telbebex.livechat.app.api.money.PointItem
 import tech.telbebex.livechat.app.api.money.SociatyApply
 import tech.telbebex.livechat.app.api.money.WithdrawAccount
+import tech.telbebex.livechat.app.api.money.WithdrawConfig
 import tech.telbebex.livechat.app.api.money.WithdrawProfile
 import tech.telbebex.livechat.app.api.money.WithdrawRecord
 import tech.telbebex.livechat.app.api.money.WithdrawRequest
@@ -104,6 +105,7 @@ private fun Backend.qiniuUpload(request: RecordedRequest): MockResponse {
 }
 
 fun Backend.moneyRoutes() {
+    store.appConfig = store.appConfig.copy(withdrawConfig = WithdrawConfig(listOf(50, 100, 200, 500), true, true, true))
     rawRoutes["qiniu/upload"] = { qiniuUpload(it) }
     route("money/getDepositConfig") { requireUser(); Response.data(store.money.config) }
     route("money/deposit") {

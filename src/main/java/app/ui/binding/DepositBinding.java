@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tech.telbebex.livechat.app.api.money.DepositConfig;
 import tech.telbebex.livechat.app.api.user.User;
@@ -206,13 +207,13 @@ public class DepositBinding extends DepositBindingBase implements ClickListener.
         // Mask 0xa is depositInfo bit 2 plus full-rebind bit 8. Only the nav header depends on
         // depositInfo.
         if ((dirtyFlags & 0xaL) != 0) {
-            NavBindingAdapters.setNavInfo(this.mboundView1, depositInfo);
+            this.mboundView1.bind(depositInfo);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            f.a.a.b.a.m0(this.mboundView2, viewModelTitle);
-            f.a.a.b.a.m0(this.mboundView3, userBuyCoinStr);
-            ViewBindingAdapters.setGoneWhen(this.mboundView4, !viewModelConfigGetEnableAl);
-            ViewBindingAdapters.setGoneWhen(this.mboundView5, !viewModelConfigGetEnableWe);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitle);
+            TextViewBindingAdapter.setText(this.mboundView3, userBuyCoinStr);
+            VisibilityAdapters.setGone(this.mboundView4, !viewModelConfigGetEnableAl);
+            VisibilityAdapters.setGone(this.mboundView5, !viewModelConfigGetEnableWe);
         }
         // The three listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

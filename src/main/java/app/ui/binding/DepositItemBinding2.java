@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
-import app.money.DepositViewModel2;
+import app.money.DepositFragment;
 import app.util.StringUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import tech.telbebex.livechat.app.api.money.DepositItem;
@@ -81,7 +81,7 @@ public class DepositItemBinding2 extends DepositItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (19 == variableId) {
-            DepositViewModel2 viewModel = (DepositViewModel2) variable;
+            DepositFragment fragment = (DepositFragment) variable;
         } else if (23 == variableId) {
             depositItem = (DepositItem) variable;
             synchronized (this) {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
 import app.money.TaskViewModel;
@@ -18,7 +19,7 @@ import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.money.TaskActivity;
 
 /**
- * Binds the task screen; the one click listener routes to handleClick.
+ * Binds the task screen; the one click listener routes to onClick.
  */
 public class TaskBinding extends ShareListBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -55,14 +56,14 @@ public class TaskBinding extends ShareListBinding implements ClickListener.Click
         this.submitButton = (Button) objects[4];
         this.submitButton.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Listener id 1; handleClick ignores both the id and the view, so every click calls
+        // Listener id 1; onClick ignores both the id and the view, so every click calls
         // TaskUtils.openTask(true).
         this.mListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void handleClick(int listenerId, View view) {
+    public final void onClick(int listenerId, View view) {
         TaskUtils.openTask(true);
     }
 
@@ -75,7 +76,7 @@ public class TaskBinding extends ShareListBinding implements ClickListener.Click
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TaskViewModel taskModel = this.payModel;
+        TaskViewModel taskModel = this.listItem;
         DepositInfo itemModel = this.dataItem;
         String pointStr = null;
         // The count texts rebind on bit 2 or 8 (0xa) and the nav layout on bit 4 or 8 (0xc).
@@ -89,11 +90,11 @@ public class TaskBinding extends ShareListBinding implements ClickListener.Click
             paperStr = null;
         }
         if ((0xcL & flags) != 0L) {
-            NavBindingAdapters.setNavData(this.navLayout, itemModel);
+            this.navLayout.bind(itemModel);
         }
         if (modelDirty != 0L) {
-            f.a.a.b.a.m0(this.paperCountText, pointStr);
-            f.a.a.b.a.m0(this.pointCountText, paperStr);
+            TextViewBindingAdapter.setText(this.paperCountText, paperStr);
+            TextViewBindingAdapter.setText(this.pointCountText, pointStr);
         }
         // The click listener never changes, so it is attached only on a full invalidate (bit 8).
         if ((flags & 8L) != 0L) {
@@ -124,7 +125,7 @@ public class TaskBinding extends ShareListBinding implements ClickListener.Click
         if (19 == variableId) {
             TaskActivity activity = (TaskActivity) variable;
         } else if (53 == variableId) {
-            setPayModel((TaskViewModel) variable);
+            setListItem((TaskViewModel) variable);
         } else {
             if (12 != variableId) {
                 return false;
@@ -145,10 +146,10 @@ public class TaskBinding extends ShareListBinding implements ClickListener.Click
     }
 
     @Override
-    public void setPayModel(TaskViewModel payModel) {
+    public void setListItem(TaskViewModel listItem) {
         // The field is written before the bit, so a pass that already cleared flags still gets
         // another rebind.
-        this.payModel = payModel;
+        this.listItem = listItem;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }

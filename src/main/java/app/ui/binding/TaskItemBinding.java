@@ -12,10 +12,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.faceunity.fulivedemo.R;
+import tech.telbebex.livechat.app.R;
 
-import app.databinding.view.callback.ClickListener;
-import common.binding.adapter.text.TextBindingAdapter;
+import app.databinding.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tech.telbebex.livechat.app.api.WeChat;
 import tech.telbebex.livechat.app.api.other.Task;
 import tech.telbebex.livechat.app.money.TaskActivity;
@@ -168,11 +168,11 @@ public class TaskItemBinding extends TaskItemBase implements ClickListener.Click
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.awardText, taskAward);
+            TextViewBindingAdapter.setText(this.awardText, taskAward);
             this.actionButton.setBackground(buttonBackground);
-            TextBindingAdapter.setText(this.actionButton, taskButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, taskButtonText);
             this.actionButton.setTextColor(buttonTextColor);
-            TextBindingAdapter.setText(this.contentText, taskContent);
+            TextViewBindingAdapter.setText(this.contentText, taskContent);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -183,7 +183,7 @@ public class TaskItemBinding extends TaskItemBase implements ClickListener.Click
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Nothing happens until activity is set, or when the task is done. Type 1 runs the task
         // through the view model; type 2 sends a WeChat request built by the activity's share
         // listener with argument 1; type 3 calls share. Other types are ignored. sourceId is not
@@ -202,7 +202,7 @@ public class TaskItemBinding extends TaskItemBase implements ClickListener.Click
                             break;
                         }
                         case 2: {
-                            WeChat.INSTANCE.getApi().sendReq(vmActivity.shareListener.createWeChatRequest(1));
+                            WeChat.getApi().sendReq(vmActivity.shareListener.createWeChatRequest(1));
                             break;
                         }
                         case 3: {

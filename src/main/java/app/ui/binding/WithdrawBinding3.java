@@ -16,7 +16,12 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.base.BaseViewModel;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import app.logging.Logger;
 import app.base.BaseViewModelActivity;
 import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
@@ -37,7 +42,7 @@ import tech.telbebex.livechat.app.money.WithdrawRecordActivity;
 
 /**
  * Binds the withdraw screen from the view model, the current user and WithdrawConfig; all clicks
- * dispatch through handleClick by listener id.
+ * dispatch through onClick by listener id.
  */
 public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -110,7 +115,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
         this.wechatDivider = (View) objects[9];
         this.wechatDivider.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Each listener's number is the handleClick case it runs, and the field suffix does not
+        // Each listener's number is the onClick case it runs, and the field suffix does not
         // follow it: mListener is case 5 and mListener1 is case 1.
         this.mListener = new ClickListener(this, 5);
         this.mListener1 = new ClickListener(this, 1);
@@ -123,7 +128,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
     }
 
     @Override
-    public final void handleClick(int listenerId, View view) {
+    public final void onClick(int listenerId, View view) {
         // Every case except 1 reads mActivity and does nothing while it is null, so clicks before
         // setActivity are ignored.
         switch (listenerId) {
@@ -132,63 +137,63 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                     // Open the withdraw records, from the current activity if there is one
                     Context context;
                     // Falls back to the application context when no activity is tracked.
-                    if (ActivityTracker.currentActivity != null) {
-                        context = ActivityTracker.currentActivity;
+                    if (ActivityTracker.getCurrentActivity() != null) {
+                        context = ActivityTracker.getCurrentActivity();
                     } else {
                         context = AppContext.getContext();
                     }
-                    if (ActivityTracker.currentActivity == null) {
-                        r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", WithdrawRecordActivity.class.getSimpleName());
+                    if (ActivityTracker.getCurrentActivity() == null) {
+                        Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", WithdrawRecordActivity.class.getSimpleName());
                     }
-                    Intent intent = h.a.a.a.a.m(context, context, WithdrawRecordActivity.class);
+                    Intent intent = new Intent(context, WithdrawRecordActivity.class);
                     // Starting an activity from a non-activity context needs
                     // FLAG_ACTIVITY_NEW_TASK (268435456), so it is added only for the
                     // application-context fallback.
-                    if (ActivityTracker.currentActivity == null) {
+                    if (ActivityTracker.getCurrentActivity() == null) {
                         intent.addFlags(268435456);
                     }
                     context.startActivity(intent);
-                    r.a.a.a("start activity: %s", WithdrawRecordActivity.class.getSimpleName());
+                    Logger.logVerbose("start activity: %s", WithdrawRecordActivity.class.getSimpleName());
                     break;
                 }
             case 2:
                 {
-                    WithdrawActivity activity = this.mActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         // The amount picker is built on first use
-                        if (activity.opvWithdraw == null) {
+                        if (activity.getOpvWithdraw() == null) {
                             WithdrawPickerListener listener = new WithdrawPickerListener(activity);
-                            h.c.a.g.a options = new h.c.a.g.a(1);
-                            options.Q = activity;
-                            options.a = listener;
-                            options.T = "\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d";
-                            options.e0 = -16777216;
-                            options.d0 = -16777216;
-                            options.b0 = 20;
-                            h.c.a.j.d picker = new h.c.a.j.d<>(options);
-                            activity.opvWithdraw = picker;
+                            PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
+                            options.context = activity;
+                            options.optionsSelectListener = listener;
+                            options.textContentTitle = "\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d";
+                            options.textColorCenter = -16777216;
+                            options.dividerColor = -16777216;
+                            options.textSizeContent = 20;
+                            OptionsPickerView<String> picker = new OptionsPickerView<>(options);
+                            activity.setOpvWithdraw(picker);
                             AppConfig appConfig = AppData.INSTANCE.getAppConfig();
                             // Throws NullPointerException when no app config is loaded. The
                             // amounts are read only when the picker is first built, so later
                             // config changes do not reach it.
                             Objects.requireNonNull(appConfig);
                             Iterable withdrawAmounts = appConfig.getWithdrawConfig().getWithdrawAmounts();
-                            ArrayList list = new ArrayList<>(g.x.t.G(withdrawAmounts, 10));
+                            ArrayList<String> list = new ArrayList<>();
                             for (Number number : (Iterable<Number>) withdrawAmounts) {
                                 // Amounts are shown as whole numbers: 50.5 becomes "50".
                                 list.add(String.valueOf(number.intValue()));
                             }
-                            picker.j(list, null, null);
+                            picker.setPicker(list, null, null);
                         }
                         // Later taps reuse the cached picker without rebuilding it.
-                        h.c.a.j.a amountPicker = activity.opvWithdraw;
-                        amountPicker.h();
+                        BasePickerView amountPicker = activity.getOpvWithdraw();
+                        amountPicker.show();
                     }
                     break;
                 }
             case 3:
                 {
-                    WithdrawActivity activity = this.mActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         activity.selectChannel(2);
                     }
@@ -196,7 +201,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                 }
             case 4:
                 {
-                    WithdrawActivity activity = this.mActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         activity.selectChannel(1);
                     }
@@ -204,7 +209,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                 }
             case 5:
                 {
-                    WithdrawActivity activity = this.mActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         activity.selectChannel(3);
                     }
@@ -212,7 +217,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                 }
             case 6:
                 {
-                    WithdrawActivity activity = this.mActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         activity.selectChannel(3);
                     }
@@ -220,7 +225,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                 }
             case 7:
                 {
-                    BaseViewModelActivity activity = this.mActivity;
+                    BaseViewModelActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         // Channels: 1 Alipay, 2 WeChat, 3 bank card
                         int channel = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getChannel();
@@ -230,23 +235,23 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                         if (channel != 1) {
                             if (channel != 2) {
                                 if (channel != 3) {
-                                    ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u65b9\u5f0f", 0, 2);
+                                    ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u65b9\u5f0f");
                                     break;
                                 }
                                 if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawBank() == null) {
-                                    ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u94f6\u884c\u5361", 0, 2);
+                                    ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u94f6\u884c\u5361");
                                     break;
                                 }
                             } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawWechat() == null) {
-                                ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u5fae\u4fe1", 0, 2);
+                                ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u5fae\u4fe1");
                                 break;
                             }
                         } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawAlipay() == null) {
-                            ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u652f\u4ed8\u5b9d", 0, 2);
+                            ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u652f\u4ed8\u5b9d");
                             break;
                         }
                         if (((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount() <= 0) {
-                            ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d", 0, 2);
+                            ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d");
                             break;
                         }
                         double amount = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount();
@@ -256,15 +261,15 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                         // Only a strictly larger amount is rejected: an amount of 100 passes with
                         // a profit coin of 100 but fails with 99.
                         if (amount > currentUser.getProfitCoin()) {
-                            ToastUtils.show(h.a.a.a.a.q("\u6536\u76ca\u4e0d\u8db3")
-                                    .append(((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount()).toString(), 0, 2);
+                            ToastUtils.show("\u6536\u76ca\u4e0d\u8db3"
+                                    + ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount());
                             break;
                         }
                         WithdrawViewModel viewModel = (WithdrawViewModel) activity.getViewModel();
                         WithdrawRequest request = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest;
                         // Reached only after every check passed; launches WithdrawSubmitCallback
                         // with the view model and its current request.
-                        BaseViewModel.launch(viewModel, false, new WithdrawSubmitCallback(viewModel, request, null), 1, null);
+                        viewModel.launch(false, new WithdrawSubmitCallback(viewModel, request));
                     }
                     break;
                 }
@@ -351,11 +356,11 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
             }
             // Each container gets one of two drawables, depending on a channel-selection flag.
             Context channelContext = this.channelContainer.getContext();
-            channelBackground = alipaySelected ? g.b.l.a.a.b(channelContext, 2131165341) : g.b.l.a.a.b(channelContext, 2131165424);
+            channelBackground = alipaySelected ? AppCompatResources.getDrawable(channelContext, 2131165341) : AppCompatResources.getDrawable(channelContext, 2131165424);
             Context alipayContext = this.alipayContainer.getContext();
-            alipayBackground = bankSelected ? g.b.l.a.a.b(alipayContext, 2131165341) : g.b.l.a.a.b(alipayContext, 2131165424);
-            wechatBackground = bankSelected ? g.b.l.a.a.b(this.wechatContainer.getContext(), 2131165341) : g.b.l.a.a.b(this.wechatContainer.getContext(), 2131165424);
-            bankBackground = wechatSelected ? g.b.l.a.a.b(this.bankContainer.getContext(), 2131165341) : g.b.l.a.a.b(this.bankContainer.getContext(), 2131165424);
+            alipayBackground = bankSelected ? AppCompatResources.getDrawable(alipayContext, 2131165341) : AppCompatResources.getDrawable(alipayContext, 2131165424);
+            wechatBackground = bankSelected ? AppCompatResources.getDrawable(this.wechatContainer.getContext(), 2131165341) : AppCompatResources.getDrawable(this.wechatContainer.getContext(), 2131165424);
+            bankBackground = wechatSelected ? AppCompatResources.getDrawable(this.bankContainer.getContext(), 2131165341) : AppCompatResources.getDrawable(this.bankContainer.getContext(), 2131165424);
         } else {
             amountStr = null;
             bankBackground = null;
@@ -452,28 +457,28 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
             this.bankContainer.setOnClickListener(this.mListener5);
         }
         if ((0x14L & flags) != 0L) {
-            NavBindingAdapters.setNavData(this.navLayout, itemModel);
+            this.navLayout.bind(itemModel);
         }
         if ((flags & 0x11L) != 0L) {
             this.channelContainer.setBackground(channelBackground);
             this.alipayContainer.setBackground(alipayBackground);
             this.wechatContainer.setBackground(wechatBackground);
-            f.a.a.b.a.m0(this.amountText, profitCoinStr);
-            f.a.a.b.a.m0(this.balanceText, amountStr);
-            ViewBindingAdapters.setHidden(this.balanceText, amountEmpty);
-            ViewBindingAdapters.setHidden(this.hintText, amountSelected);
+            TextViewBindingAdapter.setText(this.amountText, profitCoinStr);
+            TextViewBindingAdapter.setText(this.balanceText, amountStr);
+            VisibilityAdapters.setGone(this.balanceText, amountEmpty);
+            VisibilityAdapters.setGone(this.hintText, amountSelected);
             this.bankContainer.setBackground(bankBackground);
         }
         // Covers bit 8 or 16, so visibility is recomputed only when the config is set or on a full
         // invalidate.
         if (configChanged != 0L) {
-            ViewBindingAdapters.setHidden(this.channelContainer, alipayDisabled);
-            ViewBindingAdapters.setHidden(this.alipayDivider, bankDisabled);
-            ViewBindingAdapters.setHidden(this.alipayContainer, alipayHidden);
-            ViewBindingAdapters.setHidden(this.wechatContainer, wechatHidden);
-            ViewBindingAdapters.setHidden(this.bankDivider, wechatDisabled);
-            ViewBindingAdapters.setHidden(this.bankContainer, wechatDisabled);
-            ViewBindingAdapters.setHidden(this.wechatDivider, alipayDisabled);
+            VisibilityAdapters.setGone(this.channelContainer, alipayDisabled);
+            VisibilityAdapters.setGone(this.alipayDivider, bankDisabled);
+            VisibilityAdapters.setGone(this.alipayContainer, alipayHidden);
+            VisibilityAdapters.setGone(this.wechatContainer, wechatHidden);
+            VisibilityAdapters.setGone(this.bankDivider, wechatDisabled);
+            VisibilityAdapters.setGone(this.bankContainer, wechatDisabled);
+            VisibilityAdapters.setGone(this.wechatDivider, alipayDisabled);
         }
     }
 
@@ -526,7 +531,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
 
     @Override
     public void setActivity(WithdrawActivity activity) {
-        this.mActivity = activity;
+        this.withdrawActivity = activity;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
