@@ -1,12 +1,11 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.DepositInfo;
+import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.widget.EnhanceTabLayout;
 
 /**
@@ -16,12 +15,12 @@ public class ActivityBillBinding extends BillBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityBillBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ActivityBillBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
-                (EnhanceTabLayout) bindings[4], (ViewPager) bindings[5]);
+        super(bindingComponent, root, 0, (NavCommonLayout) bindings[1], (EnhanceTabLayout) bindings[2],
+                (ViewPager) bindings[3]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -72,7 +71,7 @@ public class ActivityBillBinding extends BillBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, info);
+            navLayout.bind(info);
         }
     }
 }

@@ -14,11 +14,11 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
     public long mDirtyFlags = -1L;
 
     public ActivityPointStoreBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private ActivityPointStoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (androidx.recyclerview.widget.RecyclerView) bindings[5], (android.widget.Button) bindings[6]);
+        super(bindingComponent, root, 0, (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1], (android.widget.TextView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (android.widget.Button) bindings[4]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         exchangeButton.setOnClickListener(new ClickListener(this, 1));
@@ -42,15 +42,15 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (12 == variableId) {
+        if (10 == variableId) {
             setInfo((DepositInfo) variable);
             return true;
         }
-        if (56 == variableId) {
+        if (54 == variableId) {
             setListener((PointStoreActivity) variable);
             return true;
         }
-        if (41 == variableId) {
+        if (39 == variableId) {
             setViewModel((PointStoreViewModel) variable);
             return true;
         }
@@ -63,7 +63,7 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(54);
         super.requestRebind();
     }
 
@@ -83,7 +83,7 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class ActivityPointStoreBinding extends PointStoreBinding implements Clic
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, info);
+            navLayout.bind(info);
         }
         if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
             pointText.setText("我的积分：" + viewModel.getUser().getPoint());

@@ -17,11 +17,11 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
     public long mDirtyFlags = -1L;
 
     public ActivitySociatyApplyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, null));
     }
 
     private ActivitySociatyApplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.EditText) bindings[6], (android.view.View) bindings[7], (android.widget.EditText) bindings[8], (android.view.View) bindings[9], (android.widget.LinearLayout) bindings[10], (android.widget.TextView) bindings[11], (android.widget.Button) bindings[12]);
+        super(bindingComponent, root, 0, (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1], (android.widget.EditText) bindings[2], (android.view.View) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.EditText) bindings[6], (android.view.View) bindings[7], (android.widget.LinearLayout) bindings[8], (android.widget.TextView) bindings[9], (android.widget.Button) bindings[10]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         submitButton.setOnClickListener(new ClickListener(this, 1));
@@ -66,15 +66,15 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (12 == variableId) {
+        if (10 == variableId) {
             setDataItem((DepositInfo) variable);
             return true;
         }
-        if (19 == variableId) {
+        if (17 == variableId) {
             setActivity((SociatyApplyActivity) variable);
             return true;
         }
-        if (41 == variableId) {
+        if (39 == variableId) {
             setViewModel((SociatyApplyViewModel) variable);
             return true;
         }
@@ -87,7 +87,7 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(17);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -124,7 +124,7 @@ public class ActivitySociatyApplyBinding extends SociatyApplyBinding implements 
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, dataItem);
+            navLayout.bind(dataItem);
         }
         if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
             SociatyApply apply = viewModel.getApplyInfo();

@@ -14,21 +14,17 @@ import java.util.List;
  */
 public class ActivityVipBinding extends ListPageBinding implements ClickListener.ClickHandler {
     public long mDirtyFlags = -1L;
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.TextView descText;
 
     public ActivityVipBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
 
     private ActivityVipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.Button) bindings[8], (android.widget.ImageView) bindings[4], (androidx.recyclerview.widget.RecyclerView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[5]);
-        this.navBack = (android.widget.ImageView) bindings[1];
-        this.navTitle = (android.widget.TextView) bindings[2];
-        this.navRight = (android.widget.TextView) bindings[3];
-        this.descText = (android.widget.TextView) bindings[5];
+        super(bindingComponent, root, 0, (android.widget.Button) bindings[6], (android.widget.ImageView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[3]);
+        this.navLayout = (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1];
+        this.descText = (android.widget.TextView) bindings[3];
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         actionButton.setOnClickListener(new ClickListener(this, 1));
@@ -52,11 +48,11 @@ public class ActivityVipBinding extends ListPageBinding implements ClickListener
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (12 == variableId) {
+        if (10 == variableId) {
             setListInfo((DepositInfo) variable);
             return true;
         }
-        if (41 == variableId) {
+        if (39 == variableId) {
             setListViewModel((ListViewModel) variable);
             return true;
         }
@@ -69,7 +65,7 @@ public class ActivityVipBinding extends ListPageBinding implements ClickListener
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 
@@ -79,7 +75,7 @@ public class ActivityVipBinding extends ListPageBinding implements ClickListener
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -96,7 +92,7 @@ public class ActivityVipBinding extends ListPageBinding implements ClickListener
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, mListInfo);
+            navLayout.bind(mListInfo);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             List<VipViewModel> items = mListViewModel == null ? null : mListViewModel.getItems().getValue();

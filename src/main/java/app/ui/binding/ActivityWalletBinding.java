@@ -15,25 +15,21 @@ import tech.telbebex.livechat.app.money.WalletActivity;
  */
 public class ActivityWalletBinding extends WalletBinding implements ClickListener.ClickHandler {
     public long mDirtyFlags = -1L;
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.TextView alipayText;
     public final android.widget.TextView wechatText;
     public final android.widget.TextView bankText;
 
     public ActivityWalletBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private ActivityWalletBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.navBack = (android.widget.ImageView) bindings[1];
-        this.navTitle = (android.widget.TextView) bindings[2];
-        this.navRight = (android.widget.TextView) bindings[3];
-        this.alipayText = (android.widget.TextView) bindings[4];
-        this.wechatText = (android.widget.TextView) bindings[5];
-        this.bankText = (android.widget.TextView) bindings[6];
+        this.navLayout = (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1];
+        this.alipayText = (android.widget.TextView) bindings[2];
+        this.wechatText = (android.widget.TextView) bindings[3];
+        this.bankText = (android.widget.TextView) bindings[4];
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         alipayText.setOnClickListener(new ClickListener(this, 1));
@@ -59,15 +55,19 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (19 == variableId) {
+        if (17 == variableId) {
             setWalletActivity((WalletActivity) variable);
             return true;
         }
-        if (12 == variableId) {
+        if (10 == variableId) {
             setPresenter((DepositInfo) variable);
             return true;
         }
-        if (55 == variableId) {
+        if (58 == variableId) {
+            setWithdrawProfile((WithdrawProfile) variable);
+            return true;
+        }
+        if (53 == variableId) {
             setWithdrawConfig((WithdrawConfig) variable);
             return true;
         }
@@ -80,7 +80,7 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(17);
         super.requestRebind();
     }
 
@@ -90,7 +90,7 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 
@@ -100,7 +100,8 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-                super.requestRebind();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
@@ -109,7 +110,7 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(53);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class ActivityWalletBinding extends WalletBinding implements ClickListene
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, presenter);
+            navLayout.bind(presenter);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             WithdrawProfile profile = withdrawProfile;

@@ -16,11 +16,11 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
     public long mDirtyFlags = -1L;
 
     public ActivityWithdrawBindBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
     private ActivityWithdrawBindBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.EditText) bindings[6], (android.view.View) bindings[7], (android.widget.TextView) bindings[9], (android.widget.Button) bindings[8]);
+        super(bindingComponent, root, 0, (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1], (android.widget.EditText) bindings[2], (android.view.View) bindings[3], (android.widget.EditText) bindings[4], (android.view.View) bindings[5], (android.widget.TextView) bindings[7], (android.widget.Button) bindings[6]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         photoText.setOnClickListener(new ClickListener(this, 1));
@@ -58,15 +58,15 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (46 == variableId) {
+        if (44 == variableId) {
             setModel((DepositInfo) variable);
             return true;
         }
-        if (19 == variableId) {
+        if (17 == variableId) {
             setActivity((WithdrawBindActivity) variable);
             return true;
         }
-        if (41 == variableId) {
+        if (39 == variableId) {
             setViewModel((WithdrawBindViewModel) variable);
             return true;
         }
@@ -79,7 +79,7 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(44);
         super.requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(17);
         super.requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class ActivityWithdrawBindBinding extends WithdrawBindBinding implements 
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, model);
+            navLayout.bind(model);
         }
         if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
             int channel = viewModel.getChannelInfo().getChannel();

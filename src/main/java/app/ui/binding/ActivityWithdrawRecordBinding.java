@@ -14,11 +14,11 @@ public class ActivityWithdrawRecordBinding extends WithdrawRecordListBinding {
     public long mDirtyFlags = -1L;
 
     public ActivityWithdrawRecordBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private ActivityWithdrawRecordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[5], (androidx.recyclerview.widget.RecyclerView) bindings[6]);
+        super(bindingComponent, root, 0, (tech.telbebex.livechat.app.common.NavCommonLayout) bindings[1], (android.widget.TextView) bindings[2], (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[4]);
         for (Object view : bindings) ((View) view).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -41,11 +41,11 @@ public class ActivityWithdrawRecordBinding extends WithdrawRecordListBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (46 == variableId) {
+        if (44 == variableId) {
             setModel((DepositInfo) variable);
             return true;
         }
-        if (41 == variableId) {
+        if (39 == variableId) {
             setViewModel((WithdrawRecordViewModel) variable);
             return true;
         }
@@ -58,7 +58,7 @@ public class ActivityWithdrawRecordBinding extends WithdrawRecordListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(44);
         super.requestRebind();
     }
 
@@ -68,7 +68,7 @@ public class ActivityWithdrawRecordBinding extends WithdrawRecordListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(39);
         super.requestRebind();
     }
 
@@ -85,7 +85,7 @@ public class ActivityWithdrawRecordBinding extends WithdrawRecordListBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            MoneyNavAdapters.setNav(navBack, navTitle, navRight, model);
+            navLayout.bind(model);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             User user = AppData.INSTANCE.getCurrentUser();

@@ -1,31 +1,26 @@
 package app.ui.binding;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.DepositInfo;
+import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.widget.EnhanceTabLayout;
 
 /**
  * Base of activity_bill: the top bar (info), the bill-type tabs and their pages.
  */
 public abstract class BillBinding extends ViewDataBinding {
-    public final ImageView navBack;
-    public final TextView navTitle;
-    public final TextView navRight;
+    public final NavCommonLayout navLayout;
     public final EnhanceTabLayout tabs;
     public final ViewPager vpBill;
     protected DepositInfo info;
 
-    public BillBinding(Object bindingComponent, View root, int localFieldCount, ImageView navBack, TextView navTitle,
-            TextView navRight, EnhanceTabLayout tabs, ViewPager vpBill) {
+    public BillBinding(Object bindingComponent, View root, int localFieldCount, NavCommonLayout navLayout,
+            EnhanceTabLayout tabs, ViewPager vpBill) {
         super(bindingComponent, root, localFieldCount);
-        this.navBack = navBack;
-        this.navTitle = navTitle;
-        this.navRight = navRight;
+        this.navLayout = navLayout;
         this.tabs = tabs;
         this.vpBill = vpBill;
     }

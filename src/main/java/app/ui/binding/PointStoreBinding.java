@@ -10,9 +10,7 @@ import tech.telbebex.livechat.app.money.PointStoreActivity;
  * Base of activity_point_store: the top bar (info), the user's points, the items and the exchange button.
  */
 public abstract class PointStoreBinding extends ViewDataBinding {
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.TextView pointText;
     public final androidx.recyclerview.widget.RecyclerView rvPointItem;
     public final android.widget.Button exchangeButton;
@@ -20,11 +18,9 @@ public abstract class PointStoreBinding extends ViewDataBinding {
     protected PointStoreActivity listener;
     protected PointStoreViewModel viewModel;
 
-    public PointStoreBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.TextView pointText, androidx.recyclerview.widget.RecyclerView rvPointItem, android.widget.Button exchangeButton) {
+    public PointStoreBinding(Object bindingComponent, View root, int localFieldCount, tech.telbebex.livechat.app.common.NavCommonLayout navLayout, android.widget.TextView pointText, androidx.recyclerview.widget.RecyclerView rvPointItem, android.widget.Button exchangeButton) {
         super(bindingComponent, root, localFieldCount);
-        this.navBack = navBack;
-        this.navTitle = navTitle;
-        this.navRight = navRight;
+        this.navLayout = navLayout;
         this.pointText = pointText;
         this.rvPointItem = rvPointItem;
         this.exchangeButton = exchangeButton;

@@ -10,9 +10,7 @@ import tech.telbebex.livechat.app.money.SociatyApplyActivity;
  * Base of activity_sociaty_apply: the top bar (dataItem), the form with its underlines, the photo and the submit button.
  */
 public abstract class SociatyApplyBinding extends ViewDataBinding {
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.EditText etName;
     public final android.view.View vName;
     public final android.widget.EditText etWechatId;
@@ -26,11 +24,9 @@ public abstract class SociatyApplyBinding extends ViewDataBinding {
     protected SociatyApplyActivity activity;
     protected SociatyApplyViewModel viewModel;
 
-    public SociatyApplyBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.EditText etName, android.view.View vName, android.widget.EditText etWechatId, android.view.View vWechatId, android.widget.EditText etLiverCount, android.view.View vLiverCount, android.widget.LinearLayout llContainer, android.widget.TextView photoText, android.widget.Button submitButton) {
+    public SociatyApplyBinding(Object bindingComponent, View root, int localFieldCount, tech.telbebex.livechat.app.common.NavCommonLayout navLayout, android.widget.EditText etName, android.view.View vName, android.widget.EditText etWechatId, android.view.View vWechatId, android.widget.EditText etLiverCount, android.view.View vLiverCount, android.widget.LinearLayout llContainer, android.widget.TextView photoText, android.widget.Button submitButton) {
         super(bindingComponent, root, localFieldCount);
-        this.navBack = navBack;
-        this.navTitle = navTitle;
-        this.navRight = navRight;
+        this.navLayout = navLayout;
         this.etName = etName;
         this.vName = vName;
         this.etWechatId = etWechatId;

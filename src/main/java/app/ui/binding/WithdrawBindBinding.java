@@ -10,9 +10,7 @@ import tech.telbebex.livechat.app.money.WithdrawBindActivity;
  * Base of activity_withdraw_bind: the top bar (model), account and name with their underlines, the bind button.
  */
 public abstract class WithdrawBindBinding extends ViewDataBinding {
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.EditText etAccount;
     public final android.view.View vAccount;
     public final android.widget.EditText etName;
@@ -23,11 +21,9 @@ public abstract class WithdrawBindBinding extends ViewDataBinding {
     protected WithdrawBindActivity activity;
     protected WithdrawBindViewModel viewModel;
 
-    public WithdrawBindBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.EditText etAccount, android.view.View vAccount, android.widget.EditText etName, android.view.View vName, android.widget.TextView photoText, android.widget.Button bindButton) {
+    public WithdrawBindBinding(Object bindingComponent, View root, int localFieldCount, tech.telbebex.livechat.app.common.NavCommonLayout navLayout, android.widget.EditText etAccount, android.view.View vAccount, android.widget.EditText etName, android.view.View vName, android.widget.TextView photoText, android.widget.Button bindButton) {
         super(bindingComponent, root, localFieldCount);
-        this.navBack = navBack;
-        this.navTitle = navTitle;
-        this.navRight = navRight;
+        this.navLayout = navLayout;
         this.etAccount = etAccount;
         this.vAccount = vAccount;
         this.etName = etName;

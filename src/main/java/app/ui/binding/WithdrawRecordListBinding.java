@@ -9,20 +9,16 @@ import app.money.WithdrawRecordViewModel;
  * Base of activity_withdraw_record: the top bar (model), the earnings, the records under pull to refresh.
  */
 public abstract class WithdrawRecordListBinding extends ViewDataBinding {
-    public final android.widget.ImageView navBack;
-    public final android.widget.TextView navTitle;
-    public final android.widget.TextView navRight;
+    public final tech.telbebex.livechat.app.common.NavCommonLayout navLayout;
     public final android.widget.TextView earningsText;
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout srlWithdrawRecord;
     public final androidx.recyclerview.widget.RecyclerView rvWithdrawRecord;
     protected DepositInfo model;
     protected WithdrawRecordViewModel viewModel;
 
-    public WithdrawRecordListBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView navBack, android.widget.TextView navTitle, android.widget.TextView navRight, android.widget.TextView earningsText, com.scwang.smart.refresh.layout.SmartRefreshLayout srlWithdrawRecord, androidx.recyclerview.widget.RecyclerView rvWithdrawRecord) {
+    public WithdrawRecordListBinding(Object bindingComponent, View root, int localFieldCount, tech.telbebex.livechat.app.common.NavCommonLayout navLayout, android.widget.TextView earningsText, com.scwang.smart.refresh.layout.SmartRefreshLayout srlWithdrawRecord, androidx.recyclerview.widget.RecyclerView rvWithdrawRecord) {
         super(bindingComponent, root, localFieldCount);
-        this.navBack = navBack;
-        this.navTitle = navTitle;
-        this.navRight = navRight;
+        this.navLayout = navLayout;
         this.earningsText = earningsText;
         this.srlWithdrawRecord = srlWithdrawRecord;
         this.rvWithdrawRecord = rvWithdrawRecord;
