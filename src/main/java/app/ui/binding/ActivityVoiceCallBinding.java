@@ -171,8 +171,8 @@ public class ActivityVoiceCallBinding extends ViewDataBinding implements ClickLi
             layoutCallWait.setCallActivity(callActivity);
             layoutCallEnd.setCallActivity(callActivity);
         }
-        layoutCallWait.executePendingBindings();
-        layoutCallEnd.executePendingBindings();
+        executeBindingsOn(layoutCallWait);
+        executeBindingsOn(layoutCallEnd);
     }
 
     @Override

@@ -309,8 +309,8 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
         }
         // Runs on every pass, even when none of this binding's own bits were set, so work queued
         // in the included layouts is flushed too.
-        layoutCallWait.executePendingBindings();
-        layoutCallEnd.executePendingBindings();
+        executeBindingsOn(layoutCallWait);
+        executeBindingsOn(layoutCallEnd);
     }
 
     @Override

@@ -75,6 +75,7 @@ class CallTest {
         val url = backend.url.toHttpUrl()
         val token = signIn(me)
         ApiProvider.cookieJar.saveFromResponse(url, listOf(Cookie.Builder().name("blm_token").value(token).domain(url.host).build()))
+        AppData.blmToken = ""
         val manager = WebSocketManager().apply { okHttpClient = OkHttpClient() }
         WebSocketManager.instance = manager
         WebSocketManager.connect(manager)
