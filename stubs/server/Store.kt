@@ -11,7 +11,9 @@ import tech.telbebex.livechat.app.api.other.AppVersion
 import tech.telbebex.livechat.app.api.other.BeautySetting
 import tech.telbebex.livechat.app.api.other.Feedback
 import tech.telbebex.livechat.app.api.other.Inform
+import tech.telbebex.livechat.app.api.liver.VerifyRequest
 import tech.telbebex.livechat.app.api.social.Dynamic
+import tech.telbebex.livechat.app.api.social.DynamicComment
 import tech.telbebex.livechat.app.api.user.User
 
 class Store {
@@ -21,9 +23,11 @@ class Store {
     val passwords = HashMap<String, String>()   // user id -> password
     val sessions = HashMap<String, String>()    // blm_token -> user id
     val smsCodes = HashMap<String, String>()    // phone -> code sent
+    val thirdParty = HashMap<String, String>()  // "qq:<openId>" / "wx:<code>" -> user id
     val online = HashSet<String>()
     val follows = LinkedHashSet<Pair<String, String>>()         // (follower, followed)
     val wechatLooked = HashSet<Pair<String, String>>()          // (viewer, owner) paid
+    val blacklist = LinkedHashSet<Pair<String, String>>()       // (user, blacklisted)
     val callUsers = HashMap<String, MutableSet<String>>()       // user id -> peers with call records
 
     var appConfig = AppConfig(appName = "LiveChat", moneyName = "金币")
@@ -35,6 +39,14 @@ class Store {
     val informs = ArrayList<Pair<String, Inform>>()            // (reporter id, report)
     val dynamics = ArrayList<Dynamic>()
     val appoints = ArrayList<Appoint>()
+    val blacklist = LinkedHashSet<Pair<String, String>>()       // (blocker, blocked)
+    val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
+    val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
+    val watches = HashMap<String, HashMap<String, Int>>()       // user id -> watcher id -> coins given
+    val inviters = HashMap<String, String>()                    // invited user id -> inviter id
+    val appointJoins = HashSet<Pair<Long, String>>()           // (appointment id, liver id)
+    val dynamicComments = ArrayList<DynamicComment>()
+    val dynamicShares = HashMap<Long, Int>()                    // post id -> times shared
 
     private var nextId = 10001L
 

@@ -22,8 +22,8 @@ class AdBannerAdapter(val ads: List<Ad>, t: Boolean) : BannerAdapter(ads.map {
 }) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val view = BannerUtils.getView(parent, R.layout.banner_item) as ImageView
-        setOnBannerListener(object : OnBannerListener<Any> {
-            override fun OnBannerClick(data: Any?, position: Int) {
+        setOnBannerListener(object : OnBannerListener<BannerItem> {
+            override fun OnBannerClick(data: BannerItem?, position: Int) {
                 val ad = ads[position]
 
                 val uri = ad.uri
@@ -31,7 +31,6 @@ class AdBannerAdapter(val ads: List<Ad>, t: Boolean) : BannerAdapter(ads.map {
                     // Only http and https uris open a web view, titled with the app name. Null,
                     // blank or other uris do nothing. appConfig must be non-null, or !! throws.
                     if (uri.startsWith("http://") || uri.startsWith("https://")) {
-                        val uri = ad.uri
                         ActivityLauncher.openWebView(uri, AppData.appConfig!!.appName)
                         return
                     }

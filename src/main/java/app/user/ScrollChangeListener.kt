@@ -2,6 +2,7 @@ package app.user
 
 import android.view.View
 import android.widget.LinearLayout
+import app.logging.Logger
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.user.UserHomeActivity
@@ -20,7 +21,7 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
         oldt: Int
     ) {
         val binding = UserHomeActivity.getBinding(activity)
-        r.a.a.a(
+        Logger.logVerbose(
             "l:%d t:%d oldl:%d oldt:%d llTab top:%d rlTopNav bottom:%d rlBanner bottom:%d",
             l, t, oldl, oldt,
             binding.llTab.top,
@@ -45,12 +46,6 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
             }
             if (!activity.isTabFixed) {
                 if (binding.rlTopNav.bottom + t >= binding.llTabScroll.top) {
-                    if (activity.isScrollable) {
-                        // While the tab is pinned, the pager stops scrolling and srlDynamic is
-                        // enabled. Unpinning reverses both.
-                        binding.viewPager.setScroll(false)
-                        binding.srlDynamic.isEnabled = true
-                    }
                     activity.isTabFixed = true
                     val vTab: View = binding.llTab
                     //移除view 再添加
@@ -82,10 +77,6 @@ class ScrollChangeListener(private val activity: UserHomeActivity) :
                 // Unpinning uses a strict < while pinning uses >=, so the exact boundary position
                 // keeps its current state.
                 if (binding.rlTopNav.bottom + t < binding.llTabScroll.top) {
-                    if (activity.isScrollable) {
-                        binding.viewPager.setScroll(true)
-                        binding.srlDynamic.isEnabled = false
-                    }
                     activity.isTabFixed = false
                     val vTab: View = binding.llTab
                     binding.llTabFixed.setVisibility(View.INVISIBLE)

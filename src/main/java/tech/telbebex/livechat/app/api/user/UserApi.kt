@@ -2,6 +2,7 @@ package tech.telbebex.livechat.app.api.user
 
 import retrofit2.http.Body
 import retrofit2.http.POST
+import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
@@ -27,6 +28,10 @@ interface UserApi {
     @POST("user/signIn")
     suspend fun signIn(@Body request: SignInRequest): Response<User>
 
+    /** A new account, signed in (the reply sets the session cookie). */
+    @POST("user/signUp")
+    suspend fun signUp(@Body request: SignUpRequest): Response<User>
+
     /** The signed-in user of the session. */
     @POST("user/get")
     suspend fun get(@Body request: GetRequest): Response<User>
@@ -40,11 +45,19 @@ interface UserApi {
     @POST("user/resetPassword")
     suspend fun resetPassword(@Body request: ResetPasswordRequest): Response<Any>
 
+    /** Sends an SMS code to the phone, for the password reset. */
+    @POST("user/sendSmsCode")
+    suspend fun sendSmsCode(@Body request: SmsCodeRequest): Response<Any>
+
     @POST("user/updatePassword")
     suspend fun updatePassword(@Body request: UpdatePasswordRequest): Response<Any>
 
     @POST("user/queryRecentBoys")
     suspend fun queryRecentBoys(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
+
+    /** Users whose id or nickname holds UserQuery.keyword. */
+    @POST("user/search")
+    suspend fun searchUsers(@Body request: PageRequest<UserQuery>): PageResponse<List<User>>
 
     // money: deposit, wallet and withdrawal, bills, points, tasks, VIP, guild application
 
@@ -95,4 +108,21 @@ interface UserApi {
     /** A Qiniu upload token for the app's bucket. */
     @POST("money/getUploadToken")
     suspend fun getUploadToken(): Response<String>
+
+    // me: the profile, photos, visitors, invites, rank, logout and account deletion
+    @POST("user/update")
+    suspend fun update(@Body user: User): Response<User>
+
+    @POST("user/logout")
+    suspend fun logout(): Response<Any>
+
+    @POST("user/cancelAccount")
+    suspend fun cancelAccount(): Response<Any>
+
+    /** A liver's call switches: whether video (voice) calls are taken. */
+    @POST("user/setReceiveVideo")
+    suspend fun setReceiveVideo(@Body request: CallSwitchRequest): Response<User>
+
+    @POST("user/setReceiveVoice")
+    suspend fun setReceiveVoice(@Body request: CallSwitchRequest): Response<User>
 }
