@@ -10,7 +10,6 @@ import tech.telbebex.livechat.app.api.social.InviteData
 import tech.telbebex.livechat.app.api.liver.CallSwitchRequest
 import tech.telbebex.livechat.app.api.liver.SetPriceRequest
 import tech.telbebex.livechat.app.api.liver.VerifyRequest
-import tech.telbebex.livechat.app.api.social.BlacklistRequest
 import tech.telbebex.livechat.app.api.user.User
 
 /** The signed-in user, who must be a liver. */
@@ -93,7 +92,9 @@ fun Backend.meRoutes() {
     }
     route("social/queryWatches") {
         val id = body.get("data")?.asString ?: requireUser().id
-        val ranked = (store.watches[id] ?: HashMap()).entries.sortedByDescending { it.value }
+        val given = backend.chatUi.records.filter { it.receiver?.id == id && it.sender != null }
+            .groupBy { it.sender!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
+        val ranked = given.entries.sortedByDescending { it.value }
         page(ranked.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
     }
     route("social/getInviteData") {
@@ -107,5 +108,13 @@ fun Backend.meRoutes() {
     route("social/queryInviteUsers") {
         val me = requireUser()
         page(store.inviters.filter { it.value == me.id }.keys.mapNotNull { store.users[it] }.map { view(it) })
+    }
+    route("social/queryRank") {
+        requireUser()
+        val days = when (body.get("data")?.asInt ?: 4) { 1 -> 7L; 2 -> 30L; 3 -> 365L; else -> null }
+        val since = days?.let { Date(System.currentTimeMillis() - it * 86_400_000L) }
+        val received = backend.chatUi.records.filter { it.receiver != null && (since == null || it.createdAt.after(since)) }
+            .groupBy { it.receiver!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
+        page(received.entries.sortedByDescending { it.value }.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
     }
 }
