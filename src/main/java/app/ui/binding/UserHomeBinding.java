@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.faceunity.fulivedemo.R;
 
 import app.base.BaseViewModel;
-import app.share.ShareDialog;
-import app.share.ShareListener;
+import app.social.ShareDialog;
+import tech.telbebex.livechat.app.share.ShareListener;
 import app.ui.adapter.TextBindingAdapter;
 import app.ui.callback.ClickListener;
 import app.user.UserHomeLoadJob;

@@ -17,7 +17,7 @@ import app.core.context.AppContext
 import app.ui.binding.ActivityChatBinding
 import app.gift.GiftViewModel
 import app.social.ShareDialog
-import app.social.ShareListener
+import tech.telbebex.livechat.app.share.ShareListener
 import app.social.chat.ChatViewModel
 import app.social.chat.ClearChatMessageAction
 import app.social.chat.FinishInnerAction
