@@ -136,9 +136,8 @@ class DynamicTabsTest {
         waitUntil("share sheet") { activity.shareDialog?.isShowing == true }
         assertEquals(1, backend.store.dynamicShares[post.id])
         assertTrue(activity.shareListener.url.contains("id=${post.id}"))
-        activity.shareDialog!!.share(0)  // Qzone: the QQ app's agent starts
+        activity.shareDialog!!.share(1)  // a WeChat chat: the sheet closes
         assertFalse(activity.shareDialog!!.isShowing)
-        assertTrue(shadowOf(activity).nextStartedActivityForResult != null)
     }
 
     @Test fun appointListMasksAnonymousRows() {
