@@ -13,6 +13,7 @@ import tech.telbebex.livechat.app.api.other.Feedback
 import tech.telbebex.livechat.app.api.other.Inform
 import tech.telbebex.livechat.app.api.liver.VerifyRequest
 import tech.telbebex.livechat.app.api.social.Dynamic
+import tech.telbebex.livechat.app.api.social.DynamicComment
 import tech.telbebex.livechat.app.api.user.User
 
 class Store {
@@ -41,6 +42,9 @@ class Store {
     val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
     val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
     val inviters = HashMap<String, String>()                    // invited user id -> inviter id
+    val appointJoins = HashSet<Pair<Long, String>>()           // (appointment id, liver id)
+    val dynamicComments = ArrayList<DynamicComment>()
+    val dynamicShares = HashMap<Long, Int>()                    // post id -> times shared
 
     private var nextId = 10001L
 
