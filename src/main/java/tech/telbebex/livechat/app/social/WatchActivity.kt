@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseViewModelActivity
 import app.base.ViewModelFactory
 import app.model.DepositInfo
-import app.social.GiftViewModel
+import app.gift.GiftViewModel
 import app.social.WatchViewModel
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.WatchBaseBinding
