@@ -26,8 +26,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel, SettingsBinding>() {
     fun getInfo(): ProfileViewModel = viewModel
 
     override fun initView() {
-        binding.setFragment(this)
-        binding.setViewModel(viewModel)
+        binding.setConfig(this)
+        binding.setInfo(viewModel)
         AppData.currentUser?.let { viewModel.userData.value = it }
     }
 

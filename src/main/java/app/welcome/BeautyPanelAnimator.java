@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.faceunity.fulivedemo.R;
+import tech.telbebex.livechat.app.R;
 import com.faceunity.fulivedemo.ui.control.BeautyControlView;
 
 import tech.telbebex.livechat.app.other.FUBeautyActivity;

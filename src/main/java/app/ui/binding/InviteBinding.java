@@ -127,12 +127,12 @@ public class InviteBinding extends InviteDataBinding {
             NavBindingAdapters.setNavData(this.navLayout, itemModel);
         }
         if (dataDirty != 0L) {
-            f.a.a.b.a.m0(this.userCountText, userCountStr);
-            f.a.a.b.a.m0(this.liverCountText, liverCountStr);
-            f.a.a.b.a.m0(this.userCountLastText, userCountLastStr);
-            f.a.a.b.a.m0(this.liverCountLastText, liverCountLastStr);
-            f.a.a.b.a.m0(this.userAwardText, userAwardStr);
-            f.a.a.b.a.m0(this.liverAwardText, liverAwardStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userCountText, userCountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.liverCountText, liverCountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userCountLastText, userCountLastStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.liverCountLastText, liverCountLastStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userAwardText, userAwardStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.liverAwardText, liverAwardStr);
         }
     }
 

@@ -25,9 +25,11 @@ import androidx.lifecycle.LiveData;
 import java.util.ArrayList;
 
 import app.base.BaseFragment;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.base.BaseViewModel;
 import app.core.context.AppContext;
-import app.databinding.generated.callback.ClickListener;
+import app.databinding.callback.ClickListener;
 import app.profile.DialogCallbacks;
 import app.profile.ProfileFragment;
 import app.profile.ProfileViewModel;
@@ -410,38 +412,38 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                 // FLAG_ACTIVITY_NEW_TASK. So the current activity is used when there is one, and
                 // the application context plus that flag otherwise. The same pattern repeats in
                 // every case that starts an activity.
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", SettingsActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", SettingsActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, SettingsActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", SettingsActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", SettingsActivity.class.getSimpleName());
                 return;
             }
             case 19: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", FeedbackActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", FeedbackActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, FeedbackActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", FeedbackActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", FeedbackActivity.class.getSimpleName());
                 return;
             }
 
@@ -457,88 +459,88 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
 
             case 17: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", FUBeautyActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", FUBeautyActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, FUBeautyActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", FUBeautyActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", FUBeautyActivity.class.getSimpleName());
                 return;
             }
 
             case 16: {
-                BaseFragment fragment = this.config;
+                ProfileFragment fragment = this.config;
                 if (fragment != null) {
                     final ProfileViewModel info = (ProfileViewModel) fragment.getInfo();
                     User user = (User) info.userData.getValue();
                     // Users without the sociaty-apply permission get a toast and stay on this
                     // screen. The activity opens only when the flag is set.
                     if (!user.getShowSociatyApply()) {
-                        ToastUtils.show("无法申请工会，请联系在线客服", 0, 2);
+                        ToastUtils.show("无法申请工会，请联系在线客服");
                         return;
                     }
                     Context context;
-                    if (ActivityTracker.currentActivity != null) {
-                        context = ActivityTracker.currentActivity;
+                    if (ActivityTracker.getCurrentActivity() != null) {
+                        context = ActivityTracker.getCurrentActivity();
                     } else {
                         context = AppContext.getContext();
                     }
-                    if (ActivityTracker.currentActivity == null) {
-                        r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", SociatyApplyActivity.class.getSimpleName());
+                    if (ActivityTracker.getCurrentActivity() == null) {
+                        app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", SociatyApplyActivity.class.getSimpleName());
                     }
                     Intent intent = new Intent(context, SociatyApplyActivity.class);
-                    if (ActivityTracker.currentActivity == null) {
+                    if (ActivityTracker.getCurrentActivity() == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
-                    r.a.a.a("start activity: %s", SociatyApplyActivity.class.getSimpleName());
+                    app.logging.Logger.logVerbose("start activity: %s", SociatyApplyActivity.class.getSimpleName());
                 }
                 return;
             }
 
             case 15: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", VerifyActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", VerifyActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, VerifyActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", VerifyActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", VerifyActivity.class.getSimpleName());
                 return;
             }
 
             case 14: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", BillActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", BillActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, BillActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", BillActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", BillActivity.class.getSimpleName());
                 return;
             }
             case 13:
@@ -557,15 +559,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                         //获取选择监听器
                         VoicePriceSelectListener listener = new VoicePriceSelectListener(config);
                         //获取选择框
-                        h.c.a.g.a builder1 = new h.c.a.g.a(1);
-                        builder1.Q = context;
-                        builder1.a = listener;
-                        builder1.T = "选择语音价格";
-                        builder1.e0 = Color.BLACK;
-                        builder1.d0 = Color.BLACK;
-                        builder1.b0 = 20;
-
-                        h.c.a.j.d opvVoicePrice = new h.c.a.j.d(builder1);
+                        OptionsPickerView<String> opvVoicePrice = new OptionsPickerBuilder(context, listener).setTitleText("选择语音价格").setTextColorCenter(Color.BLACK).setDividerColor(Color.BLACK).setContentTextSize(20).build();
                         config.opvVoicePrice = opvVoicePrice;
 
                         AppData appData = AppData.INSTANCE;
@@ -582,12 +576,12 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                             arrayList.add(String.valueOf(it2.intValue()));
                         }
 
-                        opvVoicePrice.j(arrayList, null, null);
+                        opvVoicePrice.setPicker(arrayList);
 
                     }
 
-                    h.c.a.j.a pvOptions = config.opvVoicePrice;
-                    pvOptions.h();
+                    OptionsPickerView<String> pvOptions = config.opvVoicePrice;
+                    pvOptions.show();
                 }
 
 
@@ -603,15 +597,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                         VideoPriceSelectListener listener =
                                 new VideoPriceSelectListener(config);
                         //获取选择框
-                        h.c.a.g.a builder1 = new h.c.a.g.a(1);
-                        builder1.Q = context;
-                        builder1.a = listener;
-                        builder1.T = "选择视频价格";
-                        builder1.e0 = Color.BLACK;
-                        builder1.d0 = Color.BLACK;
-                        builder1.b0 = 20;
-
-                        h.c.a.j.d opvVideoPrice = new h.c.a.j.d(builder1);
+                        OptionsPickerView<String> opvVideoPrice = new OptionsPickerBuilder(context, listener).setTitleText("选择视频价格").setTextColorCenter(Color.BLACK).setDividerColor(Color.BLACK).setContentTextSize(20).build();
                         config.opvVideoPrice = opvVideoPrice;
 
                         AppData appData = AppData.INSTANCE;
@@ -629,17 +615,17 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                         for (Number it2 : (Iterable<Number>) items) {
                             arrayList.add(String.valueOf(it2.intValue()));
                         }
-                        opvVideoPrice.j(arrayList, null, null);
+                        opvVideoPrice.setPicker(arrayList);
                     }
-                    h.c.a.j.a pvOptions = config.opvVideoPrice;
-                    pvOptions.h();
+                    OptionsPickerView<String> pvOptions = config.opvVideoPrice;
+                    pvOptions.show();
                 }
 
 
                 return;
             case 10: // voiceSwitchClickListener
                 if (config != null) {
-                    BaseFragment fragment = config;
+                    ProfileFragment fragment = config;
 
                     ProfileViewModel info;
                     info = (ProfileViewModel) fragment.getInfo();
@@ -651,7 +637,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                     // gets sent to the view model.
                     tbVoice = ((SettingsBinding) fragment.getBinding()).tbVoice;
                     boolean isChecked = tbVoice.isChecked();
-                    BaseViewModel.launch$default(info, false, new VoiceSwitchAction(info, isChecked, null), 1, null);
+                    info.launch(false, (kotlin.jvm.functions.Function1) new VoiceSwitchAction(info, isChecked));
 
                 }
                 return;
@@ -659,7 +645,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
 
             case 9:// videoSwitchClickListener
                 if (config != null) {
-                    BaseFragment fragment = config;
+                    ProfileFragment fragment = config;
 
                     ProfileViewModel info;
                     info = (ProfileViewModel) fragment.getInfo();
@@ -671,7 +657,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
 
 
                     boolean isChecked = tbVideo.isChecked();
-                    BaseViewModel.launch$default(info, false, new VideoSwitchAction(info, isChecked, null), 1, null);
+                    info.launch(false, (kotlin.jvm.functions.Function1) new VideoSwitchAction(info, isChecked));
 
                 }
                 return;
@@ -691,44 +677,44 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                         return;
                     }
                     Context context;
-                    if (ActivityTracker.currentActivity != null) {
-                        context = ActivityTracker.currentActivity;
+                    if (ActivityTracker.getCurrentActivity() != null) {
+                        context = ActivityTracker.getCurrentActivity();
                     } else {
                         context = AppContext.getContext();
                     }
-                    if (ActivityTracker.currentActivity == null) {
-                        r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", WithdrawActivity.class.getSimpleName());
+                    if (ActivityTracker.getCurrentActivity() == null) {
+                        app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", WithdrawActivity.class.getSimpleName());
                     }
                     Intent intent = new Intent(context, WithdrawActivity.class);
-                    if (ActivityTracker.currentActivity == null) {
+                    if (ActivityTracker.getCurrentActivity() == null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
-                    r.a.a.a("start activity: %s", WithdrawActivity.class.getSimpleName());
+                    app.logging.Logger.logVerbose("start activity: %s", WithdrawActivity.class.getSimpleName());
                 }
                 return;
             }
 
             case 7:
-                ActivityLauncher.openDepositWithoutVip();
+                ActivityLauncher.openDeposit(false);
 
                 return;
             case 6: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", InviteRuleActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", InviteRuleActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, InviteRuleActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", InviteRuleActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", InviteRuleActivity.class.getSimpleName());
                 return;
             }
 
@@ -742,20 +728,20 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
 
             case 3: {
                 Context context;
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("\u5f53\u524d\u6ca1\u6709activity, %s", RankActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    app.logging.Logger.logWarn("\u5f53\u524d\u6ca1\u6709activity, %s", RankActivity.class.getSimpleName());
                 }
                 Intent intent = new Intent(context, RankActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", RankActivity.class.getSimpleName());
+                app.logging.Logger.logVerbose("start activity: %s", RankActivity.class.getSimpleName());
                 return;
             }
 
@@ -950,27 +936,27 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
         // run with the defaults set in the else branch above.
         if ((dirtyFlags & 13L) != 0) {
             TextViewBindingAdapter.setText(profitCoinText, vipTime);
-            ViewBindingAdapters.setVisibility(profitCoinText, notVip);
+            VisibilityAdapters.setGone(profitCoinText, notVip);
             TextViewBindingAdapter.setText(buyCoinText, buyCoinStr);
             TextViewBindingAdapter.setText(incomeText, profitCoinStr);
             AvatarBindingAdapters.setAvatar(avatarImage, user);
-            ViewBindingAdapters.setVisibility(videoPriceLayout, notLiver);
+            VisibilityAdapters.setGone(videoPriceLayout, notLiver);
             TextViewBindingAdapter.setText(videoPriceText, videoPriceStr);
-            ViewBindingAdapters.setVisibility(voicePriceLayout, notLiver);
+            VisibilityAdapters.setGone(voicePriceLayout, notLiver);
             TextViewBindingAdapter.setText(voicePriceText, voicePriceStr);
-            ViewBindingAdapters.setVisibility(beautyLayout, notLiver);
+            VisibilityAdapters.setGone(beautyLayout, notLiver);
             TextViewBindingAdapter.setText(nicknameText, nickname);
             this.genderLayout.setBackground(genderIconId);
             TextViewBindingAdapter.setText(ageText, ageString);
             this.vipButton.setBackground(vipIconId);
             TextViewBindingAdapter.setText(idText, id);
-            ViewBindingAdapters.setVisibility(vipTimeText, notVip);
+            VisibilityAdapters.setGone(vipTimeText, notVip);
             CompoundButtonBindingAdapter.setChecked(tbVideo, receiveVideo);
             CompoundButtonBindingAdapter.setChecked(tbVoice, receiveVoice);
         }
         // Only applied when the value was actually computed above, on the info or initial bits.
         if ((dirtyFlags & 12L) != 0) {
-            ViewBindingAdapters.setVisibility(verifyLayout, verifyVisible);
+            VisibilityAdapters.setGone(verifyLayout, verifyVisible);
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import tech.telbebex.livechat.app.api.other.RecordWatch;
 import tech.telbebex.livechat.app.api.user.User;
 
@@ -183,13 +183,13 @@ public class RecordWatchItemBinding extends RecordWatchBaseBinding {
             ImageView rankImage = this.rankImage;
             rankImage.setImageResource(rankDrawable);
             VisibilityAdapters.setVisible(this.rankImage, rankAboveThree);
-            TextBindingAdapter.setText(this.rankText, rankStr);
+            TextViewBindingAdapter.setText(this.rankText, rankStr);
             VisibilityAdapters.setVisible(this.rankText, rankTopThree);
             AvatarBindingAdapters.setAvatar(this.avatarImage, mFromUser);
-            TextBindingAdapter.setText(this.ageText, mAge);
+            TextViewBindingAdapter.setText(this.ageText, mAge);
             this.ageText.setTextColor(color);
-            TextBindingAdapter.setText(this.scoreText, mScoreStr);
-            TextBindingAdapter.setText(this.nicknameText, mNickname);
+            TextViewBindingAdapter.setText(this.scoreText, mScoreStr);
+            TextViewBindingAdapter.setText(this.nicknameText, mNickname);
         }
     }
 

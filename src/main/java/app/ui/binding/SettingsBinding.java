@@ -13,12 +13,12 @@ import app.profile.ProfileViewModel;
 public abstract class SettingsBinding extends ViewDataBinding {
     public final android.view.View dividerOne;
     public final android.view.View dividerTwo;
-    public final android.widget.ToggleButton settingFragment;
+    public final android.widget.ToggleButton tbVideo;
     public final android.widget.LinearLayout textView;
-    public final android.widget.ToggleButton textView2;
+    public final android.widget.ToggleButton tbVoice;
     public final android.widget.LinearLayout textView3;
-    public ProfileFragment mFragment;
-    public ProfileViewModel mViewModel;
+    public ProfileFragment config;
+    public ProfileViewModel info;
     public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout linearLayout
     , android.widget.LinearLayout linearLayout0
@@ -32,15 +32,15 @@ public abstract class SettingsBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         // Field names do not follow the parameter names: textView3 takes linearLayout0, and
-        // textView2 takes settingsFragment1.
+        // tbVoice takes settingsFragment1.
         this.textView3 = linearLayout0;
         this.textView = textView;
-        this.settingFragment = settingFragment;
-        this.textView2 = settingsFragment1;
+        this.tbVideo = settingFragment;
+        this.tbVoice = settingsFragment1;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
     }
-    public abstract void setFragment(ProfileFragment Fragment);
-    public abstract void setViewModel(ProfileViewModel ViewModel);
+    public abstract void setConfig(ProfileFragment Fragment);
+    public abstract void setInfo(ProfileViewModel ViewModel);
 
 }

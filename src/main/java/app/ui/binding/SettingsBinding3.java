@@ -14,21 +14,21 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.faceunity.fulivedemo.R;
+import tech.telbebex.livechat.app.R;
 
 import app.base.BaseViewModel;
 import app.core.context.AppContext;
-import app.data.DepositInfo;
+import app.model.DepositInfo;
 import app.widget.ConfirmDialog;
-import app.helper.IntentHelper;
 import app.welcome.ClearCacheAction;
 import app.welcome.EmptyAction;
 import app.welcome.IdleAction;
 import app.welcome.SettingsRefreshJob;
 import app.welcome.SettingsViewModel;
 import app.welcome.SystemUtilsKt;
-import app.ui.adapter.TextBindingAdapter;
-import app.ui.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.logging.Logger;
+import app.databinding.callback.ClickListener;
 import app.util.ActivityLauncher;
 import app.util.ActivityTracker;
 import app.util.ToastUtils;
@@ -177,7 +177,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
         }
 
         if (dirtyFlags2 != 0L) {
-            TextBindingAdapter.setText(this.cacheSizeText, settingsViewModelCacheSize);
+            TextViewBindingAdapter.setText(this.cacheSizeText, settingsViewModelCacheSize);
         }
     }
 
@@ -282,8 +282,8 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                     context.startActivity(intent);
                 } catch (Exception e) {
                     // Fall back to the app details page
-                    r.a.a.a("设置通知失败，尝试跳转app设置界面");
-                    r.a.a.d(e);
+                    Logger.logVerbose("设置通知失败，尝试跳转app设置界面");
+                    Logger.logException(e);
                     // The fallback reuses the same intent, so the NEW_TASK flag and the earlier
                     // extras carry over. An exception from this second start is not caught.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -301,59 +301,59 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 Context context;
                 // Prefers the tracked current activity. Without one it starts from the application
                 // context and logs the case.
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("当前没有activity, %s", NotifyActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("当前没有activity, %s", NotifyActivity.class.getSimpleName());
                 }
-                Intent intent = IntentHelper.newIntent(context, context, NotifyActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, NotifyActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     // Starting an activity from a non-Activity context requires NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", NotifyActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", NotifyActivity.class.getSimpleName());
                 break;
             }
             case 4: {
                 Context context;
                 // Same launch pattern as action 3, for the password screen.
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("当前没有activity, %s", UpdatePasswordActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("当前没有activity, %s", UpdatePasswordActivity.class.getSimpleName());
                 }
-                Intent intent = IntentHelper.newIntent(context, context, UpdatePasswordActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, UpdatePasswordActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", UpdatePasswordActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", UpdatePasswordActivity.class.getSimpleName());
                 break;
             }
             case 5: {
                 Context context;
                 // Same launch pattern as action 3, for the blacklist screen.
-                if (ActivityTracker.currentActivity != null) {
-                    context = ActivityTracker.currentActivity;
+                if (ActivityTracker.getCurrentActivity() != null) {
+                    context = ActivityTracker.getCurrentActivity();
                 } else {
                     context = AppContext.getContext();
                 }
-                if (ActivityTracker.currentActivity == null) {
-                    r.a.a.g("当前没有activity, %s", BlacklistActivity.class.getSimpleName());
+                if (ActivityTracker.getCurrentActivity() == null) {
+                    Logger.logWarn("当前没有activity, %s", BlacklistActivity.class.getSimpleName());
                 }
-                Intent intent = IntentHelper.newIntent(context, context, BlacklistActivity.class);
-                if (ActivityTracker.currentActivity == null) {
+                Intent intent = new Intent(context, BlacklistActivity.class);
+                if (ActivityTracker.getCurrentActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
-                r.a.a.a("start activity: %s", BlacklistActivity.class.getSimpleName());
+                Logger.logVerbose("start activity: %s", BlacklistActivity.class.getSimpleName());
                 break;
             }
             case 6:
@@ -371,7 +371,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                     // The title comes from the view model. The message is the fixed prefix
                     // followed by the installed versionName.
                     String versionTitle = activity1.getViewModel().versionTitle;
-                    confirm.setTitleText(versionTitle);
+                    confirm.setTitle(versionTitle);
                     StringBuilder builder = new StringBuilder().append("当前版本为：");
                     String versionName;
                     try {
@@ -380,8 +380,8 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                         // If the package lookup fails, the message shows only the prefix.
                         versionName = "";
                     }
-                    confirm.setMessageText(builder.append(versionName).toString());
-                    ConfirmDialog.setConfirmButton(confirm, null, IdleAction.INSTANCE, 1);
+                    confirm.setMessage(builder.append(versionName).toString());
+                    confirm.setPositiveButton("确定", IdleAction.INSTANCE);
                     confirm.show();
                 }
                 break;
@@ -391,25 +391,25 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                     // The activity is only checked for null. The URL comes from the global app
                     // config.
                     AppConfig appConfig = AppData.INSTANCE.getAppConfig();
-                    ActivityLauncher.openWebPage(appConfig.getAgreementUrl(), "用户协议");
+                    ActivityLauncher.openWebView(appConfig.getAgreementUrl(), "用户协议");
                 }
                 break;
             case 9:
                 activity1 = this.settingsActivity;
                 if (activity1 != null) {
                     AppConfig appConfig = AppData.INSTANCE.getAppConfig();
-                    ActivityLauncher.openWebPage(appConfig.getPrivacyUrl(), "隐私协议");
+                    ActivityLauncher.openWebView(appConfig.getPrivacyUrl(), "隐私协议");
                 }
                 break;
             case 10:
                 activity1 = this.settingsActivity;
                 if (activity1 != null) {
                     ConfirmDialog confirm = new ConfirmDialog(activity1);
-                    confirm.setTitleText("温馨提示");
-                    confirm.setMessageText("注销后账号无法继续使用，确认注销？");
+                    confirm.setTitle("温馨提示");
+                    confirm.setMessage("注销后账号无法继续使用，确认注销？");
                     // Confirm runs ClearCacheAction on the activity, and cancel runs EmptyAction.
-                    ConfirmDialog.setConfirmButton(confirm, null, new ClearCacheAction(activity1), 1);
-                    ConfirmDialog.setCancelButton(confirm, null, EmptyAction.INSTANCE, 1);
+                    confirm.setPositiveButton("确定", new ClearCacheAction(activity1));
+                    confirm.setNegativeButton("取消", EmptyAction.INSTANCE);
                     confirm.show();
                 }
                 break;
@@ -418,20 +418,20 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 if (activity1 != null) {
                     // Clears both the internal and the external cache directory before the size is
                     // measured again.
-                    SystemUtilsKt.clearDirectory(activity1.getCacheDir());
-                    SystemUtilsKt.clearDirectory(activity1.getExternalCacheDir());
+                    SystemUtilsKt.deleteRecursively(activity1.getCacheDir());
+                    SystemUtilsKt.deleteRecursively(activity1.getExternalCacheDir());
                     activity1.getViewModel().cacheSize = SystemUtilsKt.getCacheSize(activity1);
                     // cacheSize is a plain field, so the view model is set again to raise dirty
                     // bit 4 and rebind the size text.
                     activity1.getBinding().setSettingsViewModel(activity1.getViewModel());
-                    ToastUtils.showToast("缓存清理完成", 0, 2);
+                    ToastUtils.showToast("缓存清理完成");
                 }
                 break;
             case 12: {
                 SettingsViewModel viewModel = this.settingsViewModel;
                 // Logout needs only the view model, not the activity.
                 if (viewModel != null) {
-                    BaseViewModel.launch(viewModel, false, new SettingsRefreshJob(viewModel, null), 1, null);
+                    viewModel.launch(false, (kotlin.jvm.functions.Function1) new SettingsRefreshJob(viewModel));
                 }
                 break;
             }

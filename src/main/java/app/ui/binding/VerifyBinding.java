@@ -26,7 +26,7 @@ import app.main.client.core.viewmodel.ExampleDialogAction;
 import app.main.client.core.viewmodel.VerifyData;
 import app.main.client.core.viewmodel.VerifyDataSubmit;
 import kotlin.text.StringsKt;
-import lib.databinding.generated.callback.listener.ClickListener;
+import app.databinding.callback.ClickListener;
 import tech.telbebex.livechat.app.api.liver.VerifyRequest;
 import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.social.VerifyActivity;
@@ -82,7 +82,7 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
   public InverseBindingListener wechatIdEditandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String wechatId = f.a.a.b.a.L(wechatIdEdit);
+      String wechatId = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(wechatIdEdit);
       VerifyData data = mVerifyData;
       VerifyRequest request;
       if (data != null && (request = data.request) != null) {
@@ -176,14 +176,13 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
         final boolean hasThisInstance = activity != null;
         if (hasThisInstance) {
           // shows the sample of the ID photos to upload
-          ViewDataBinding binding = IdExampleBinding.inflate(LayoutInflater.from(activity));
+          View root = LayoutInflater.from(activity).inflate(tech.telbebex.livechat.app.R.layout.id_example, null);
           ConfirmDialog dialog = new ConfirmDialog(activity);
-          dialog.setTitleText("\u8bc1\u4ef6\u4e0a\u4f20\u793a\u4f8b");
-          View root = binding.getRoot();
-          dialog.setBody(root);
-          dialog.cancelable = true;
-          ConfirmDialog.setPositiveButton(dialog, null, ExampleDialogAction.INSTANCE, 1);
-          dialog.display();
+          dialog.setTitle("\u8bc1\u4ef6\u4e0a\u4f20\u793a\u4f8b");
+          dialog.setContentView(root);
+          dialog.setCancelable(true);
+          dialog.setPositiveButton("\u77e5\u9053\u4e86", ExampleDialogAction.INSTANCE);
+          dialog.show();
         }
         break;
       }
@@ -216,20 +215,20 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
             if (photo != null && !StringsKt.isBlank(photo)) {
               stepValid = true;
             } else {
-              ToastUtils.show("\u8bf7\u4e0a\u4f20\u81ea\u62cd\u7167", 0, 2);
+              ToastUtils.show("\u8bf7\u4e0a\u4f20\u81ea\u62cd\u7167");
               stepValid = false;
             }
           } else if (((VerifyData) baseViewModelActivity.getViewModel()).step == 2) {
             String idPhoto1 = ((VerifyData) baseViewModelActivity.getViewModel()).request.getIdPhoto1();
             if (idPhoto1 == null || StringsKt.isBlank(idPhoto1)) {
-              ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u6b63\u9762\u7167\u7247", 0, 2);
+              ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u6b63\u9762\u7167\u7247");
               stepValid = false;
             } else {
               String idPhoto2 = ((VerifyData) baseViewModelActivity.getViewModel()).request.getIdPhoto2();
               if (idPhoto2 != null && !StringsKt.isBlank(idPhoto2)) {
                 stepValid = true;
               } else {
-                ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u80cc\u9762\u7167\u7247", 0, 2);
+                ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u80cc\u9762\u7167\u7247");
                 stepValid = false;
               }
             }
@@ -240,7 +239,7 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
             if (wechatId != null && !StringsKt.isBlank(wechatId)) {
               stepValid = true;
             } else {
-              ToastUtils.show("\u8bf7\u8f93\u5165\u5fae\u4fe1\u53f7", 0, 2);
+              ToastUtils.show("\u8bf7\u8f93\u5165\u5fae\u4fe1\u53f7");
               stepValid = false;
             }
           }
@@ -249,23 +248,23 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
               // last step: check the whole request and submit it
               VerifyRequest request = ((VerifyData) baseViewModelActivity.getViewModel()).request;
               if (request.getState() == 1) {
-                ToastUtils.show("\u5ba1\u6838\u671f\u95f4\u6750\u6599\u4e0d\u5141\u8bb8\u4fee\u6539", 0, 2);
+                ToastUtils.show("\u5ba1\u6838\u671f\u95f4\u6750\u6599\u4e0d\u5141\u8bb8\u4fee\u6539");
               } else if (request.getState() == 2) {
-                ToastUtils.show("\u60a8\u5df2\u8ba4\u8bc1\u6210\u529f\uff0c\u6750\u6599\u4e0d\u7528\u4fee\u6539", 0, 2);
+                ToastUtils.show("\u60a8\u5df2\u8ba4\u8bc1\u6210\u529f\uff0c\u6750\u6599\u4e0d\u7528\u4fee\u6539");
               } else if (request.getPhoto().length() == 0) {
-                ToastUtils.show("\u8bf7\u4e0a\u4f20\u81ea\u62cd\u7167", 0, 2);
+                ToastUtils.show("\u8bf7\u4e0a\u4f20\u81ea\u62cd\u7167");
               } else if (request.getIdPhoto1().length() != 0 && request.getIdPhoto2().length() != 0) {
                 if (request.getWechatId().length() == 0) {
-                  ToastUtils.show("\u8bf7\u586b\u5199\u5fae\u4fe1\u53f7", 0, 2);
+                  ToastUtils.show("\u8bf7\u586b\u5199\u5fae\u4fe1\u53f7");
                 } else {
                   // The state is set to 1 before the launch, so a second tap while the submit is
                   // running hits the state 1 branch instead of submitting twice.
                   request.setState(1);
                   VerifyData viewModel = (VerifyData) baseViewModelActivity.getViewModel();
-                  BaseViewModel.launch(viewModel, false, new VerifyDataSubmit(viewModel, null), 1, null);
+                  viewModel.launch(false, (kotlin.jvm.functions.Function1) new VerifyDataSubmit(viewModel));
                 }
               } else {
-                ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u7167\u7247", 0, 2);
+                ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u7167\u7247");
               }
             } else {
               ((VerifyData) baseViewModelActivity.getViewModel()).step++;
@@ -435,34 +434,34 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
         this.idBackPhotoView.setOnClickListener(stepThreeClick);
         // The inverse-binding listener is registered here so that typing writes back through
         // wechatIdEditandroidTextAttrChanged.
-        f.a.a.b.a.o0(this.wechatIdEdit, null, null, null, wechatIdEditandroidTextAttrChanged);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.wechatIdEdit, null, null, null, wechatIdEditandroidTextAttrChanged);
         this.submitButton.setOnClickListener(submitClick);
         this.selfiePhotoView.setOnClickListener(photoOneClick);
         this.exampleText.setOnClickListener(exampleClick);
         this.idFrontPhotoView.setOnClickListener(stepTwoClick);
-        f.a.a.b.a.j0(this.showWechatIdToggle, null, showWechatIddontcareTextAttrChanged);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.showWechatIdToggle, null, showWechatIddontcareTextAttrChanged);
     }
 
     if((dirtyFlags & 0x9L) != 0) {
-        ImageBindingAdapters.setPhoto(this.idBackPhotoView, idBackPhoto,
+        ImageBindingAdapters.loadImage(this.idBackPhotoView, idBackPhoto,
             AppCompatResources.getDrawable(this.idBackPhotoView.getContext(), 2131165990));
         // Each layout is gone unless the step matches: photoLayout at 3, idFrontLayout at 1,
         // idBackLayout at 2.
         VisibilityAdapters.setGone(this.photoLayout, isVerifiedVerifyStep128);
-        f.a.a.b.a.m0(this.wechatIdEdit, wechatIdEditandroidTextWeChatID);
-        f.a.a.b.a.m0(this.submitButton, nextStepBtnText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wechatIdEdit, wechatIdEditandroidTextWeChatID);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, nextStepBtnText);
         this.firstStepButton.setBackground(idBackDrawable);
         this.firstStepButton.setTextColor(textColorVerifyStep1);
         this.photoPromptView.setBackground(drawableVerifyStep1);
         this.secondStepButton.setBackground(selfieDrawable);
         this.secondStepButton.setTextColor(textColorVerifyStep2);
         VisibilityAdapters.setGone(this.idFrontLayout, isVerifiedVerifyStep8);
-        ImageBindingAdapters.setPhoto(this.selfiePhotoView, photoPhoto,
+        ImageBindingAdapters.loadImage(this.selfiePhotoView, photoPhoto,
             AppCompatResources.getDrawable(this.selfiePhotoView.getContext(), 2131165374));
         VisibilityAdapters.setGone(this.idBackLayout, isVerifiedVerifyStep32);
-        ImageBindingAdapters.setPhoto(this.idFrontPhotoView, idFrontPhoto,
+        ImageBindingAdapters.loadImage(this.idFrontPhotoView, idFrontPhoto,
             AppCompatResources.getDrawable(this.idFrontPhotoView.getContext(), 2131165990));
-        f.a.a.b.a.e0(this.showWechatIdToggle, showWeChatID1);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.showWechatIdToggle, showWeChatID1);
     }
   }
   @Override

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.model.DepositInfo;
 import app.social.WatchViewModel;
-import app.ui.callback.ClickListener;
+import app.databinding.callback.ClickListener;
 import app.user.UserInfo2;
 import tech.telbebex.livechat.app.api.user.User;
 import tech.telbebex.livechat.app.common.NavCommonLayout;
