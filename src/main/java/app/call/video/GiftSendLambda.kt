@@ -1,7 +1,7 @@
 package app.call.video
 
-import app.gift.request.GiftSendRequest
 import tech.telbebex.livechat.app.api.social.Gift
+import tech.telbebex.livechat.app.api.social.SendGiftRequest
 import tech.telbebex.livechat.app.call.VideoCallActivity
 
 /**
@@ -12,7 +12,7 @@ class GiftSendLambda(private val activity: VideoCallActivity) :
 
     override fun invoke(gift: Gift, amount: Int) {
         activity.giftViewModel.sendGift(
-            GiftSendRequest(
+            SendGiftRequest(
                 activity.requireViewModel.callUser!!.id
             ), gift, amount
         )

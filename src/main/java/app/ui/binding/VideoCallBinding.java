@@ -566,7 +566,7 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                         Intrinsics.throwUninitializedPropertyAccessException("giftViewModel");
                         throw null;
                     }
-                    giftViewModel.showGifts();
+                    giftViewModel.showGiftPanel();
                 }
                 break;
             }

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import server.Backend
 import server.calls
 import server.chat
+import server.chatUi
 import server.money
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.chat.BaseMessage
@@ -194,9 +195,13 @@ class CallTest {
         activity.binding.etChat.setText("你好")
         activity.sendMessage()
         assertEquals("\"你好\"", frame(1).get("body").toString())
-        liverSends(7, ContentEncoder.encode(GiftRecordMessage("玫瑰", "", 1, "${backend.url}rose.svga")))
-        waitUntil("gift") { activity.viewModel.messageLive.value!!.size == 2 }
-        assertEquals("${backend.url}rose.svga", activity.viewModel.result.value!!.data)
+        val rose = backend.chatUi.catalogue.first()
+        GiftSendLambda(activity).invoke(rose, 1)
+        assertEquals(rose.name, frame(7).getAsJsonObject("body").get("name").asString)
+        assertEquals(60000 - liver.videoPrice - rose.price, backend.store.user(me.id).buyCoin)
+        liverSends(7, ContentEncoder.encode(GiftRecordMessage("爱心", "", 1, "${backend.url}heart.svga")))
+        waitUntil("gift") { activity.viewModel.result.value!!.data == "${backend.url}heart.svga" }
+        assertEquals(4, activity.viewModel.messageLive.value!!.size)
     }
 
     @Test fun snapshotIsUploadedAndReported() {
