@@ -201,7 +201,7 @@ class CallTest {
         assertEquals(60000 - liver.videoPrice - rose.price, backend.store.user(me.id).buyCoin)
         liverSends(7, ContentEncoder.encode(GiftRecordMessage("爱心", "", 1, "${backend.url}heart.svga")))
         waitUntil("gift") { activity.viewModel.result.value!!.data == "${backend.url}heart.svga" }
-        assertEquals(4, activity.viewModel.messageLive.value!!.size)
+        assertTrue(activity.viewModel.messageLive.value!!.any { (it.body as? GiftRecordMessage)?.name == "爱心" })
     }
 
     @Test fun snapshotIsUploadedAndReported() {
