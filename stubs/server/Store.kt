@@ -41,7 +41,6 @@ class Store {
     val appoints = ArrayList<Appoint>()
     val verifies = HashMap<String, VerifyRequest>()             // liver id -> verification sent
     val visits = ArrayList<Triple<String, String, Date>>()     // (visitor, visited, when)
-    val watches = HashMap<String, HashMap<String, Int>>()       // user id -> watcher id -> coins given
     val inviters = HashMap<String, String>()                    // invited user id -> inviter id
     val appointJoins = HashSet<Pair<Long, String>>()           // (appointment id, liver id)
     val dynamicComments = ArrayList<DynamicComment>()
