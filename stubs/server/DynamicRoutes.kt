@@ -14,14 +14,16 @@ import tech.telbebex.livechat.app.api.social.DynamicIdRequest
 /** How long an appointment stays open. */
 const val APPOINT_HOURS = 24
 
-/** A post as the caller sees it: its author, and its latest [comments] comments (all with -1). */
+/** A post as the caller sees it: its author, its latest [comments] comments (all with -1), its gift givers. */
 fun Call.dynamicView(dynamic: Dynamic, comments: Int = -1): Dynamic {
     val all = store.dynamicComments.filter { it.dynamicId == dynamic.id }.map { comment ->
         comment.copy(user = view(store.user(comment.userId)),
             commentedUser = store.dynamicComments.firstOrNull { it.id == comment.commentedId }?.let { view(store.user(it.userId)) })
     }
+    val givers = backend.chatUi.records.filter { it.dynamicId == dynamic.id }.mapNotNull { it.sender?.id }.distinct()
+        .map { view(store.user(it)) }
     return dynamic.copy(user = view(store.user(dynamic.userId)), comments = if (comments < 0) all else all.takeLast(comments),
-        commentCount = all.size)
+        commentCount = all.size, giftUsers = givers, giftUserCount = givers.size)
 }
 
 fun Call.dynamic(id: Long): Dynamic = store.dynamics.firstOrNull { it.id == id } ?: throw ApiError(404, "动态不存在")

@@ -12,6 +12,7 @@ import app.core.context.AppContext
 import app.gift.GiftViewModel
 import app.model.DepositInfo
 import app.social.ShareDialog
+import app.social.gift.GiftDialog
 import app.social.dynamic.DynamicDetailViewModel
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.BindingRecyclerAdapter
@@ -19,9 +20,13 @@ import app.ui.binding.DynamicDetailBinding
 import app.ui.view.social.CommentPresenter
 import app.util.ActivityTracker
 import app.util.KeyboardHelper
+import app.util.ResponseUtils
 import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.social.DynamicComment
+import tech.telbebex.livechat.app.api.social.Gift
+import tech.telbebex.livechat.app.api.social.SendGiftRequest
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.share.ShareListener
 
@@ -58,6 +63,18 @@ class DynamicDetailActivity : BaseViewModelActivity<DynamicDetailViewModel, Dyna
             if (it.protocol == 3) {
                 shareListener.url = it.data as String
                 shareDialog = ShareDialog(this, shareListener).also { dialog -> dialog.show() }
+            }
+        }
+        // the gift panel opens on the catalogue (protocol 1); a gift sent (protocol 2) shows the post again
+        giftViewModel.result.observe(this) {
+            when (it.protocol) {
+                1 -> GiftDialog(this, it.data as List<Gift>, false).apply {
+                    listener = { gift, count ->
+                        giftViewModel.sendGift(SendGiftRequest(viewModel.dynamic.userId, viewModel.dynamic.id), gift, count)
+                        dismiss()
+                    }
+                }.show()
+                2 -> if ((it.data as Response<*>).isSuccess) viewModel.load(viewModel.dynamic.id) else ResponseUtils.handle(this, it.data as Response<*>)
             }
         }
         viewModel.load(intent.getLongExtra("dynamicId", 0))
