@@ -73,6 +73,7 @@ class Backend {
         chatUiRoutes()
         moneyRoutes()
         homeRoutes()
+        meRoutes()
         dynamicRoutes()
     }
 
