@@ -8,6 +8,7 @@ import tech.telbebex.livechat.app.api.other.RecordWatch
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.user.User
 
 interface SocialApi {
     @POST("social/toggleFollow")
