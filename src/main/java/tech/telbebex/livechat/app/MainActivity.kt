@@ -263,7 +263,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             val transaction = fm.beginTransaction()
             transaction.add(R.id.fragment_container, homeFragment, "fragment_main")
             transaction.add(R.id.fragment_container, dynamicFragment, "fragment_dynamic")
-            transaction.add(R.id.fragment_container, appointFragment, "fragment_dynamic")
+            transaction.add(R.id.fragment_container, appointFragment, "fragment_appoint")
             transaction.add(R.id.fragment_container, chatFragment, "main_fragment")
             transaction.add(R.id.fragment_container, meFragment, "me_fragment")
         }
