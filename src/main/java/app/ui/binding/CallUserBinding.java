@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import tech.telbebex.livechat.app.api.call.CallUser;
+import tech.telbebex.livechat.app.api.user.User;
 
 /**
  * Base for a call user row. It keeps the name and status views and a CallUser field for subclasses
@@ -25,6 +25,6 @@ public abstract class CallUserBinding extends ViewDataBinding{
 
 
 
-    public CallUser callUser;
+    public User callUser;
 
 }

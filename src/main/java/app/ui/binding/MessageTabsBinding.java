@@ -157,8 +157,8 @@ public class MessageTabsBinding extends TabLayoutBinding implements ClickListene
                 break;
             }
             case 1: {
-                // The second tab's click is handled entirely by ActivityLauncher.
-                ActivityLauncher.startFromMessageTabs();
+                // The second tab opens the customer-service chat.
+                ActivityLauncher.openServiceChat();
                 break;
             }
         }

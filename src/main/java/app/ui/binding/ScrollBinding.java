@@ -47,6 +47,6 @@ public abstract class ScrollBinding extends ViewDataBinding {
     public static ScrollBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the root is returned detached. The
         // default binding component is used.
-        return (ScrollBinding) ViewDataBinding.inflateInternal(inflater, R.layout.custom_scroll_dialog, null, false, DataBindingUtil.getDefaultComponent());
+        return (ScrollBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_alert, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

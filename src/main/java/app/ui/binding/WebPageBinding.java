@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.common.DepositInfo;
+import app.model.DepositInfo;
 
 /**
  * Base for a web page layout with a progress bar, title and WebView. Its one variable is set

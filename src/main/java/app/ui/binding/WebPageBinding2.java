@@ -5,13 +5,13 @@ import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.web.WebPageModel;
+import app.model.DepositInfo;
 
 /**
  * The webView reference is fixed at construction; subclasses implement setModel.
  */
 public abstract class WebPageBinding2 extends ViewDataBinding {
-    public WebPageModel model;
+    public DepositInfo model;
     public final WebView webView;
 
     public WebPageBinding2(Object bindingComponent, View view, int index, WebView webView) {
@@ -19,5 +19,5 @@ public abstract class WebPageBinding2 extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setModel(WebPageModel model);
+    public abstract void setModel(DepositInfo model);
 }
