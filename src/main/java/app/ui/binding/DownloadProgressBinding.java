@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.library.R;
 
 import app.welcome.DownloadInfo;
@@ -83,7 +84,7 @@ public class DownloadProgressBinding extends LoadingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DownloadInfo model = mModel;
+        DownloadInfo model = this.model;
         int progress = 0;
         String percentText = null;
         long modelDirty = dirtyFlags & 0x3L;
@@ -96,7 +97,7 @@ public class DownloadProgressBinding extends LoadingBinding {
             long hundred = 100;
             // Multiplying before dividing keeps precision in integer math, and the product stays
             // in long. For example, 512 of 2048 gives 51200 / 2048 = 25.
-            percentText = h.a.a.a.a.j(builder, (int) (downloaded * hundred / model.total), '%');
+            percentText = builder.append((int) (downloaded * hundred / model.total)).append('%').toString();
             progress = (int) (model.downloaded * hundred / model.total);
             // Raw numbers with no unit conversion, e.g. "512/2048".
             sizeText = model.downloaded + "/" + model.total;
@@ -104,15 +105,15 @@ public class DownloadProgressBinding extends LoadingBinding {
             sizeText = null;
         }
         if (modelDirty != 0) {
-            f.a.a.b.a.m0(this.downloadedText, percentText);
-            f.a.a.b.a.m0(this.downloadedSize, sizeText);
+            TextViewBindingAdapter.setText(this.downloadedText, percentText);
+            TextViewBindingAdapter.setText(this.downloadedSize, sizeText);
             this.progressBar.setProgress(progress);
         }
     }
 
     @Override
     public void setModel(DownloadInfo model) {
-        this.mModel = model;
+        this.model = model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -1,6 +1,7 @@
 package tech.telbebex.livechat.app.user
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper.getMainLooper
@@ -23,11 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.Backend
 import tech.telbebex.livechat.app.MainActivity
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.other.AppConfig
+import tech.telbebex.livechat.app.api.other.AppVersion
 import tech.telbebex.livechat.app.api.user.SignInRequest
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.other.WelcomeActivity
@@ -96,6 +99,19 @@ class StartAndAccountsTest {
         launch(WelcomeActivity::class.java)
         assertEquals(MainActivity::class.java.name, nextStarted())
         assertEquals("阿明", AppData.currentUser!!.nickname)
+    }
+
+    @Test
+    fun aForcedUpgradeDownloadsTheApkAndOpensItsInstall() {
+        backend.store.appVersion = AppVersion("9.9", backend.url + "apk/livechat.apk", "新版本", 2)
+        signInByApi("13800000001")
+        launch(WelcomeActivity::class.java)
+        pumpUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pumpUntil { app.peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = app.nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(10_000L, java.io.File(install.data!!.path!!).length())
     }
 
     private fun trySignIn(activity: SignInActivity, phone: String, password: String) {
