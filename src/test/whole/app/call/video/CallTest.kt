@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import server.Backend
 import server.calls
 import server.chat
+import server.chatUi
 import server.money
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.chat.BaseMessage
@@ -75,6 +76,7 @@ class CallTest {
         val url = backend.url.toHttpUrl()
         val token = signIn(me)
         ApiProvider.cookieJar.saveFromResponse(url, listOf(Cookie.Builder().name("blm_token").value(token).domain(url.host).build()))
+        AppData.blmToken = ""
         val manager = WebSocketManager().apply { okHttpClient = OkHttpClient() }
         WebSocketManager.instance = manager
         WebSocketManager.connect(manager)
@@ -193,9 +195,13 @@ class CallTest {
         activity.binding.etChat.setText("你好")
         activity.sendMessage()
         assertEquals("\"你好\"", frame(1).get("body").toString())
-        liverSends(7, ContentEncoder.encode(GiftRecordMessage("玫瑰", "", 1, "${backend.url}rose.svga")))
-        waitUntil("gift") { activity.viewModel.messageLive.value!!.size == 2 }
-        assertEquals("${backend.url}rose.svga", activity.viewModel.result.value!!.data)
+        val rose = backend.chatUi.catalogue.first()
+        GiftSendLambda(activity).invoke(rose, 1)
+        assertEquals(rose.name, frame(7).getAsJsonObject("body").get("name").asString)
+        assertEquals(60000 - liver.videoPrice - rose.price, backend.store.user(me.id).buyCoin)
+        liverSends(7, ContentEncoder.encode(GiftRecordMessage("爱心", "", 1, "${backend.url}heart.svga")))
+        waitUntil("gift") { activity.viewModel.result.value!!.data == "${backend.url}heart.svga" }
+        assertTrue(activity.viewModel.messageLive.value!!.any { (it.body as? GiftRecordMessage)?.name == "爱心" })
     }
 
     @Test fun snapshotIsUploadedAndReported() {

@@ -2,13 +2,13 @@ package tech.telbebex.livechat.app.api.social
 
 import retrofit2.http.Body
 import retrofit2.http.POST
-import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.api.other.RecordVisit
 import tech.telbebex.livechat.app.api.other.RecordWatch
 
 import tech.telbebex.livechat.app.api.PageRequest
 import tech.telbebex.livechat.app.api.PageResponse
 import tech.telbebex.livechat.app.api.Response
+import tech.telbebex.livechat.app.api.user.User
 
 interface SocialApi {
     @POST("social/toggleFollow")
@@ -61,6 +61,7 @@ interface SocialApi {
     /** The users the signed-in user follows. */
     @POST("social/queryFollows")
     suspend fun queryFollows(@Body request: PageRequest<Any>): PageResponse<List<User>>
+
     // me: the blacklist
     @POST("social/queryBlacklist")
     suspend fun queryBlacklist(@Body request: PageRequest<Any>): PageResponse<List<User>>
@@ -79,4 +80,8 @@ interface SocialApi {
 
     @POST("social/queryInviteUsers")
     suspend fun queryInviteUsers(@Body request: PageRequest<Any>): PageResponse<List<User>>
+
+    /** The rank list of a period (the query: 1 week, 2 month, 3 year, 4 all time). */
+    @POST("social/queryRank")
+    suspend fun queryRank(@Body request: PageRequest<Int>): PageResponse<List<RecordWatch>>
 }
