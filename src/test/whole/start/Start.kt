@@ -32,6 +32,7 @@ class Start {
     fun start() {
         val backend = Backend().start()
         ApiProvider.baseUrl = backend.url
+        System.setProperty("livechat.pagesUrl", backend.url + "url/")
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
@@ -43,7 +44,8 @@ class Start {
             intent = null
             while (intent == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                intent = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+                intent = (shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity)
+                    ?.takeIf { it.component?.packageName == app.packageName }
                 Thread.sleep(20)
             }
         }
