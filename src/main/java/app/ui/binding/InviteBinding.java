@@ -124,7 +124,7 @@ public class InviteBinding extends InviteDataBinding {
             userCountStr = null;
         }
         if (navDirty != 0L) {
-            NavBindingAdapters.setNavData(this.navLayout, itemModel);
+            NavBindingAdapter.bind(this.navLayout, itemModel);
         }
         if (dataDirty != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userCountText, userCountStr);

@@ -157,7 +157,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
         }
 
         if (dirtyFlags1 != 0L) {
-            NavBindingAdapters.bind(this.navLayout, presenter);
+            NavBindingAdapter.bind(this.navLayout, presenter);
         }
 
         // The listeners never change, so they are set only on a full rebind.

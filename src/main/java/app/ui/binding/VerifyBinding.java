@@ -425,7 +425,7 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
 
     // The nav bar depends only on userInfo (0x4) or a full rebind (0x8).
     if((dirtyFlags & 0xCL) != 0) {
-        NavBindingAdapters.bindNav(this.navLayout, userInfoLiveConfig);
+        NavBindingAdapter.bind(this.navLayout, userInfoLiveConfig);
     }
 
     // Listeners and inverse-binding watchers are attached only on a full rebind, not on every data

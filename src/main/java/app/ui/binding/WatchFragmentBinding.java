@@ -162,7 +162,7 @@ public class WatchFragmentBinding extends WatchBaseBinding implements ClickListe
     if (localFieldId != 0) {
         return false;
     }
-    g.p.r_2 userModelUserInfo = (g.p.r_2) object;
+    LiveData userModelUserInfo = (LiveData) object;
     // field id 0 stands for all properties
     if (fieldId == 0) {
         synchronized(this) {
@@ -213,15 +213,15 @@ public class WatchFragmentBinding extends WatchBaseBinding implements ClickListe
     }
 
     if ((dirtyFlags & 0x24L) != 0) {
-        NavBindingAdapters.setNav(this.navLayout, viewModel);
+        NavBindingAdapter.bind(this.navLayout, viewModel);
     }
     if ((dirtyFlags & 0x28L) != 0) {
-        AvatarBindingAdapters.loadImage(this.avatarImage, userModelUser);
-        ViewBindingAdapters.setGone(this.divider, hideWatchViews);
-        ViewBindingAdapters.setGone(this.actionLayout, hideWatchViews);
+        AvatarBindingAdapters.setAvatar(this.avatarImage, userModelUser);
+        VisibilityAdapters.setGone(this.divider, hideWatchViews);
+        VisibilityAdapters.setGone(this.actionLayout, hideWatchViews);
     }
     if ((dirtyFlags & 0x29L) != 0) {
-        AvatarBindingAdapters.loadImage(this.coverImage, userModelUserInfoValue);
+        AvatarBindingAdapters.setAvatar(this.coverImage, userModelUserInfoValue);
     }
     // For example, setKeyword sets 0x10, and only this block matches, so only the name text
     // changes.
