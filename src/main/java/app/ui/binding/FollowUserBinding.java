@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tech.telbebex.livechat.app.api.user.User;
 import app.databinding.callback.ClickListener;
@@ -22,7 +24,7 @@ import app.util.ActivityLauncher;
 /**
  * 关注列表条目
  */
-public class FollowUserBinding extends UserItemBindingBase implements ClickListener.ClickHandler {
+public class FollowUserBinding extends ViewDataBinding implements ClickListener.ClickHandler {
     /**
      * Click source ids: 1 is the whole row and opens the chat, 2 is the button and asks before
      * unfollowing. onClick switches on these ids.
@@ -39,6 +41,9 @@ public class FollowUserBinding extends UserItemBindingBase implements ClickListe
     public final LinearLayout genderLayout;
     public final TextView mboundView3;
     public final Button mboundView5;
+    public final TextView nicknameText;
+    private User mUser;
+    private FollowFragment mFragment;
 
     public FollowUserBinding(DataBindingComponent bindingComponent, View root) {
         // Six views are mapped. Slot 4 is handed to the base class as nicknameText.
@@ -46,7 +51,8 @@ public class FollowUserBinding extends UserItemBindingBase implements ClickListe
     }
 
     private FollowUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[4]);
+        super(bindingComponent, root, 0);
+        this.nicknameText = (TextView) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.avatarView = (ImageView) bindings[1];
@@ -112,14 +118,14 @@ public class FollowUserBinding extends UserItemBindingBase implements ClickListe
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // A local field count of 0 was passed to the base class, so no observable is registered
         // and there is no field change to handle.
         return false;
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen under the same lock the setters use. A bit set while a pass runs
         // is kept for the next pass instead of being lost.
@@ -165,8 +171,8 @@ public class FollowUserBinding extends UserItemBindingBase implements ClickListe
         if ((dirtyFlags & 6) != 0) {
             AvatarBindingAdapters.setAvatar(this.avatarView, user);
             this.genderLayout.setBackground(mboundView3Android);
-            f.a.a.b.a.m0(this.mboundView3, userAge);
-            f.a.a.b.a.m0(this.nicknameText, userNickname);
+            TextViewBindingAdapter.setText(this.mboundView3, userAge);
+            TextViewBindingAdapter.setText(this.nicknameText, userNickname);
         }
     }
 
@@ -203,11 +209,11 @@ public class FollowUserBinding extends UserItemBindingBase implements ClickListe
                     // Nothing changes until the positive button is pressed. That button's listener
                     // gets both the fragment and the user.
                     ConfirmDialog dialog = new ConfirmDialog(context);
-                    dialog.title("\u53d6\u6d88\u5173\u6ce8");
-                    dialog.message("\u786e\u5b9a\u53d6\u6d88\u5173\u6ce8" + user.getNickname() + "\u5417\uff1f");
-                    ConfirmDialog.setPositiveButton(dialog, null, new FollowCancelListener(fragment, user), 1);
-                    ConfirmDialog.setNegativeButton(dialog, null, DialogCancelListener.INSTANCE, 1);
-                    dialog.showDialog();
+                    dialog.setTitle("\u53d6\u6d88\u5173\u6ce8");
+                    dialog.setMessage("\u786e\u5b9a\u53d6\u6d88\u5173\u6ce8" + user.getNickname() + "\u5417\uff1f");
+                    dialog.setPositiveButton(new FollowCancelListener(fragment, user));
+                    dialog.setNegativeButton(DialogCancelListener.INSTANCE);
+                    dialog.show();
                 }
                 break;
             }

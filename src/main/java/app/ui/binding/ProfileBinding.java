@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.social.profile.ProfileViewModel;
+import app.profile.ProfileViewModel;
 import tech.telbebex.livechat.app.api.user.User;
 
 /**

@@ -54,7 +54,7 @@ public class RecordVisitBinding2 extends RecordVisitBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (37 == variableId) {
-            mRecordVisit = (RecordVisit) variable;
+            recordVisit = (RecordVisit) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -67,18 +67,18 @@ public class RecordVisitBinding2 extends RecordVisitBinding {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecordVisit recordVisit = mRecordVisit;
+        RecordVisit recordVisit = recordVisit;
         User fromUser = null;
         long recordVisitDirty = dirtyFlags & 0x3L;
 
@@ -87,7 +87,7 @@ public class RecordVisitBinding2 extends RecordVisitBinding {
             fromUser = recordVisit.getFromUser();
         }
         if (recordVisitDirty != 0) {
-            UserBindings.setAvatar(this.avatarView, fromUser);
+            AvatarBindingAdapters.setAvatar(this.avatarView, fromUser);
         }
     }
 }

@@ -8,8 +8,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.dialog.ProfileInfo;
+import app.dialog.DialogViewModel;
 import app.util.StringUtils;
 
 public class WithdrawBinding extends ScrollBinding {
@@ -79,7 +80,7 @@ public class WithdrawBinding extends ScrollBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (53 == variableId) {
-            setViewModel((ProfileInfo) variable);
+            setViewModel((DialogViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -87,8 +88,8 @@ public class WithdrawBinding extends ScrollBinding {
     }
 
     @Override
-    public void setViewModel(ProfileInfo ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(DialogViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +111,7 @@ public class WithdrawBinding extends ScrollBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProfileInfo viewModel = mViewModel;
+        DialogViewModel viewModel = this.viewModel;
         String viewModelTitle = null;
         boolean viewModelShowConfirm = false;
         String viewModelMessage = null;
@@ -147,15 +148,15 @@ public class WithdrawBinding extends ScrollBinding {
         // stringUtilsIsEmptyViewModelTitle holds the negation of isEmpty, so the title view is
         // visible only for a non-empty title.
         if ((dirtyFlags & 0x3L) != 0) {
-            f.a.a.b.a.m0(this.btnCancel, viewModelCancelText);
-            // The show flags are negated before setGoneWhen, while hideMessage is passed as it is.
-            ViewBindingAdapters.setGoneWhen(this.btnCancel, !viewModelShowCancel);
-            f.a.a.b.a.m0(this.btnConfirm, viewModelConfirmText);
-            ViewBindingAdapters.setGoneWhen(this.btnConfirm, !viewModelShowConfirm);
-            f.a.a.b.a.m0(this.mboundView1, viewModelTitle);
-            ViewBindingAdapters.setVisibleWhen(this.mboundView1, stringUtilsIsEmptyViewModelTitle);
-            f.a.a.b.a.m0(this.mboundView2, viewModelMessage);
-            ViewBindingAdapters.setGoneWhen(this.mboundView2, viewModelHideMessage);
+            TextViewBindingAdapter.setText(this.btnCancel, viewModelCancelText);
+            // The show flags are negated before hiding, while hideMessage is used as it is.
+            this.btnCancel.setVisibility(!viewModelShowCancel ? View.GONE : View.VISIBLE);
+            TextViewBindingAdapter.setText(this.btnConfirm, viewModelConfirmText);
+            this.btnConfirm.setVisibility(!viewModelShowConfirm ? View.GONE : View.VISIBLE);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelTitle);
+            this.mboundView1.setVisibility(stringUtilsIsEmptyViewModelTitle ? View.VISIBLE : View.GONE);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelMessage);
+            this.mboundView2.setVisibility(viewModelHideMessage ? View.GONE : View.VISIBLE);
         }
     }
     /* flag mapping
