@@ -78,7 +78,7 @@ public class RecordVisitBinding2 extends RecordVisitBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecordVisit recordVisit = recordVisit;
+        RecordVisit recordVisit = this.recordVisit;
         User fromUser = null;
         long recordVisitDirty = dirtyFlags & 0x3L;
 
