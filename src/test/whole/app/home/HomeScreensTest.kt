@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.HomeViewModel
 import app.home.HomeTestSupport.signIn
 import app.home.HomeTestSupport.waitUntil
@@ -87,8 +87,8 @@ class HomeScreensTest {
         signIn("13800000001")
         val ads = listOf(Ad(backend.url + "ads/2.png", "https://pages.example/promo"), Ad(backend.url + "ads/3.png", "app://none"))
         val adapter = AdBannerAdapter(ads, true)
-        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         for (position in ads.indices) {
             val holder = adapter.onCreateViewHolder(parent, 0)
             adapter.onBindViewHolder(holder, position)
