@@ -8,7 +8,7 @@ import android.app.Activity
  */
 object ActivityTracker {
     private val activities = ArrayList<Activity>()
-    private var startedCount = 0
+    private val started = HashSet<Activity>()
 
     @JvmStatic
     var currentActivity: Activity? = null
@@ -18,7 +18,7 @@ object ActivityTracker {
     val topActivity: Activity? get() = currentActivity
 
     @JvmStatic
-    val isForeground: Boolean get() = startedCount > 0
+    val isForeground: Boolean get() = started.isNotEmpty()
 
     /** Set when the app goes back to its first screen (sign-out) to start over. */
     @JvmStatic
@@ -39,6 +39,7 @@ object ActivityTracker {
     fun clearActivities(finish: Boolean) {
         val list = ArrayList(activities)
         activities.clear()
+        started.clear()
         currentActivity = null
         if (finish) list.forEach { it.finish() }
     }
@@ -54,7 +55,7 @@ object ActivityTracker {
 
     @JvmStatic
     fun onStarted(activity: Activity) {
-        startedCount++
+        started.add(activity)
     }
 
     @JvmStatic
@@ -64,7 +65,7 @@ object ActivityTracker {
 
     @JvmStatic
     fun onStopped(activity: Activity) {
-        if (startedCount > 0) startedCount--
+        started.remove(activity)
     }
 
     @JvmStatic

@@ -9,6 +9,7 @@ import app.chat.event.WebSocketManager
 import app.ui.binding.ItemSearchUserBinding
 import app.ui.adapter.BindingViewHolder
 import app.user.FindBoyFragment
+import app.util.ActivityTracker
 import app.util.ToastUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -85,6 +86,7 @@ class HomeScreensTest {
 
     @Test fun tappingAnAdOpensItsPageAndOtherAdsOpenNothing() {
         signIn("13800000001")
+        ActivityTracker.clearActivities(false) // no screen open: the page starts from the application
         val ads = listOf(Ad(backend.url + "ads/2.png", "https://pages.example/promo"), Ad(backend.url + "ads/3.png", "app://none"))
         val adapter = AdBannerAdapter(ads, true)
         val parent = FrameLayout(RuntimeEnvironment.getApplication())

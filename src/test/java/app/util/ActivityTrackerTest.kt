@@ -1,8 +1,7 @@
 package app.util
 
 import androidx.activity.ComponentActivity
-import org.robolectric.RuntimeEnvironment
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -13,21 +12,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 import tech.telbebex.livechat.app.AppExit
-import tech.telbebex.livechat.app.app.AppActivityLifecycleCallbacks
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityTrackerTest {
-    private val callbacks = AppActivityLifecycleCallbacks()
-
-    @After
-    fun clear() {
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks)
-        ActivityTracker.clearActivities(false)
-    }
+    /** MyApp feeds the tracker; the activities of earlier tests in this JVM are forgotten. */
+    @Before
+    fun clear() = ActivityTracker.clearActivities(false)
 
     @Test
     fun theTrackerFollowsTheActivitiesAndExitFinishesThemAll() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks)
         val first = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         assertSame(first.get(), ActivityTracker.currentActivity)
         assertTrue(ActivityTracker.isForeground)

@@ -112,8 +112,8 @@ class ChatScreensTest {
         val chat = openChat(peer.id)
         chat.binding.ivRight.performClick()
         chat.pendingDialog!!.binding.tvFollow.performClick()
-        waitUntil("followed") { (me.id to peer.id) in backend.store.follows }
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast())
+        waitUntil("followed") { ShadowToast.getTextOfLatestToast() == "关注成功" }
+        assertTrue((me.id to peer.id) in backend.store.follows)
 
         chat.binding.ivRight.performClick()
         chat.pendingDialog!!.binding.tvReport.performClick()
