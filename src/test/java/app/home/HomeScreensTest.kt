@@ -11,6 +11,7 @@ import app.ui.adapter.BindingViewHolder
 import app.user.FindBoyFragment
 import app.util.ActivityTracker
 import app.util.ToastUtils
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,12 +60,16 @@ class HomeScreensTest {
         assertEquals(ToastUtils.getColor(R.color.colorPrimary), activity.binding.root.findViewById<android.widget.TextView>(R.id.tvChat).currentTextColor)
         assertEquals(ToastUtils.getColor(R.color.colorTabIdle), activity.binding.root.findViewById<android.widget.TextView>(R.id.tvHome).currentTextColor)
 
-        runBlocking {
-            AppDatabase.getInstance().chatUserDao().insert(ChatUser("20").apply { unreadCount = 7 })
-            AppDatabase.getInstance().chatUserDao().insert(ChatUser("21").apply { unreadCount = 95 })
+        val insert = thread {
+            runBlocking {
+                AppDatabase.getInstance().chatUserDao().insert(ChatUser("20").apply { unreadCount = 7 })
+                AppDatabase.getInstance().chatUserDao().insert(ChatUser("21").apply { unreadCount = 95 })
+            }
         }
+        waitUntil("inserted") { !insert.isAlive }
         waitUntil("badge") { activity.binding.tvBadge.text.toString() == "99+" }
-        runBlocking { AppDatabase.getInstance().chatUserDao().deleteAll() }
+        val delete = thread { runBlocking { AppDatabase.getInstance().chatUserDao().deleteAll() } }
+        waitUntil("deleted") { !delete.isAlive }
         waitUntil("no badge") { activity.binding.tvBadge.visibility == android.view.View.GONE }
     }
 
