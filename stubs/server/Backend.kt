@@ -43,7 +43,7 @@ class Backend {
     val store = Store()
     val routes = HashMap<String, Route>()
 
-    /** Paths answered as they are, not as the app's Response JSON (a config page, a download). */
+    /** Paths answered from the raw request, not as the app's Response JSON (a config page, a download, the Qiniu upload). */
     val pages = HashMap<String, (RecordedRequest) -> MockResponse>()
 
     /**
@@ -51,9 +51,6 @@ class Backend {
      * MockResponse().withWebSocketUpgrade(listener). Set by the chat area.
      */
     var webSocket: ((RecordedRequest) -> MockResponse)? = null
-
-    /** Paths answered from the raw request (not a JSON body), e.g. the Qiniu upload. */
-    val rawRoutes = HashMap<String, (RecordedRequest) -> MockResponse>()
 
     private val server = MockWebServer()
 
@@ -97,7 +94,6 @@ class Backend {
         if (path == "ws") {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
-        rawRoutes[path]?.let { return it(request) }
         pages[path]?.let { return it(request) }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()

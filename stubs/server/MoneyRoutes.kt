@@ -106,7 +106,7 @@ private fun Backend.qiniuUpload(request: RecordedRequest): MockResponse {
 
 fun Backend.moneyRoutes() {
     store.appConfig = store.appConfig.copy(withdrawConfig = WithdrawConfig(listOf(50, 100, 200, 500), true, true, true))
-    rawRoutes["qiniu/upload"] = { qiniuUpload(it) }
+    pages["qiniu/upload"] = { qiniuUpload(it) }
     route("money/getDepositConfig") { requireUser(); Response.data(store.money.config) }
     route("money/deposit") {
         val me = requireUser()
