@@ -44,6 +44,7 @@ fun Backend.startRoutes() {
         val user = store.addUser(request.phone, request.password,
             User(nickname = request.qqUser?.nickname ?: "用户${request.phone.takeLast(4)}", gender = User.GENDER_MALE))
         user.createdAt = Date()
+        store.users[request.inviteCode]?.let { store.inviters[user.id] = it.id }   // the invite code is the inviter's id
         request.qqUser?.let { store.thirdParty["qq:${it.openId}"] = user.id }
         request.weChatUser?.let { store.thirdParty["wx:${it.code}"] = user.id }
         Response.data(startSession(user.id))

@@ -3,6 +3,8 @@ package app.profile
 import android.os.Looper.getMainLooper
 import app.base.BaseViewModel
 import app.base.ViewModelFactory
+import app.ui.binding.ActivityNotifyBinding
+import app.util.SoundSettings
 import app.main.client.core.viewmodel.VerifyData
 import app.main.client.core.viewmodel.VerifyDataSubmit
 import app.social.WatchViewModel
@@ -23,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Backend
@@ -36,7 +39,9 @@ import tech.telbebex.livechat.app.api.user.GetRequest
 import tech.telbebex.livechat.app.api.user.SignInRequest
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
+import tech.telbebex.livechat.app.app.MyApp
 import tech.telbebex.livechat.app.me.UserProfileViewModel
+import tech.telbebex.livechat.app.other.NotifyActivity
 import tech.telbebex.livechat.app.social.InviteViewModel
 import tech.telbebex.livechat.app.social.RankViewModel
 
@@ -183,6 +188,16 @@ class MeTest {
         assertEquals(1, vm.result.value!!.protocol)
         assertEquals(me.id to 4, backend.store.informs.single().let { it.first to it.second.type })
         assertEquals(8, vm.reportReasons.map { it.type }.toSet().size)
+    }
+
+    @Test
+    fun theNotifySwitchesAreKeptForTheNextStart() {
+        val binding = Robolectric.buildActivity(NotifyActivity::class.java).setup().get().binding as ActivityNotifyBinding
+        assertEquals("已开启", binding.notifyStateText.text.toString())
+        binding.ringToggle.performClick()
+        assertFalse(SoundSettings.ringEnabled)
+        assertFalse(MyApp.getSharedPrefs().getBoolean("isSound", true))
+        assertTrue(MyApp.getSharedPrefs().getBoolean("isVibrate", true))
     }
 
     @Test

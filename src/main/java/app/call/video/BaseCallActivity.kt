@@ -16,6 +16,7 @@ import app.base.BaseViewModelActivity
 import app.chat.event.WebSocketManager
 import app.logging.Logger
 import app.widget.ConfirmDialog
+import app.util.ActivityLauncher
 import app.util.ContentEncoder
 import app.util.SoundSettings
 import app.util.StringUtils
@@ -155,6 +156,11 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
             }
         })
         viewModel.balanceLive.observe(this, Observer { binding.setVariable(6, viewModel) })
+        viewModel.result.observe(this, Observer {
+            // 107: the payer's coins run low
+            if (it.protocol == 3) ConfirmDialog(this).setTitle("余额不足").setMessage("余额不足，通话即将结束，是否充值？")
+                .setPositiveButton("充值") { ActivityLauncher.openDeposit() }.setNegativeButton {}.show()
+        })
         binding.setVariable(19, this)
         binding.setVariable(5, this)
     }

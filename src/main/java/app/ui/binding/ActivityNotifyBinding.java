@@ -9,11 +9,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import app.model.DepositInfo;
 import app.util.SoundSettings;
+import tech.telbebex.livechat.app.app.MyApp;
 import tech.telbebex.livechat.app.other.NotifyActivity;
 import app.databinding.callback.ClickListener;
 
 /**
- * Binds activity_notify: the system notification state (a tap opens the system settings) and the ring and vibrate switches, which SoundSettings keeps.
+ * Binds activity_notify: the system notification state (a tap opens the system settings) and the ring and vibrate switches, which SoundSettings keeps and the preferences WelcomeViewModel reads at start save.
  */
 public class ActivityNotifyBinding extends NotifyBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
@@ -151,12 +152,14 @@ public class ActivityNotifyBinding extends NotifyBinding implements ClickListene
             case 2: {
                 NotifyActivity.NotifyItem item = mItem;
                 SoundSettings.setRingEnabled(ringToggle.isChecked());
+                MyApp.getSharedPrefs().edit().putBoolean("isSound", ringToggle.isChecked()).apply();
                 if (item != null) item.setEnabled(ringToggle.isChecked());
                 break;
             }
             case 3: {
                 NotifyActivity.NotifyItem item = mItem;
                 SoundSettings.setVibrateEnabled(vibrateToggle.isChecked());
+                MyApp.getSharedPrefs().edit().putBoolean("isVibrate", vibrateToggle.isChecked()).apply();
                 if (item != null) item.setVisible(vibrateToggle.isChecked());
                 break;
             }

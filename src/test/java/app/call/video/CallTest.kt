@@ -4,6 +4,9 @@ import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.chat.event.WebSocketManager
 import app.util.ContentEncoder
 import app.util.SoundSettings
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Backend
 import server.calls
 import server.chat
@@ -39,12 +43,13 @@ import server.money
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.chat.BaseMessage
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
+import tech.telbebex.livechat.app.api.chat.RedPacketMessage
 import tech.telbebex.livechat.app.api.user.User
-import tech.telbebex.livechat.app.app.AppActivityLifecycleCallbacks
 import tech.telbebex.livechat.app.app.AppData
-import tech.telbebex.livechat.app.app.MyApp
 import tech.telbebex.livechat.app.app.sendPendingMessages
 import tech.telbebex.livechat.app.call.VideoCallActivity
+import tech.telbebex.livechat.app.call.VoiceCallActivity
+import tech.telbebex.livechat.app.other.NotifyActivity
 import tech.telbebex.livechat.app.repository.AppDatabase
 
 /**
@@ -61,7 +66,6 @@ class CallTest {
     private lateinit var liverToken: String
     private lateinit var peer: WebSocket
     private val frames = LinkedBlockingQueue<JsonObject>()
-    private val myApp = MyApp()
 
     @Before fun setUp() {
         backend = Backend().start()
@@ -71,8 +75,6 @@ class CallTest {
         AppData.appConfig = backend.store.appConfig
         AppData.currentUser = ContentEncoder.decode(ContentEncoder.encode(me), User::class.java)
         SoundSettings.vibrateEnabled = false
-        EventBus.getDefault().register(myApp)
-        app.registerActivityLifecycleCallbacks(AppActivityLifecycleCallbacks())
         val url = backend.url.toHttpUrl()
         val token = signIn(me)
         ApiProvider.cookieJar.saveFromResponse(url, listOf(Cookie.Builder().name("blm_token").value(token).domain(url.host).build()))
@@ -91,10 +93,12 @@ class CallTest {
     }
 
     @After fun tearDown() {
-        EventBus.getDefault().unregister(myApp)
         WebSocketManager.disconnect()
         peer.close(1000, null)
         backend.shutdown()
+        // The bus is process-wide and each test's MyApp registers on it: a new bus, as a new process would
+        // have, also drops a main-thread delivery that Robolectric's looper reset would leave pending.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun signIn(user: User) = Backend.newToken().also { synchronized(backend.store) { backend.store.sessions[it] = user.id } }
@@ -212,5 +216,41 @@ class CallTest {
         val (callId, key) = backend.calls.videoChecks.single()
         assertEquals(activity.viewModel.callId, callId)
         assertTrue(key.contains("/videoCheck/") && key in backend.store.money.uploads)
+    }
+
+    @Test fun voiceCallWithTheLastMinutesCoinsWarnsOfTheLowBalance() {
+        backend.store.user(me.id).buyCoin = liver.voicePrice
+        AppData.currentUser!!.buyCoin = liver.voicePrice
+        val activity = Robolectric.buildActivity(VoiceCallActivity::class.java,
+            Intent(app, VoiceCallActivity::class.java).putExtra("receiverId", liver.id)).setup().get()
+        val call = frame(100).getAsJsonObject("body")
+        assertEquals(2, call.get("type").asInt)
+        waitUntil("ringing") { activity.viewModel.callState == 1 }
+        liverSends(101, "${call.get("id").asLong}")
+        waitUntil("warning") { activity.viewModel.callState == 2 && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, activity.viewModel.balance)
+        assertEquals("余额不足，通话即将结束，是否充值？",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test fun redPacketRainFallsOverTheCurrentScreenUntilItsEnd() {
+        val decor = Robolectric.buildActivity(NotifyActivity::class.java).setup().get().window.decorView as ViewGroup
+        val packets = mutableListOf<View>()
+        decor.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, layer: View) = (layer as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, packet: View) { packets += packet }
+                override fun onChildViewRemoved(parent: View, packet: View) {}
+            })
+            override fun onChildViewRemoved(parent: View, layer: View) {}
+        })
+        val now = System.currentTimeMillis()
+        val rain = RedPacketMessage(java.util.Date(now - 1000), java.util.Date(now + 60_000))
+        backend.chat.sendTo(me.id, JsonObject().apply {
+            addProperty("protocol", 510)
+            add("body", ContentEncoder.decode(ContentEncoder.encode(rain), JsonObject::class.java))
+        })
+        // Robolectric's frames move its clock on, so the rain falls to its end within one idle.
+        waitUntil("rain") { packets.isNotEmpty() && decor.childCount == 1 }
+        assertTrue(packets.size > 100)   // one every 400 ms for about a minute
     }
 }
