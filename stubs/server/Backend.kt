@@ -84,6 +84,7 @@ class Backend {
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         url = server.url("/").toString()
+        store.appConfig = store.appConfig.copy(cdn = url + "cdn/")   // uploaded files are served back under cdn/
         return this
     }
 
@@ -95,6 +96,10 @@ class Backend {
             return webSocket?.invoke(request) ?: MockResponse().setResponseCode(404)
         }
         pages[path]?.let { return it(request) }
+        if (path.startsWith("cdn/")) {
+            val file = synchronized(store) { store.money.uploads[path.removePrefix("cdn/")] } ?: return MockResponse().setResponseCode(404)
+            return MockResponse().setBody(okio.Buffer().write(file))
+        }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
         val text = request.body.readUtf8()
         val body = if (text.isBlank()) JsonObject() else gson.fromJson(text, JsonObject::class.java) ?: JsonObject()

@@ -3,9 +3,9 @@ package app.profile
 import android.os.Looper.getMainLooper
 import app.base.BaseViewModel
 import app.base.ViewModelFactory
+import app.ui.binding.ActivityMyPhotoBinding
 import app.ui.binding.ActivityNotifyBinding
 import app.util.SoundSettings
-import app.main.client.core.viewmodel.VerifyData
 import app.main.client.core.viewmodel.VerifyDataSubmit
 import app.social.WatchViewModel
 import app.welcome.BlacklistViewModel
@@ -22,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Backend
+import server.money
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.liver.SetPriceRequest
 import tech.telbebex.livechat.app.api.liver.VerifyRequest
@@ -40,8 +42,10 @@ import tech.telbebex.livechat.app.api.user.SignInRequest
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.MyApp
+import tech.telbebex.livechat.app.me.MyPhotoActivity
 import tech.telbebex.livechat.app.me.UserProfileViewModel
 import tech.telbebex.livechat.app.other.NotifyActivity
+import tech.telbebex.livechat.app.social.VerifyActivity
 import tech.telbebex.livechat.app.social.InviteViewModel
 import tech.telbebex.livechat.app.social.RankViewModel
 
@@ -103,18 +107,20 @@ class MeTest {
     @Test
     fun aLiverSubmitsTheVerificationOnce() {
         val me = signIn("13900000001")
-        val vm = create(VerifyData::class.java)
-        vm.load()
+        val screen = Robolectric.buildActivity(VerifyActivity::class.java).setup().get()
+        val vm = screen.viewModel
         until { vm.loadingLive.value == false }
-        vm.request = VerifyRequest("wx_me", true, "file:///selfie.jpg", "file:///front.jpg", "file:///back.jpg")
+        (1..3).forEach { screen.pickPhoto(it) }
+        vm.request.wechatId = "wx_me"
+        until { vm.request.run { listOf(photo, idPhoto1, idPhoto2) }.all { it in backend.store.money.uploads } }
         vm.run { VerifyDataSubmit(vm)() }
         assertEquals(2, vm.result.value!!.protocol)
         assertEquals(VerifyRequest.STATE_NEW, backend.store.verifies[me.id]!!.state)
         // under review: refused, and the request is editable again
-        vm.result.value = null
+        val sent = vm.result.value
         vm.request.state = VerifyRequest.STATE_NEW
         vm.run { VerifyDataSubmit(vm)() }
-        assertNull(vm.result.value)
+        assertSame(sent, vm.result.value)
         assertEquals(0, vm.request.state)
     }
 
@@ -198,6 +204,16 @@ class MeTest {
         assertFalse(SoundSettings.ringEnabled)
         assertFalse(MyApp.getSharedPrefs().getBoolean("isSound", true))
         assertTrue(MyApp.getSharedPrefs().getBoolean("isVibrate", true))
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedAndSaved() {
+        val me = signIn("13800000001")
+        val binding = Robolectric.buildActivity(MyPhotoActivity::class.java).setup().get().binding as ActivityMyPhotoBinding
+        binding.addButton.performClick()
+        until { backend.store.user(me.id).photos.isNotEmpty() }
+        assertTrue(backend.store.user(me.id).photos.single() in backend.store.money.uploads)
+        assertEquals(1, binding.recyclerView.adapter!!.itemCount)
     }
 
     @Test

@@ -1,18 +1,17 @@
 package tech.telbebex.livechat.app.me
 
-import android.net.Uri
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseViewModelActivity
 import app.model.DepositInfo
+import app.money.uploadImage
 import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.binding.ActivityMyPhotoBinding
 import com.yanzhenjie.album.Album
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.user.Photo
 import tech.telbebex.livechat.app.app.AppData
-import java.io.File
 
-/** 我的相册: the signed-in user's photos (the first is the cover); a picked photo is added and saved. */
+/** 我的相册: the signed-in user's photos (the first is the cover); a picked photo is uploaded, added and saved. */
 class MyPhotoActivity : BaseViewModelActivity<UserProfileViewModel, ActivityMyPhotoBinding>() {
 
     override val layoutId = R.layout.activity_my_photo
@@ -30,11 +29,14 @@ class MyPhotoActivity : BaseViewModelActivity<UserProfileViewModel, ActivityMyPh
         binding.addButton.setOnClickListener {
             Album.image(this).singleChoice().onResult { files ->
                 val user = AppData.currentUser ?: return@onResult
-                val url = Uri.fromFile(File(files[0].path)).toString()
-                photos.add(Photo(url, photos.isEmpty()))
-                binding.recyclerView.adapter?.notifyDataSetChanged()
-                user.photos = photos.map { it.imageUrl }
-                viewModel.save(user)
+                viewModel.launch {
+                    uploadImage(files[0].path).also { upload ->
+                        photos.add(Photo(upload.data ?: return@also, photos.isEmpty()))
+                        binding.recyclerView.adapter?.notifyDataSetChanged()
+                        user.photos = photos.map { it.imageUrl }
+                        viewModel.save(user)
+                    }
+                }
             }.start()
         }
     }

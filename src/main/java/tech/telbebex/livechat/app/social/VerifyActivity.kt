@@ -1,16 +1,15 @@
 package tech.telbebex.livechat.app.social
 
-import android.net.Uri
 import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
 import app.main.client.core.viewmodel.VerifyData
 import app.model.DepositInfo
+import app.money.uploadImage
 import app.ui.binding.AbstractVerifyBinding
 import app.util.ToastUtils
 import com.yanzhenjie.album.Album
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.Response
-import java.io.File
 
 /**
  * 主播认证: a liver sends a selfie, both sides of the ID card and a WeChat id, one step at a time
@@ -38,16 +37,20 @@ class VerifyActivity : BaseViewModelActivity<VerifyData, AbstractVerifyBinding>(
         viewModel.load()
     }
 
-    /** Picks the selfie (1) or the front (2) or back (3) of the ID card from the album. */
+    /** Picks and uploads the selfie (1) or the front (2) or back (3) of the ID card from the album. */
     fun pickPhoto(index: Int) {
         Album.image(this).singleChoice().onResult { files ->
-            val photo = Uri.fromFile(File(files[0].path)).toString()
-            when (index) {
-                1 -> viewModel.request.photo = photo
-                2 -> viewModel.request.idPhoto1 = photo
-                else -> viewModel.request.idPhoto2 = photo
+            viewModel.launch {
+                uploadImage(files[0].path).also { upload ->
+                    val photo = upload.data ?: return@also
+                    when (index) {
+                        1 -> viewModel.request.photo = photo
+                        2 -> viewModel.request.idPhoto1 = photo
+                        else -> viewModel.request.idPhoto2 = photo
+                    }
+                    binding.setVerifyData(viewModel)
+                }
             }
-            binding.setVerifyData(viewModel)
         }.start()
     }
 }
