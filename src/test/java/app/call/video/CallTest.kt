@@ -45,6 +45,7 @@ import tech.telbebex.livechat.app.api.chat.BaseMessage
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
 import tech.telbebex.livechat.app.api.chat.RedPacketMessage
 import tech.telbebex.livechat.app.api.user.User
+import tech.telbebex.livechat.app.MainActivity
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.sendPendingMessages
 import tech.telbebex.livechat.app.call.VideoCallActivity
@@ -189,6 +190,12 @@ class CallTest {
         assertEquals("视频邀请", shadowOf(notification).contentTitle)
         assertEquals(1, AppData.startExtra!!.type)
         assertNull(shadowOf(app).nextStartedActivity)
+        // the notification opens the app, whose main screen then shows the call
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(VideoCallActivity::class.java.name, started.component!!.className)
+        assertEquals(1, ContentEncoder.decode(started.getStringExtra("callJson")!!, JsonObject::class.java).get("type").asInt)
     }
 
     @Test fun inCallMessageAndGift() {
