@@ -53,6 +53,7 @@ class Store {
     /** A new account; its id is given in sign-up order. */
     fun addUser(phone: String, password: String, user: User): User {
         user.id = newId().toString()
+        user.vipExpiredAt = Date()   // never VIP yet: the app reads an expiry for every user
         users[user.id] = user
         phones[phone] = user.id
         passwords[user.id] = password

@@ -19,6 +19,7 @@ class QqUserInfoListener(private val viewModel: SignInViewModel, private val ope
         }
         val qqUser = QQUser(openId, json.optString("nickname"), json.optString("figureurl_qq_2"))
         viewModel.wechatUserInfo = null
+        AppData.weChatUser = null
         viewModel.qqUser = qqUser
         AppData.qqUser = qqUser
         viewModel.signIn()

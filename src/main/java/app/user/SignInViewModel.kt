@@ -99,6 +99,7 @@ class SignInViewModel : BaseViewModel() {
      */
     fun weChatSignIn(code: String): Response<Any> {
         qqUser = null
+        AppData.qqUser = null
         wechatUserInfo = UserInfo(code)
         AppData.weChatUser = wechatUserInfo
         signIn()

@@ -44,8 +44,13 @@ object ActivityTracker {
         if (finish) list.forEach { it.finish() }
     }
 
+    /** Forgets (with [finish], finishes) every tracked activity but the current one, which stays to show a dialog. */
     @JvmStatic
-    fun reset(finish: Boolean) = clearActivities(finish)
+    fun reset(finish: Boolean) {
+        val others = activities.filter { it !== currentActivity }
+        activities.removeAll(others)
+        if (finish) others.forEach { it.finish() }
+    }
 
     @JvmStatic
     fun onCreated(activity: Activity) {

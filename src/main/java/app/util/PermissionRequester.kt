@@ -64,6 +64,6 @@ class PermissionRequester(private val activity: FragmentActivity) {
 
     companion object {
         private const val TAG = "PermissionRequester"
-        private const val REQUEST_CODE = 7001
+        const val REQUEST_CODE = 7001
     }
 }

@@ -1,6 +1,24 @@
 package app.profile
 
 import android.os.Looper.getMainLooper
+import android.app.Activity
+import android.view.View
+import android.widget.NumberPicker
+import app.chat.event.WebSocketManager
+import app.ui.binding.ProfileFragmentBinding
+import app.ui.binding.SettingsBinding3
+import app.util.CityRepository
+import app.util.PermissionRequester
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import tech.telbebex.livechat.app.MainActivity
+import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.me.UserProfileActivity
+import tech.telbebex.livechat.app.money.SociatyApplyActivity
+import tech.telbebex.livechat.app.other.SettingsActivity
+import tech.telbebex.livechat.app.other.WelcomeActivity
 import app.base.BaseViewModel
 import app.base.ViewModelFactory
 import app.ui.binding.ActivityMyPhotoBinding
@@ -43,7 +61,6 @@ import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.app.MyApp
 import tech.telbebex.livechat.app.me.MyPhotoActivity
-import tech.telbebex.livechat.app.me.UserProfileViewModel
 import tech.telbebex.livechat.app.other.NotifyActivity
 import tech.telbebex.livechat.app.social.VerifyActivity
 import tech.telbebex.livechat.app.social.InviteViewModel
@@ -217,16 +234,68 @@ class MeTest {
     }
 
     @Test
-    fun editTheProfile() {
-        val me = signIn("13800000001")
-        val vm = create(UserProfileViewModel::class.java)
-        vm.save(me.also { it.nickname = "" })
-        until { vm.loadingLive.value == false }
-        assertNull(vm.result.value)
-        vm.save(me.also { it.nickname = "新名字" })
-        until { vm.result.value?.protocol == 1 }
-        assertEquals("新名字", backend.store.user(me.id).nickname)
-        assertEquals("新名字", AppData.currentUser!!.nickname)
+    fun editTheProfileWithACityPickedFromTheStartsList() {
+        val me = signIn("13800000002")
+        System.setProperty("livechat.pagesUrl", backend.url + "url/")
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        until { CityRepository.getInstance().isLoaded }
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        screen.binding.nicknameEdit.setText("新名字")
+        screen.binding.cityText.performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        picker.findViewWithTag<NumberPicker>("options1").value = 2
+        picker.findViewWithTag<View>("submit").performClick()
+        screen.binding.saveButton.performClick()
+        until { screen.isFinishing }
+        assertEquals(listOf("新名字", "广东省", "广州市"), backend.store.user(me.id).run { listOf(nickname, province, city) })
+        assertEquals("广州市", AppData.currentUser!!.city)
+    }
+
+    /** The Me tab of the main screen, signed in as phone. */
+    private fun meTab(phone: String): ProfileFragmentBinding {
+        signIn(phone)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onTabClicked(main.findViewById(R.id.ln_me))
+        val page = { main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull() }
+        until { page()?.viewModel?.userData?.value != null }
+        return (page()!!.binding as ProfileFragmentBinding).also { it.executePendingBindings() }
+    }
+
+    private fun <T : Activity> opened(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun theMeTabAndTheSettingsShowANonVipAccount() {
+        val binding = meTab("13800000002")
+        assertEquals("小林", binding.nicknameText.text.toString())
+        binding.settingsLayout.performClick()
+        (opened(SettingsActivity::class.java).binding as SettingsBinding3).versionRow.performClick()
+        assertEquals("当前版本为：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        WebSocketManager.disconnect()
+    }
+
+    @Test
+    fun theGuildApplicationUploadsItsPhotoOnceThePermissionsAreGranted() {
+        meTab("13800000002").sociatyApplyLayout.performClick()
+        val screen = opened(SociatyApplyActivity::class.java)
+        val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked)
+        screen.supportFragmentManager.findFragmentByTag("PermissionRequest")!!
+            .onRequestPermissionsResult(PermissionRequester.REQUEST_CODE, asked, IntArray(asked.size))
+        until { screen.viewModel.uploadToken != null }
+        screen.binding.llContainer.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        shadowOf(getMainLooper()).idle()
+        // the crop screen answers
+        val crop = generateSequence { shadowOf(screen).nextStartedActivityForResult }
+            .first { it.intent.component?.className == UCropActivity::class.java.name }
+        val cropped = shadowOf(Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get())
+        shadowOf(screen).receiveResult(crop.intent, cropped.resultCode, cropped.resultIntent)
+        until { screen.viewModel.applyInfo.image in backend.store.money.uploads }
+        WebSocketManager.disconnect()
     }
 
     @Test

@@ -238,9 +238,13 @@ class WebSocketManager {
         @JvmStatic
         fun connect(manager: WebSocketManager) = manager.connect()
 
-        /** Signs the socket off (logout). */
+        /** Signs the socket off (logout): disconnects and forgets the session's token and user. */
         @JvmStatic
-        fun stop() = disconnect()
+        fun stop() {
+            disconnect()
+            AppData.blmToken = ""
+            AppData.currentUser = null
+        }
 
         @JvmStatic
         fun send(message: Message<*>?) = sendMessage(message)

@@ -29,7 +29,7 @@ import app.money.QiniuServer
 import app.money.uploadCroppedImage
 import app.logging.Logger
 import tech.telbebex.livechat.app.util.ImageUtils
-import app.util.PermissionRequester
+import app.util.PermissionRequest
 import tech.telbebex.livechat.app.util.PhotoChooser
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
@@ -43,9 +43,9 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
     override fun getViewModelClass() = SociatyApplyViewModel::class.java
 
     override fun initView() {
-        PermissionRequester(this).apply {
+        PermissionRequest(this).apply {
             setMessage("请授权存储权限来上传照片")
-            setRequiredPermissions(
+            setPermissions(
                 listOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -21,7 +21,7 @@ import app.ui.binding.WithdrawBindBinding
 import tech.telbebex.livechat.app.widget.InputValidator
 import app.model.DepositInfo
 import app.util.KeyboardHelper
-import app.util.PermissionRequester
+import app.util.PermissionRequest
 import app.util.ToastUtils
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
@@ -45,16 +45,16 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
     public override fun initView() {
         // Permissions are requested before anything else on this screen. The result goes to
         // PermissionResultListener.
-        PermissionRequester(this).apply {
-            setMessage("请授权存储权限来上传照片")
-            setRequiredPermissions(arrayListOf(
+        PermissionRequest(this).apply {
+            message = "请授权存储权限来上传照片"
+            permissions = arrayListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET,
-            ))
-            setCallback(PermissionResultListener(this@WithdrawBindActivity))
-            request()
+            )
+            listener = PermissionResultListener(this@WithdrawBindActivity)
+            start()
         }
         // Uploads over HTTPS, in a fixed zone, sent to the upload server of the settings.
         // Connect timeout is 10 and response timeout is 60.

@@ -10,6 +10,17 @@ import app.ui.binding.ActivityForgetPwdBinding
 import app.ui.binding.ActivityUpdatePasswordBinding
 import app.ui.binding.SignInBinding
 import app.util.CityRepository
+import app.chat.event.WebSocketManager
+import app.ui.binding.SettingsBinding3
+import com.google.gson.JsonObject
+import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import server.chat
+import tech.telbebex.livechat.app.other.SettingsActivity
+import tech.telbebex.livechat.app.repository.AppDatabase
 import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
@@ -55,7 +66,10 @@ class StartAndAccountsTest {
     @After
     fun stop() {
         controllers.forEach { it.pause().stop().destroy() }
+        WebSocketManager.disconnect()
         backend.shutdown()
+        // a new bus, as a new process has (each test's MyApp registers on the process-wide one)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun <T : Activity> launch(type: Class<T>): T =
@@ -135,20 +149,29 @@ class StartAndAccountsTest {
         assertEquals("阿明", AppData.currentUser!!.nickname)
     }
 
+    /** WeChat answers the app's SendAuth request by starting WXEntryActivity with its response. */
+    private fun weChatAnswers(code: String) {
+        val extras = Bundle().also { SendAuth.Resp().apply { this.code = code; errCode = 0 }.toBundle(it) }
+        val content = "weixin://sendresp"
+        val intent = Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).create()
+    }
+
+    /** The QQ app answers the login it was started for with the account openId. */
+    private fun qqAnswers(activity: SignInActivity, openId: String) {
+        (activity.binding as SignInBinding).qqLoginButton.performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        val answer = JSONObject().put("openid", openId).put("access_token", "token").put("expires_in", "7776000")
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra(Constants.KEY_RESPONSE, answer.toString()))
+    }
+
     @Test
     fun weChatSignInSignsInABoundAccountAndOpensSignUpForANewOne() {
         val activity = launch(SignInActivity::class.java)
         backend.store.thirdParty["wx:code-1"] = backend.store.phones.getValue("13800000002")
-        // WeChat answers the app's SendAuth request by starting WXEntryActivity with its response
-        fun weChatAnswers(code: String) {
-            val extras = Bundle().also { SendAuth.Resp().apply { this.code = code; errCode = 0 }.toBundle(it) }
-            val content = "weixin://sendresp"
-            val intent = Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
-            Robolectric.buildActivity(WXEntryActivity::class.java, intent).create()
-        }
         weChatAnswers("code-2")
         assertEquals(SignUpActivity::class.java.name, nextStarted())
 
@@ -162,11 +185,7 @@ class StartAndAccountsTest {
     fun qqSignInSignsInTheBoundAccount() {
         val activity = launch(SignInActivity::class.java)
         backend.store.thirdParty["qq:openid-1"] = backend.store.phones.getValue("13800000002")
-        (activity.binding as SignInBinding).qqLoginButton.performClick()
-        // the QQ app answers the login it was started for
-        val login = shadowOf(activity).nextStartedActivityForResult
-        val answer = JSONObject().put("openid", "openid-1").put("access_token", "token").put("expires_in", "7776000")
-        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra(Constants.KEY_RESPONSE, answer.toString()))
+        qqAnswers(activity, "openid-1")
         assertEquals(MainActivity::class.java.name, nextStarted())
         assertEquals("小林", AppData.currentUser!!.nickname)
     }
@@ -209,5 +228,68 @@ class StartAndAccountsTest {
         pumpUntil { activity.isFinishing }
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast())
         assertTrue(runBlocking { ApiProvider.userApi.signIn(SignInRequest(1, "13800000001", "ghijkl")) }.isSuccess)
+    }
+
+    @Test
+    fun aSignUpAfterQqThenWeChatBindsOnlyTheWeChatAccount() {
+        val activity = launch(SignInActivity::class.java)
+        qqAnswers(activity, "openid-9")
+        assertEquals(SignUpActivity::class.java.name, nextStarted())
+        weChatAnswers("code-9")
+        assertEquals(SignUpActivity::class.java.name, nextStarted())
+
+        val binding = launch(SignUpActivity::class.java).binding
+        binding.executePendingBindings()
+        binding.phoneEdit.setText("13700000009")
+        binding.sendCodeButton.performClick()
+        pumpUntil { "13700000009" in backend.store.smsCodes }
+        binding.codeEdit.setText(backend.store.smsCodes["13700000009"])
+        binding.passwordEdit.setText("123456")
+        binding.agreementToggle.performClick()
+        binding.signUpButton.performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        val me = AppData.currentUser!!.id
+        assertEquals(mapOf("wx:code-9" to me), backend.store.thirdParty.filterValues { it == me })
+    }
+
+    /** The main screen of phone's account, once its socket is live. */
+    private fun main(phone: String): MainActivity {
+        AppData.currentUser = signInByApi(phone).data
+        return launch(MainActivity::class.java).also { pumpUntil { WebSocketManager.instance!!.connected } }
+    }
+
+    @Test
+    fun aForcedOfflineShowsItsDialogOverTheCurrentScreenAndItsButtonOpensSignIn() {
+        val below = main("13800000001")
+        val settings = launch(SettingsActivity::class.java)
+        backend.chat.sendTo(AppData.currentUser!!.id, JsonObject().apply { addProperty("protocol", 504); addProperty("body", "账号在别处登录") })
+        pumpUntil { below.isFinishing }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("账号在别处登录", shadowOf(dialog).message)
+        assertTrue(!settings.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(SignInActivity::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun afterSignOutAnotherAccountsSocketGetsItsMessages() {
+        main("13800000001")
+        (launch(SettingsActivity::class.java).binding as SettingsBinding3).logoutButton.performClick()
+        assertEquals(SignInActivity::class.java.name, nextStarted())
+        assertEquals(null, AppData.currentUser)
+
+        trySignIn(launch(SignInActivity::class.java), "13800000002", "123456")
+        assertEquals(MainActivity::class.java.name, nextStarted())
+        launch(MainActivity::class.java)
+        pumpUntil { WebSocketManager.instance!!.connected }
+        val me = AppData.currentUser!!.id
+        val peer = backend.store.phones.getValue("13900000000")
+        val token = Backend.newToken().also { backend.store.sessions[it] = peer }
+        OkHttpClient().newWebSocket(Request.Builder().url("${backend.url}ws?blmToken=$token&userId=$peer").build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
+                webSocket.send("""{"protocol":1,"body":"在吗","receiverId":"$me"}""")
+            }
+        })
+        pumpUntil { runBlocking { AppDatabase.getInstance().chatMessageDao().getMessages(peer, 20, 0) }.isNotEmpty() }
     }
 }
