@@ -1,13 +1,12 @@
 package app.user
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseListViewModel
+import app.social.dynamic.DynamicListViewModel
 import tech.telbebex.livechat.app.api.ApiProvider
-import tech.telbebex.livechat.app.api.social.Dynamic
 import tech.telbebex.livechat.app.api.social.DynamicQuery
 import tech.telbebex.livechat.app.api.user.HomeData
 
-class UserHomeViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
+class UserHomeViewModel : DynamicListViewModel() {
 
     /**
      * Must be set before load, refresh or loadMore, or lateinit access throws.
@@ -28,7 +27,7 @@ class UserHomeViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
         launchRefresh { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 
-    fun load() {
+    override fun load() {
         pageRequest.data = DynamicQuery(userId = userId)
         launchFirstLoad { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }

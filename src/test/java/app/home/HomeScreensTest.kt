@@ -1,6 +1,9 @@
 package app.home
 
+import android.os.Looper
 import android.widget.FrameLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import app.HomeViewModel
 import app.home.HomeTestSupport.signIn
@@ -31,6 +34,7 @@ import tech.telbebex.livechat.app.api.chat.ChatUser
 import tech.telbebex.livechat.app.api.liver.LiverQuery
 import tech.telbebex.livechat.app.api.other.Ad
 import tech.telbebex.livechat.app.api.social.FollowRequest
+import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.app.AppData
 import tech.telbebex.livechat.app.common.WebViewActivity
 import tech.telbebex.livechat.app.repository.AppDatabase
@@ -87,6 +91,21 @@ class HomeScreensTest {
         val liver = load(LiverQuery.TYPE_ACTIVE).data.value!!.first()
         runBlocking { ApiProvider.socialApi.toggleFollow(FollowRequest(liver.id, true)) }
         assertEquals(listOf(liver.id), load(LiverQuery.TYPE_FOLLOW).data.value!!.map { it.id })
+    }
+
+    @Test fun eachPullOnTheLiverListFinishesAndShowsTheNewLivers() {
+        signIn("13800000001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<LiverListFragment>().first { it.viewModel.page == 1 }
+        waitUntil("first page") { list.viewModel.data.value?.size == 5 }
+        for ((i, name) in listOf("新人一", "新人二").withIndex()) {
+            backend.store.addUser("1390000001$i", "123456", User(nickname = name)).isLiver = true
+            assertTrue(list.binding.refreshLayout.autoRefresh())
+            waitUntil("pull $i") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))  // the header's frames
+                list.binding.refreshLayout.state == RefreshState.None && list.viewModel.data.value!!.any { it.nickname == name }
+            }
+        }
     }
 
     @Test fun tappingAnAdOpensItsPageAndOtherAdsOpenNothing() {

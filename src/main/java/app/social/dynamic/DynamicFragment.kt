@@ -2,22 +2,14 @@ package app.social.dynamic
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.base.BaseFragment
-import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BindingRecyclerAdapter
-import app.ui.adapter.BindingViewHolder
 import app.ui.binding.DynamicEntryBinding
-import app.ui.binding.DynamicItemBinding
-import app.ui.view.social.DynamicPresenter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.refresh.RefreshBinder
-import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
-import tech.telbebex.livechat.app.api.social.Dynamic
 import tech.telbebex.livechat.app.app.AppData
 
 /**
@@ -36,16 +28,7 @@ class DynamicFragment : BaseFragment<DynamicListViewModel, DynamicEntryBinding>(
         binding.user = AppData.currentUser
         listView = RecyclerView(requireContext())
         listView.layoutManager = LinearLayoutManager(context)
-        listView.adapter = object : BaseListAdapter<Dynamic>(viewLifecycleOwner, viewModel.data, R.layout.item_dynamic,
-            BR.dynamic, BR.activity, DynamicPresenter(viewModel)) {
-            override fun onBindViewHolder(viewHolder: BindingViewHolder, position: Int) {
-                // the post's pictures, three a row
-                val mediaList = (viewHolder.binding as DynamicItemBinding).mediaList
-                mediaList.layoutManager = GridLayoutManager(mediaList.context, 3)
-                mediaList.adapter = BindingRecyclerAdapter(list[position].images, R.layout.item_dynamic_pic, BR.item)
-                super.onBindViewHolder(viewHolder, position)
-            }
-        }
+        listView.adapter = DynamicListAdapter(viewLifecycleOwner, viewModel)
         refreshLayout = SmartRefreshLayout(requireContext())
         refreshLayout.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         RefreshBinder.bind(refreshLayout, viewModel, viewLifecycleOwner)

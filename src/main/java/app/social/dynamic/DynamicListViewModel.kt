@@ -8,7 +8,7 @@ import tech.telbebex.livechat.app.api.social.DynamicQuery
 import tech.telbebex.livechat.app.api.social.FollowRequest
 
 /** Everyone's posts, newest first (the Dynamic tab), with follow and delete from a row. */
-class DynamicListViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
+open class DynamicListViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
 
     override fun refresh() {
         launchRefresh { ApiProvider.socialApi.queryDynamics(pageRequest) }
@@ -18,7 +18,7 @@ class DynamicListViewModel : BaseListViewModel<Dynamic, DynamicQuery>() {
         launchLoadMore { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 
-    fun load() {
+    open fun load() {
         launchFirstLoad { ApiProvider.socialApi.queryDynamics(pageRequest) }
     }
 

@@ -16,7 +16,7 @@ import app.model.DepositInfo;
 public abstract class AbstractInputDialogBinding extends ViewDataBinding {
     public final Button confirmButton;
     public final EditText inputEdit;
-    public DepositInfo model;
+    protected DepositInfo model;
     public final TextView messageText;
 
     public AbstractInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, Button confirmButton, EditText inputEdit, TextView messageText) {
@@ -30,4 +30,8 @@ public abstract class AbstractInputDialogBinding extends ViewDataBinding {
      * Each concrete binding decides how a new model reaches the views.
      */
     public abstract void setModel(DepositInfo var1);
+
+    public DepositInfo getModel() {
+        return model;
+    }
 }

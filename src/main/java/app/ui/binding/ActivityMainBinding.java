@@ -28,8 +28,8 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final TextView tvTip;
     public final GalleryView galleryView;
 
-    public String messageBadge;
-    public String messageTip;
+    protected String messageBadge;
+    protected String messageTip;
 
     // dirty flags: 0x1 messageBadge, 0x2 messageTip, 0x4 invalidate all
     private long mDirtyFlags = -1;

@@ -27,7 +27,7 @@ public class ActivityUpdatePasswordBinding extends ViewDataBinding implements Cl
     public final TextView tvError;
     public final Button btnSubmit;
 
-    public UpdatePasswordViewModel viewModel;
+    protected UpdatePasswordViewModel viewModel;
 
     private final View.OnClickListener mCallbackSubmit;
     private long mDirtyFlags = -1;

@@ -46,8 +46,8 @@ public class ActivityVoiceCallBinding extends ViewDataBinding implements ClickLi
     public final LayoutCallWaitBinding layoutCallWait;
     public final LayoutCallEndBinding layoutCallEnd;
 
-    public CallViewModel viewModel;
-    public BaseCallActivity callActivity;
+    protected CallViewModel viewModel;
+    protected BaseCallActivity callActivity;
 
     private final View.OnClickListener mCallbackMute;
     private final View.OnClickListener mCallbackHangUp;

@@ -12,7 +12,7 @@ import app.social.ShareDialog;
  */
 public abstract class DialogBaseBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public ShareDialog dialog;
+    protected ShareDialog dialog;
 
     public DialogBaseBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);

@@ -38,12 +38,12 @@ public abstract class DynamicDetailBase extends ViewDataBinding {
     public final TextView commentEntryText;
     public final TextView commentTitleText;
 
-    public Dynamic dynamic;
+    protected Dynamic dynamic;
     public Integer buyCoinText;
-    public User user;
-    public DynamicDetailActivity activity;
-    public DepositInfo presenter;
-    public DynamicDetailViewModel viewModel;
+    protected User user;
+    protected DynamicDetailActivity activity;
+    protected DepositInfo presenter;
+    protected DynamicDetailViewModel viewModel;
 
     public DynamicDetailBase(Object bindingComponent, View root, int localFieldCount, Button followButton,
             Button sendButton, EditText etComment, GalleryView galleryView, LinearLayout llCommentInput,

@@ -24,7 +24,7 @@ public class ItemFindBoyBinding extends ViewDataBinding implements ClickListener
     public final TextView tvNickname;
     public final TextView tvInfo;
 
-    public User followUser;
+    protected User followUser;
 
     private final View.OnClickListener mCallbackRoot;
 

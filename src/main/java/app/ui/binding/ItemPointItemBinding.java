@@ -10,7 +10,7 @@ import tech.telbebex.livechat.app.money.PointStoreActivity;
  */
 public class ItemPointItemBinding extends PointItemBinding {
     public long mDirtyFlags = -1L;
-    public PointStoreActivity listener;
+    protected PointStoreActivity listener;
     public final android.widget.TextView nameText;
     public final android.widget.TextView pointText;
     public final android.view.View divider;

@@ -26,8 +26,8 @@ public class ItemSearchUserBinding extends ViewDataBinding implements ClickListe
     public final TextView tvId;
     public final Button btnAddFriend;
 
-    public User followUser;
-    public SearchUserActivity activity;
+    protected User followUser;
+    protected SearchUserActivity activity;
 
     private final View.OnClickListener mCallbackAdd;
 

@@ -22,8 +22,8 @@ public class LayoutCallEndBinding extends ViewDataBinding implements ClickListen
     public final TextView tvDuration;
     public final Button btnClose;
 
-    public CallViewModel viewModel;
-    public BaseCallActivity callActivity;
+    protected CallViewModel viewModel;
+    protected BaseCallActivity callActivity;
 
     private final View.OnClickListener mCallbackClose;
 

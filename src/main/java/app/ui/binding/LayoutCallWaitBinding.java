@@ -26,8 +26,8 @@ public class LayoutCallWaitBinding extends ViewDataBinding implements ClickListe
     public final Button btnReject;
     public final Button btnCancel;
 
-    public CallViewModel viewModel;
-    public BaseCallActivity callActivity;
+    protected CallViewModel viewModel;
+    protected BaseCallActivity callActivity;
 
     private final View.OnClickListener mCallbackAccept;
     private final View.OnClickListener mCallbackReject;

@@ -11,7 +11,7 @@ import tech.telbebex.livechat.app.common.NavCommonLayout;
 
 public class NavCommonBinding extends ViewDataBinding {
     public final NavCommonLayout navLayout;
-    public DepositInfo presenter;
+    protected DepositInfo presenter;
     private long dirtyFlags = -1L;
 
     public NavCommonBinding(DataBindingComponent bindingComponent, View root) {

@@ -18,11 +18,11 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
 
     // variables
     @Nullable
-    public DepositInfo presenter;
+    protected DepositInfo presenter;
     @Nullable
-    public SettingsActivity settingsActivity;
+    protected SettingsActivity settingsActivity;
     @Nullable
-    public SettingsViewModel settingsViewModel;
+    protected SettingsViewModel settingsViewModel;
 
     /**
      * selfVisibleSwitch is accepted but not kept in any field here.
@@ -39,5 +39,20 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     public abstract void setSettingsActivity(@Nullable SettingsActivity SettingsActivity);
 
     public abstract void setSettingsViewModel(@Nullable SettingsViewModel SettingsViewModel);
+
+    @Nullable
+    public DepositInfo getPresenter() {
+        return presenter;
+    }
+
+    @Nullable
+    public SettingsActivity getSettingsActivity() {
+        return settingsActivity;
+    }
+
+    @Nullable
+    public SettingsViewModel getSettingsViewModel() {
+        return settingsViewModel;
+    }
 
 }

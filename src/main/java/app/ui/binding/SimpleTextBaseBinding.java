@@ -15,7 +15,7 @@ import tech.telbebex.livechat.app.R;
 public abstract class SimpleTextBaseBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  public String title;
+  protected String title;
 
   public SimpleTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {

@@ -47,7 +47,11 @@ public abstract class WithdrawBinding2 extends ViewDataBinding{
 
     public abstract void setDataItem(DepositInfo dataItem);
 
-    public WithdrawViewModel payType;
+    protected WithdrawViewModel payType;
+
+    public WithdrawViewModel getPayType() {
+        return payType;
+    }
 
 
     public DepositInfo dataItem;

@@ -93,6 +93,14 @@ class DynamicTabsTest {
         assertEquals(true, fragment.viewModel.noMoreLive.value)
     }
 
+    @Test fun postDetailShowsItsAuthorAndText() {
+        signIn(boy)
+        val post = backend.store.dynamics.first()
+        val activity = Robolectric.buildActivity(DynamicDetailActivity::class.java, Intent().putExtra("dynamicId", post.id)).setup().get()
+        waitUntil("post shown") { activity.binding.contentText.text.toString() == post.content }
+        assertEquals(backend.store.user(post.userId).nickname, activity.binding.nicknameText.text.toString())
+    }
+
     @Test fun openPostAndComment() {
         signIn(boy)
         val post = backend.store.dynamics.first()

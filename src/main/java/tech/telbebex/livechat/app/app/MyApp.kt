@@ -12,6 +12,9 @@ import com.faceunity.FURenderer
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumConfig
 import com.google.gson.JsonElement
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.Date
 import java.util.HashSet
 import kotlinx.coroutines.Dispatchers
@@ -81,6 +84,9 @@ class MyApp : AppContext() {
                 .setAlbumLoader(MediaLoader())
                 .build()
         )
+        // every refresh layout's header and footer: it finishes a refresh or a load only through them
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         // 监听待发送的聊天消息
         val chatMessageDao = AppDatabase.getInstance().chatMessageDao()
         val state = BaseMessage.STATE_TO_SEND

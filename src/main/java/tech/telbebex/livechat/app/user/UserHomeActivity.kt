@@ -3,11 +3,14 @@ package tech.telbebex.livechat.app.user
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.util.BannerUtils
 
 import app.banner.BannerAdapter
 import app.base.BaseViewModelActivity
 import app.home.ImageViewHolder
+import app.social.dynamic.DynamicListAdapter
 import app.ui.binding.ActivityUserHomeBinding
 import app.user.BannerClickListener
 import app.user.GetHomeDataBlock
@@ -19,6 +22,7 @@ import app.util.ToastUtils
 import app.widget.BannerItem
 import app.widget.ConfirmDialog
 import app.widget.PopupDialog
+import common.refresh.RefreshBinder
 import app.social.ShareDialog
 import tech.telbebex.livechat.app.share.ShareListener
 import tech.telbebex.livechat.app.app.AppData
@@ -58,6 +62,9 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
     @JvmField
     var shareDialog: ShareDialog? = null
 
+    /** The user's posts, in the posts area (a refresh layout) under the profile. */
+    lateinit var postList: RecyclerView
+
     var isTopNavFixed = false
     var isTabFixed = false
 
@@ -67,6 +74,11 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         shareListener = ShareListener(AppData.appConfig!!.createTencent(), ShareListener.NoOpUiListener)
         binding.setActivity(this)
         binding.scrollView.onScrollChange = ScrollChangeListener(this)
+        postList = RecyclerView(this)
+        postList.layoutManager = LinearLayoutManager(this)
+        postList.adapter = DynamicListAdapter(this, viewModel)
+        binding.avatarImage.addView(postList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        RefreshBinder.bind(binding.avatarImage, viewModel, this)
         viewModel.homeData.observe(this, Observer {
             userHomeData = it
             loaded = true
