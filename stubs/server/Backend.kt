@@ -97,7 +97,8 @@ class Backend {
         }
         pages[path]?.let { return it(request) }
         if (path.startsWith("cdn/")) {
-            val file = synchronized(store) { store.money.uploads[path.removePrefix("cdn/")] } ?: return MockResponse().setResponseCode(404)
+            // an uploaded file; a key with no upload (the seeded images) answers the placeholder
+            val file = synchronized(store) { store.money.uploads[path.removePrefix("cdn/")] } ?: PLACEHOLDER
             return MockResponse().setBody(okio.Buffer().write(file))
         }
         val route = routes[path] ?: return MockResponse().setResponseCode(404)
@@ -116,6 +117,10 @@ class Backend {
     }
 
     companion object {
+        /** A 16 x 16 plain grey PNG. */
+        private val PLACEHOLDER = java.util.Base64.getDecoder()
+            .decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAAAAAA6mKC9AAAAD0lEQVR42mM4gwYYRrYAAGdkzAGBXV3fAAAAAElFTkSuQmCC")
+
         fun newToken(): String = UUID.randomUUID().toString().replace("-", "")
     }
 }

@@ -18,9 +18,9 @@ import tech.telbebex.livechat.app.api.social.SendGiftRequest
 
 class ChatUi {
     val catalogue = listOf(
-        Gift(1, "玫瑰", "https://cdn.example/gifts/rose.png", 10),
-        Gift(2, "爱心", "https://cdn.example/gifts/heart.png", 99, "https://cdn.example/gifts/heart.svga"),
-        Gift(3, "跑车", "https://cdn.example/gifts/car.png", 1314, "https://cdn.example/gifts/car.svga")
+        Gift(1, "玫瑰", "gifts/rose.png", 10),
+        Gift(2, "爱心", "gifts/heart.png", 99, "gifts/heart.svga"),
+        Gift(3, "跑车", "gifts/car.png", 1314, "gifts/car.svga")
     )
     val records = ArrayList<GiftRecord>()
 

@@ -15,6 +15,11 @@ import tech.telbebex.livechat.app.api.user.User
 /** The signed-in user, who must be a liver. */
 private fun Call.requireLiver(): User = requireUser().also { if (!it.isLiver) throw ApiError(1, "仅主播可设置") }
 
+/** 守护榜 of user id: who gave them gifts, with the coins each gave, most first. */
+fun Backend.watchers(id: String) = chatUi.records.filter { it.receiver?.id == id && it.sender != null }
+    .groupBy { it.sender!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
+    .entries.sortedByDescending { it.value }
+
 fun Backend.meRoutes() {
     if (store.appConfig.videoPrices.isEmpty()) {
         store.appConfig = store.appConfig.copy(videoPrices = listOf(150, 200, 250, 300, 350), voicePrices = listOf(50, 100, 150))
@@ -92,10 +97,7 @@ fun Backend.meRoutes() {
     }
     route("social/queryWatches") {
         val id = body.get("data")?.asString ?: requireUser().id
-        val given = backend.chatUi.records.filter { it.receiver?.id == id && it.sender != null }
-            .groupBy { it.sender!!.id }.mapValues { (_, records) -> records.sumOf { it.gift.price * it.count } }
-        val ranked = given.entries.sortedByDescending { it.value }
-        page(ranked.mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
+        page(watchers(id).mapIndexed { i, e -> RecordWatch(view(store.user(e.key)), i + 1, e.value) })
     }
     route("social/getInviteData") {
         val me = requireUser()

@@ -3,6 +3,7 @@
 package server
 
 import java.util.Date
+import java.util.GregorianCalendar
 import tech.telbebex.livechat.app.api.call.Appoint
 import tech.telbebex.livechat.app.api.other.Ad
 import tech.telbebex.livechat.app.api.other.ApkConfig
@@ -59,7 +60,10 @@ class Store {
         return user
     }
 
-    fun user(id: String?): User = users[id] ?: throw ApiError(404, "用户不存在")
+    /** The reserved accounts the app chats with, named as the app names them: customer service 1, system 3. */
+    private val reserved = listOf("1", "3").associateWith { User(it) }
+
+    fun user(id: String?): User = users[id] ?: reserved[id] ?: throw ApiError(404, "用户不存在")
 
     /** A six-digit code for phone, as an SMS would carry it. */
     fun sendSmsCode(phone: String): String {
@@ -68,10 +72,15 @@ class Store {
     }
 
     init {
-        ads.add(Ad("https://cdn.example/ads/1.png", null))
+        ads.add(Ad("ads/1.png", null))
         val boy = addUser("13800000001", "123456", User(nickname = "阿明", gender = User.GENDER_MALE, city = "广州"))
         boy.buyCoin = 60000
-        addUser("13800000002", "123456", User(nickname = "小林", gender = User.GENDER_MALE, city = "深圳")).buyCoin = 100
+        boy.birthday = GregorianCalendar(1995, 4, 20).time
+        addUser("13800000002", "123456", User(nickname = "小林", gender = User.GENDER_MALE, city = "深圳")).apply {
+            buyCoin = 100
+            point = 100     // enough for the cheapest point-store item
+            birthday = GregorianCalendar(1999, 9, 1).time
+        }
         val livers = listOf("小雨" to "广州", "晴晴" to "深圳", "安安" to "广州", "可可" to "上海", "甜甜" to "北京")
         livers.forEachIndexed { i, (name, city) ->
             val liver = addUser("1390000000$i", "123456", User(nickname = name, city = city))
@@ -79,6 +88,8 @@ class Store {
             liver.videoPrice = 150 + 50 * i
             liver.voicePrice = 100
             liver.wechatId = "wx_liver$i"
+            liver.birthday = GregorianCalendar(1996 + i, i, 10 + i).time
+            liver.isAllowLiverWithdraw = i == 4     // the one liver whose guild lets them withdraw
             liver.createdAt = Date(System.currentTimeMillis() - i * 86_400_000L)
             liver.lastOnlineTime = Date(System.currentTimeMillis() - (5 - i) * 3_600_000L)
             dynamics.add(Dynamic(newId(), liver.id, null, "$name 的第一条动态", listOf(), liver.createdAt))

@@ -60,7 +60,14 @@ fun Backend.userRoutes() {
     route("user/getHomeData") {
         val home = store.user(body.get("userId")?.asString)
         user?.takeIf { it.id != home.id }?.let { store.visits.add(Triple(it.id, home.id, Date())) }
-        Response.data(HomeData(view(home)))
+        // the page's sections, from what is recorded: its 守护榜 (most given first), then, newest first,
+        // its visitors, the givers of the gifts it received and the receivers of those it sent
+        fun users(ids: List<String>) = ids.distinct().mapNotNull { store.users[it] }.map { view(it) }
+        val gifts = backend.chatUi.records.reversed()
+        Response.data(HomeData(view(home), users(backend.watchers(home.id).map { it.key }),
+            users(store.visits.filter { it.second == home.id }.reversed().map { it.first }),
+            users(gifts.filter { it.receiver?.id == home.id }.mapNotNull { it.sender?.id }),
+            users(gifts.filter { it.sender?.id == home.id }.mapNotNull { it.receiver?.id })))
     }
     route("user/resetPassword") {
         val request = body(ResetPasswordRequest::class.java)

@@ -13,7 +13,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import android.content.Intent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.ItemVisitorBinding
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import server.Backend
+import tech.telbebex.livechat.app.api.ApiProvider
+import tech.telbebex.livechat.app.api.social.SendGiftRequest
+import tech.telbebex.livechat.app.social.VisitActivity
+import tech.telbebex.livechat.app.social.gift.GiftRecordActivity
 import tech.telbebex.livechat.app.user.UserHomeActivity
 
 /** A user's home page loads, and its WeChat id is sold for coins, and refused without enough. */
@@ -44,6 +53,28 @@ class UserHomeTest {
         waitUntil("wechat id") { activity.userHomeData.user.isWechatLooked }
         assertEquals("wx_liver0", activity.userHomeData.user.wechatId)
         assertEquals(60000 - 52000, backend.store.users[backend.store.phones["13800000001"]!!]!!.buyCoin)
+    }
+
+    @Test fun visitsAndGiftsShowOnTheHomePageWhoseReceivedGiftsOpenTheirRecords() {
+        signIn("13800000002")
+        runBlocking { ApiProvider.socialApi.sendGift(SendGiftRequest(backend.store.phones["13900000000"]!!).apply { giftId = 1 }) }
+        val activity = open("13800000001")
+        assertEquals(View.GONE, activity.binding.visitText.visibility)
+        assertEquals(View.VISIBLE, activity.binding.receiveGiftLayout.visibility)
+        activity.binding.receiveGiftLayout.performClick()
+        assertEquals(GiftRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun theVisitorEntryListsTheVisitorsNewestFirst() {
+        open("13800000002")
+        val activity = open("13800000001")
+        activity.binding.visitLayout.performClick()
+        val visitors = Robolectric.buildActivity(VisitActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitUntil("visitors") { visitors.viewModel.data.value?.size == 2 }
+        val list = visitors.binding.refreshLayout.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val names = (0..1).map { DataBindingUtil.getBinding<ItemVisitorBinding>(list.getChildAt(it))!!.nicknameText.text.toString() }
+        assertEquals(listOf("阿明", "小林"), names)
     }
 
     @Test fun withoutEnoughCoinsTheWeChatIdIsRefused() {

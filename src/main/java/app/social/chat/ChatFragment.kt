@@ -1,19 +1,25 @@
 package app.social.chat
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager.widget.PagerAdapter
 import app.base.BaseFragment
 import app.base.ViewModelFactory
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.FragmentChatBinding
+import app.util.ToastUtils
 import app.widget.ConfirmDialog
+import com.google.android.material.tabs.TabLayout
 import common.refresh.RefreshBinder
 import tech.telbebex.livechat.app.R
 
 /**
- * The Message tab: the conversations, newest first, with their unread counts; pull to refresh,
- * "清空" clears them all.
+ * The Message tab: the conversations, newest first, with their unread counts, pull to refresh; and
+ * the follows (FollowFragment) on a second page. "清空" clears the conversations, "清空通话" the
+ * call records.
  */
 class ChatFragment : BaseFragment<MsgListViewModel, FragmentChatBinding>() {
     lateinit var navViewModel: MainNavChatViewModel
@@ -31,15 +37,35 @@ class ChatFragment : BaseFragment<MsgListViewModel, FragmentChatBinding>() {
         // 20 is the data binding variable id of the conversation
         binding.refreshLayout.recyclerView.adapter =
             BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_chat_user, 20)
-        binding.tvClear.setOnClickListener {
-            ConfirmDialog(requireContext())
-                .setTitle("清空")
-                .setMessage("确定清空所有聊天记录吗？")
-                .setPositiveButton { navViewModel.launchTask { ClearUserCoroutine(navViewModel, 1).run() } }
-                .setNegativeButton {}
-                .show()
+        binding.tabLayout.addTab("消息")
+        binding.tabLayout.addTab("关注")
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout.tabLayout))
+        binding.viewPager.adapter = object : PagerAdapter() {
+            override fun getCount() = 2
+
+            override fun isViewFromObject(view: View, item: Any) = view === item
+
+            // the pages are the pager's children in the layout: the conversations, then the follows
+            override fun instantiateItem(container: ViewGroup, position: Int): Any = container.getChildAt(position)
+
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) {}
         }
+        childFragmentManager.beginTransaction().add(R.id.fl_follow, FollowFragment()).commit()
+        binding.tvClear.setOnClickListener { confirmClear(1, "聊天记录") }
+        binding.tvClearCall.setOnClickListener { confirmClear(2, "通话记录") }
         navViewModel.chatClearResult.observe(viewLifecycleOwner, Observer { viewModel.load() })
+        navViewModel.callClearResult.observe(viewLifecycleOwner, Observer { ToastUtils.show("通话记录已清空") })
+    }
+
+    /** Asks, then clears the records of type (1 the conversations, 2 the call records) on the server. */
+    private fun confirmClear(type: Int, records: String) {
+        ConfirmDialog(requireContext())
+            .setTitle("清空")
+            .setMessage("确定清空所有${records}吗？")
+            .setPositiveButton { navViewModel.launchTask { ClearUserCoroutine(navViewModel, type).run() } }
+            .setNegativeButton {}
+            .show()
     }
 
     override fun initData() {

@@ -8,12 +8,16 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binds item_visitor: a visitor row, avatar and nickname; no variable. */
+import tech.telbebex.livechat.app.api.other.RecordVisit;
+import tech.telbebex.livechat.app.api.user.User;
+
+/** Binds item_visitor: a visitor row, the avatar and nickname of recordVisit (37)'s visitor. */
 public class ItemVisitorBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView avatarImage;
     public final TextView nicknameText;
 
+    private RecordVisit recordVisit;
     private long mDirtyFlags = -1;
 
     public ItemVisitorBinding(DataBindingComponent bindingComponent, View root) {
@@ -49,7 +53,14 @@ public class ItemVisitorBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (variableId != 37) return false;
+        recordVisit = (RecordVisit) variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(37);
+        super.requestRebind();
+        return true;
     }
 
     @Override
@@ -62,5 +73,8 @@ public class ItemVisitorBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        User fromUser = recordVisit != null ? recordVisit.getFromUser() : null;
+        AvatarBindingAdapters.setAvatar(avatarImage, fromUser);
+        nicknameText.setText(fromUser != null ? fromUser.getNickname() : null);
     }
 }

@@ -4,9 +4,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.chat.MessageRepository
 import app.chat.event.MessageEvent
+import app.ui.binding.FollowUserBinding
 import com.google.gson.JsonPrimitive
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -15,6 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +85,12 @@ class ChatScreensTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, Intent().putExtra("userId", userId)).setup().get()
         waitUntil("chat open") { activity.binding.handler != null && activity.viewModel.loadingLive.value == false }
         return activity
+    }
+
+    /** The Message tab (ChatFragment) as MainActivity shows it. */
+    private fun messageTab(): ChatFragment {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        return ChatFragment().also { host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
     }
 
     @Test fun openSendReceiveAndPageBack() {
@@ -160,9 +169,7 @@ class ChatScreensTest {
         runBlocking {
             listOf(a, a, b).forEach { MessageRepository.getInstance().receive(Message<Any>(1, "hi").apply { senderId = it.id; receiverId = me.id }) }
         }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = ChatFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = messageTab()
         val ours = { fragment.viewModel.data.value.orEmpty().filter { it.id == a.id || it.id == b.id } }
         waitUntil("conversations") { ours().size == 2 }
         assertEquals(mapOf(a.id to 2L, b.id to 1L), ours().associate { it.id to it.unreadCount })
@@ -174,6 +181,32 @@ class ChatScreensTest {
         fragment.binding.tvClear.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("cleared") { fragment.viewModel.data.value != null && ours().isEmpty() }
+    }
+
+    @Test fun theFollowsPageOfTheMessageTabUnfollowsAfterAsking() {
+        val peer = liver(0)
+        backend.store.follows.add(me.id to peer.id)
+        val tab = messageTab()
+        tab.binding.tabLayout.tabLayout.getTabAt(1)!!.view.performClick()
+        assertEquals(1, tab.binding.viewPager.currentItem)
+        val follows = { tab.childFragmentManager.findFragmentById(R.id.fl_follow) as FollowFragment? }
+        waitUntil("follows") { follows()?.viewModel?.data?.value?.size == 1 }
+        val list = follows()!!.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = DataBindingUtil.getBinding<FollowUserBinding>(list.getChildAt(0))!!
+        assertEquals(peer.nickname, row.nicknameText.text.toString())
+        row.mboundView5.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("unfollowed") { follows()!!.viewModel.data.value!!.isEmpty() }
+        assertFalse((me.id to peer.id) in backend.store.follows)
+    }
+
+    @Test fun clearTheCallRecordsFromTheMessageTab() {
+        backend.store.callUsers[me.id] = hashSetOf(liver(0).id)
+        messageTab().binding.tvClearCall.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("cleared") { ShadowToast.getTextOfLatestToast() == "通话记录已清空" }
+        assertFalse(me.id in backend.store.callUsers)
     }
 
     @Test fun groupNotices() {

@@ -28,6 +28,7 @@ import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.social.FollowRequest
 import tech.telbebex.livechat.app.api.social.GiftQuery
 import tech.telbebex.livechat.app.api.user.HomeData
+import tech.telbebex.livechat.app.social.VisitActivity
 import tech.telbebex.livechat.app.social.WatchActivity
 
 /**
@@ -104,9 +105,9 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         startActivity(Intent(this, WatchActivity::class.java).putExtra("userId", userId))
     }
 
-    /** No screen lists visitors on their own: the same 守护榜 of the user. */
+    /** The user's visitors. */
     fun openVisitList(userId: String) {
-        openWatchList(userId)
+        startActivity(Intent(this, VisitActivity::class.java).putExtra("userId", userId))
     }
 
     fun openGiftList(received: Boolean) {
