@@ -126,7 +126,8 @@ class ChatScreensTest {
 
         chat.binding.ivRight.performClick()
         chat.pendingDialog!!.binding.tvReport.performClick()
-        waitUntil("reported") { backend.store.informs.any { it.first == me.id && it.second.userId == peer.id } }
+        waitUntil("reported") { ShadowToast.getTextOfLatestToast() == "我们会尽快处理您的举报" }
+        assertTrue(backend.store.informs.any { it.first == me.id && it.second.userId == peer.id })
 
         chat.binding.ivRight.performClick()
         chat.pendingDialog!!.binding.tvBlack.performClick()
