@@ -5,6 +5,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.NumberPicker
 import app.chat.event.WebSocketManager
+import app.ui.binding.DepositBinding
 import app.ui.binding.ProfileFragmentBinding
 import app.ui.binding.SettingsBinding3
 import app.util.CityRepository
@@ -16,7 +17,9 @@ import org.robolectric.shadows.ShadowDialog
 import tech.telbebex.livechat.app.MainActivity
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.me.UserProfileActivity
+import tech.telbebex.livechat.app.money.DepositActivity
 import tech.telbebex.livechat.app.money.SociatyApplyActivity
+import tech.telbebex.livechat.app.social.chat.ChatActivity
 import tech.telbebex.livechat.app.other.SettingsActivity
 import tech.telbebex.livechat.app.other.WelcomeActivity
 import app.base.BaseViewModel
@@ -274,6 +277,14 @@ class MeTest {
         binding.settingsLayout.performClick()
         (opened(SettingsActivity::class.java).binding as SettingsBinding3).versionRow.performClick()
         assertEquals("当前版本为：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        WebSocketManager.disconnect()
+    }
+
+    @Test
+    fun theCustomerServiceChatOfTheDepositScreenIsTitled() {
+        meTab("13800000002").dataLayout.performClick()
+        (opened(DepositActivity::class.java).binding as DepositBinding).mboundView1.rightText.performClick()
+        assertEquals("在线客服", opened(ChatActivity::class.java).binding.tvTitle.text.toString())
         WebSocketManager.disconnect()
     }
 

@@ -27,7 +27,7 @@ class ChatUser(
     @Ignore
     var xorLiver = false
 
-    constructor(userId: String) : this(userId, "", "", 0, 0)
+    constructor(userId: String) : this(userId, "", User.createNickname(userId, ""), 0, 0)
 
     constructor(user: User) : this(user.id, user.avatar, user.nickname, user.gender, user.getAge()) {
         isFriend = user.isFriend
