@@ -20,7 +20,7 @@ object ActivityTracker {
     @JvmStatic
     val isForeground: Boolean get() = started.isNotEmpty()
 
-    /** Set when the app goes back to its first screen (sign-out) to start over. */
+    /** Set to start over (sign-out, account deletion, a sign-up's sign-in): the next screen created finishes every other. */
     @JvmStatic
     var initialization = false
 
@@ -54,6 +54,10 @@ object ActivityTracker {
 
     @JvmStatic
     fun onCreated(activity: Activity) {
+        if (initialization) {
+            initialization = false
+            clearActivities(true)
+        }
         activities.add(activity)
         currentActivity = activity
     }

@@ -5,6 +5,7 @@ import app.util.ActivityTracker
 
 object FinishActivityAction : () -> Unit {
     override fun invoke() {
+        ActivityTracker.initialization = true
         ActivityLauncher.openSignIn()
         ActivityTracker.currentActivity?.finish()
     }

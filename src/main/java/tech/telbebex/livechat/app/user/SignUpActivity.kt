@@ -6,6 +6,7 @@ import app.model.DepositInfo
 import app.ui.binding.SignUpBinding
 import app.user.SignUpPresenter
 import app.util.ActivityLauncher
+import app.util.ActivityTracker
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.R
 
@@ -27,6 +28,7 @@ class SignUpActivity : BaseViewModelActivity<SignUpPresenter, SignUpBinding>() {
             when (it.protocol) {
                 2 -> ToastUtils.show("验证码已发送")
                 1 -> {
+                    ActivityTracker.initialization = true
                     ActivityLauncher.openMain()
                     finish()
                 }

@@ -238,18 +238,43 @@ class StartAndAccountsTest {
         weChatAnswers("code-9")
         assertEquals(SignUpActivity::class.java.name, nextStarted())
 
+        signUp("13700000009")
+        val me = AppData.currentUser!!.id
+        assertEquals(mapOf("wx:code-9" to me), backend.store.thirdParty.filterValues { it == me })
+    }
+
+    /** Signs up phone on a sign-up screen, which opens the main screen. */
+    private fun signUp(phone: String) {
         val binding = launch(SignUpActivity::class.java).binding
         binding.executePendingBindings()
-        binding.phoneEdit.setText("13700000009")
+        binding.phoneEdit.setText(phone)
         binding.sendCodeButton.performClick()
-        pumpUntil { "13700000009" in backend.store.smsCodes }
-        binding.codeEdit.setText(backend.store.smsCodes["13700000009"])
+        pumpUntil { phone in backend.store.smsCodes }
+        binding.codeEdit.setText(backend.store.smsCodes[phone])
         binding.passwordEdit.setText("123456")
         binding.agreementToggle.performClick()
         binding.signUpButton.performClick()
         assertEquals(MainActivity::class.java.name, nextStarted())
-        val me = AppData.currentUser!!.id
-        assertEquals(mapOf("wx:code-9" to me), backend.store.thirdParty.filterValues { it == me })
+    }
+
+    @Test
+    fun afterASignUpAndASignOutOnlySignInIsLeftAndAQqAnswerOpensOneSignUp() {
+        (launch(SignInActivity::class.java).binding as SignInBinding).registerText.performClick()
+        assertEquals(SignUpActivity::class.java.name, nextStarted())
+        signUp("13655554444")
+        launch(MainActivity::class.java)
+        (launch(SettingsActivity::class.java).binding as SettingsBinding3).logoutButton.performClick()
+        assertEquals(SignInActivity::class.java.name, nextStarted())
+        val signIn = launch(SignInActivity::class.java)
+        assertEquals(listOf(signIn), controllers.map { it.get() }.filter { !it.isFinishing })
+        // the system destroys the finished screens
+        controllers.removeAll(controllers.filter { it.get().isFinishing }.onEach { it.pause().stop().destroy() })
+
+        qqAnswers(signIn, "openid-8")
+        assertEquals(SignUpActivity::class.java.name, nextStarted())
+        Thread.sleep(1000)
+        assertNull(generateSequence { shadowOf(getMainLooper()).idle(); app.nextStartedActivity }
+            .firstOrNull { it.component?.className?.startsWith("tech.telbebex") == true })
     }
 
     /** The main screen of phone's account, once its socket is live. */
