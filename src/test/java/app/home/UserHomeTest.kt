@@ -20,6 +20,9 @@ import android.content.Intent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ItemVisitorBinding
+import app.ui.binding.ItemWatchBinding
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import server.Backend
@@ -80,6 +83,27 @@ class UserHomeTest {
         assertEquals(View.VISIBLE, activity.binding.receiveGiftLayout.visibility)
         activity.binding.receiveGiftLayout.performClick()
         assertEquals(GiftRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun theHomeListsItsWatchersVisitorsAndGiftGiversByNameAndShowsTheAge() {
+        val first = open("13800000002")
+        assertTrue(first.binding.watchText.isShown)
+        assertEquals("暂无人看过", first.binding.watchText.text.toString())
+        signIn("13800000001")
+        runBlocking { ApiProvider.socialApi.sendGift(SendGiftRequest(backend.store.phones["13900000000"]!!).apply { giftId = 1 }) }
+        val activity = open("13800000001")
+        fun names(list: RecyclerView): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            assertTrue(list.isShown)
+            return (0 until list.childCount).map { DataBindingUtil.getBinding<ItemWatchBinding>(list.getChildAt(it))!!.nicknameText.text.toString() }
+        }
+        assertEquals(listOf("阿明"), names(activity.binding.onlineStatusView))
+        assertEquals(listOf("阿明", "小林"), names(activity.binding.followButton))
+        assertEquals(listOf("阿明"), names(activity.binding.chatLayout))
+        assertTrue(activity.binding.sendGiftText.isShown)
+        assertEquals("暂无送出的礼物", activity.binding.sendGiftText.text.toString())
+        assertTrue(activity.binding.ageText.isShown)
+        assertEquals(activity.userHomeData.user.getAgeString(), activity.binding.ageText.text.toString())
     }
 
     @Test fun theVisitorEntryListsTheVisitorsNewestFirst() {

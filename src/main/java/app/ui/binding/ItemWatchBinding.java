@@ -8,12 +8,15 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binds item_watch: a watched user row, avatar and nickname; no variable. */
+import tech.telbebex.livechat.app.api.user.User;
+
+/** Binds item_watch: a user row, the avatar and nickname of user (14). */
 public class ItemWatchBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final ImageView avatarImage;
     public final TextView nicknameText;
 
+    private User user;
     private long mDirtyFlags = -1;
 
     public ItemWatchBinding(DataBindingComponent bindingComponent, View root) {
@@ -49,7 +52,14 @@ public class ItemWatchBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (variableId != 14) return false;
+        user = (User) variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(14);
+        super.requestRebind();
+        return true;
     }
 
     @Override
@@ -62,5 +72,7 @@ public class ItemWatchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        AvatarBindingAdapters.setAvatar(avatarImage, user);
+        nicknameText.setText(user != null ? user.getNickname() : null);
     }
 }

@@ -11,6 +11,7 @@ import app.banner.BannerAdapter
 import app.base.BaseViewModelActivity
 import app.home.ImageViewHolder
 import app.social.dynamic.DynamicListAdapter
+import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.binding.ActivityUserHomeBinding
 import app.user.BannerClickListener
 import app.user.GetHomeDataBlock
@@ -26,6 +27,7 @@ import common.refresh.RefreshBinder
 import app.social.ShareDialog
 import tech.telbebex.livechat.app.share.ShareListener
 import tech.telbebex.livechat.app.app.AppData
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.Response
@@ -80,6 +82,9 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
         postList.adapter = DynamicListAdapter(this, viewModel)
         binding.avatarImage.addView(postList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         RefreshBinder.bind(binding.avatarImage, viewModel, this)
+        // The sections' lists (slots 26, 30, 34, 38): watchers, visitors, givers of received and takers of sent gifts
+        val sections = listOf(binding.onlineStatusView, binding.followButton, binding.chatLayout, binding.giftButton)
+        sections.forEach { it.layoutManager = LinearLayoutManager(this) }
         viewModel.homeData.observe(this, Observer {
             userHomeData = it
             loaded = true
@@ -91,6 +96,9 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
             binding.banner.setOnBannerListener(BannerClickListener<Any>(this, banners))
             binding.setHomeData(it)
             binding.setActivity(this)
+            listOf(it.watchUsers, it.visitUsers, it.receiveGiftUsers, it.sendGiftUsers).forEachIndexed { i, users ->
+                sections[i].adapter = BindingRecyclerAdapter(users, R.layout.item_watch, BR.user)
+            }
         })
         viewModel.result.observe(this, Observer {
             when (it.protocol) {
