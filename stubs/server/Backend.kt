@@ -39,7 +39,7 @@ class Call(val backend: Backend, val request: RecordedRequest, val body: JsonObj
 typealias Route = Call.() -> Response<*>
 
 class Backend {
-    val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
+    val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.SSS").serializeNulls().create()
     val store = Store()
     val routes = HashMap<String, Route>()
 

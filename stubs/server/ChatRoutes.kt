@@ -35,6 +35,11 @@ class Chat(private val backend: Backend) {
     val messages = ArrayList<Stored>()
     private val sockets = HashMap<String, WebSocket>()
     private var nextId = 1L
+    private var lastTaken = 0L
+
+    /** The time a message is taken: now, or a millisecond past the last one, so createdAt orders a burst as taken. */
+    @Synchronized
+    fun takenAt() = Date(maxOf(System.currentTimeMillis(), lastTaken + 1).also { lastTaken = it })
 
     /** Frames of the other protocols (call signalling), by protocol: (sender's user id, frame). */
     val frameHandlers = HashMap<Int, (String, JsonObject) -> Unit>()
@@ -87,7 +92,7 @@ class Chat(private val backend: Backend) {
             val seq = frame.get("seq")?.asLong ?: 0
             // A message sent again (same sender and seq) is acknowledged again, not stored twice.
             val known = messages.firstOrNull { seq != 0L && it.senderId == userId && it.senderSeq == seq }
-            val stored = known ?: Stored(nextId++, userId, frame.get("receiverId").asString, protocol, frame.get("body"), Date(), seq)
+            val stored = known ?: Stored(nextId++, userId, frame.get("receiverId").asString, protocol, frame.get("body"), takenAt(), seq)
                 .also { messages.add(it) }
             webSocket.send(frame(stored, 99).apply { addProperty("seq", seq) }.toString())
             if (known == null) sockets[stored.receiverId]?.let { deliver(it, stored) }

@@ -4,7 +4,6 @@
 // as a gift record message (protocol 7).
 package server
 
-import java.util.Date
 import java.util.WeakHashMap
 import com.google.gson.JsonObject
 import tech.telbebex.livechat.app.api.Response
@@ -41,7 +40,7 @@ val Backend.chatUi: ChatUi get() = synchronized(chatUiStates) { chatUiStates.get
  */
 private fun Backend.giftMessage(senderId: String, receiverId: String, gift: Gift, count: Int) {
     val body = gson.toJsonTree(GiftRecordMessage(gift.name, gift.imageUrl, count, gift.svgaUrl))
-    val stored = Chat.Stored(store.newId(), senderId, receiverId, 7, body, Date(), 0)
+    val stored = Chat.Stored(store.newId(), senderId, receiverId, 7, body, chat.takenAt(), 0)
     synchronized(chat) { chat.messages.add(stored) }
     val frame = JsonObject().apply {
         addProperty("protocol", 7)

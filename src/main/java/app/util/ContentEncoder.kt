@@ -7,12 +7,12 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 
 /**
- * The app's JSON codec: the models to and from JSON, with dates written as "yyyy-MM-dd HH:mm:ss"
- * as the backend writes them.
+ * The app's JSON codec: the models to and from JSON, with dates written as "yyyy-MM-dd HH:mm:ss.SSS"
+ * as the backend writes them (to the millisecond, so messages of one second keep their order).
  */
 object ContentEncoder {
     @JvmStatic
-    val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+    val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.SSS").create()
 
     /** The codec itself, for callers that reach it as an instance. */
     @JvmStatic

@@ -30,7 +30,7 @@ class CoreRulesTest {
             vipExpiredAt = DateUtil.parse("2030-01-02 03:04:05")
         }
         val json = ContentEncoder.encode(user)
-        assertTrue(json, json.contains("\"vipExpiredAt\":\"2030-01-02 03:04:05\""))
+        assertTrue(json, json.contains("\"vipExpiredAt\":\"2030-01-02 03:04:05.000\""))
         val back = ContentEncoder.decode(json, User::class.java)
         assertEquals(user.nickname, back.nickname)
         assertEquals(user.vipExpiredAt, back.vipExpiredAt)

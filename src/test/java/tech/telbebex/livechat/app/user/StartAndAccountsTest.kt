@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper.getMainLooper
+import android.widget.TextView
+import app.social.chat.ChatFragment
 import org.robolectric.RuntimeEnvironment
 import app.ui.binding.ActivityForgetPwdBinding
 import app.ui.binding.ActivityUpdatePasswordBinding
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import server.Backend
 import tech.telbebex.livechat.app.MainActivity
+import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.other.AppConfig
 import tech.telbebex.livechat.app.api.other.AppVersion
@@ -60,6 +63,7 @@ class StartAndAccountsTest {
         System.setProperty("livechat.pagesUrl", backend.url + "url/")
         ApiProvider.clearCookies()
         AppData.currentUser = null
+        AppData.blmToken = ""   // process state: a new process starts without the last session's socket token
         AppData.appConfig = AppConfig()
     }
 
@@ -307,14 +311,33 @@ class StartAndAccountsTest {
         assertEquals(MainActivity::class.java.name, nextStarted())
         launch(MainActivity::class.java)
         pumpUntil { WebSocketManager.instance!!.connected }
+        val peer = peerSends("13900000000", listOf("在吗"))
+        pumpUntil { runBlocking { AppDatabase.getInstance().chatMessageDao().getMessages(peer, 20, 0) }.isNotEmpty() }
+    }
+
+    /** phone's account sends texts, back to back, to the signed-in user over its own socket; its id. */
+    private fun peerSends(phone: String, texts: List<String>): String {
         val me = AppData.currentUser!!.id
-        val peer = backend.store.phones.getValue("13900000000")
+        val peer = backend.store.phones.getValue(phone)
         val token = Backend.newToken().also { backend.store.sessions[it] = peer }
         OkHttpClient().newWebSocket(Request.Builder().url("${backend.url}ws?blmToken=$token&userId=$peer").build(), object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
-                webSocket.send("""{"protocol":1,"body":"在吗","receiverId":"$me"}""")
+                texts.forEach { webSocket.send("""{"protocol":1,"body":"$it","receiverId":"$me"}""") }
             }
         })
-        pumpUntil { runBlocking { AppDatabase.getInstance().chatMessageDao().getMessages(peer, 20, 0) }.isNotEmpty() }
+        return peer
+    }
+
+    @Test
+    fun aBurstOfTextsShowsItsLastInTheMessageTabsRow() {
+        val main = main("13800000001")
+        val peer = peerSends("13900000001", (1..22).map { "晴晴的旧消息$it" })
+        main.onTabClicked(main.findViewById(R.id.ln_msg))
+        val tab = { main.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull() }
+        pumpUntil { tab()?.viewModel?.data?.value.orEmpty().any { it.id == peer && it.unreadCount == 22L } }
+        val list = tab()!!.binding.refreshLayout.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_last_message).text.toString() }
+        assertTrue(shown.toString(), "晴晴的旧消息22" in shown)
     }
 }
