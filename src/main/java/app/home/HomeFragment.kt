@@ -90,7 +90,7 @@ class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
         val filteredFragments = fragments.filterNotNull()
 
         binding.vpHome.adapter =
-            FragmentPagerAdapter(parentFragmentManager, filteredFragments)
+            FragmentPagerAdapter(childFragmentManager, filteredFragments)
         val tabs = binding.tabs.tabLayout
         // Moves the tab indicator as pages are swiped.
         binding.vpHome.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))

@@ -166,10 +166,11 @@ class WelcomeViewModel : BaseViewModel() {
                                 // On a read error the text read so far is kept, and the JSON parse
                                 // below then fails and is caught.
                                 val json = try {
-                                    val reader = BufferedReader(InputStreamReader(context.assets.open("province.json")))
-                                    while (true) {
-                                        val line = reader.readLine() ?: break
-                                        lines.append(line)
+                                    BufferedReader(InputStreamReader(context.assets.open("province.json"))).use { reader ->
+                                        while (true) {
+                                            val line = reader.readLine() ?: break
+                                            lines.append(line)
+                                        }
                                     }
                                     lines.toString()
                                 } catch (e: IOException) {

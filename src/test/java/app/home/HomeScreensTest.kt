@@ -77,6 +77,16 @@ class HomeScreensTest {
         waitUntil("no badge") { activity.binding.tvBadge.visibility == android.view.View.GONE }
     }
 
+    @Test fun aRecreatedMainScreenHoldsOneCopyOfEachTabAndTheHomePagesInsideTheHomeTab() {
+        signIn("13800000001")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        val fragments = screen.get().supportFragmentManager.fragments
+        assertEquals(5, fragments.size)
+        val home = fragments.filterIsInstance<HomeFragment>().single()
+        waitUntil("pages") { home.childFragmentManager.fragments.filterIsInstance<LiverListFragment>().size == 5 }
+        assertTrue(home.isVisible && fragments.filter { it.isVisible } == listOf(home))
+    }
+
     @Test fun eachHomeListQueriesItsOwnType() {
         signIn("13800000001")
         fun load(type: Int) = LiverListViewModel().apply {
@@ -96,7 +106,8 @@ class HomeScreensTest {
     @Test fun eachPullOnTheLiverListFinishesAndShowsTheNewLivers() {
         signIn("13800000001")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = activity.supportFragmentManager.fragments.filterIsInstance<LiverListFragment>().first { it.viewModel.page == 1 }
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val list = home.childFragmentManager.fragments.filterIsInstance<LiverListFragment>().first { it.viewModel.page == 1 }
         waitUntil("first page") { list.viewModel.data.value?.size == 5 }
         for ((i, name) in listOf("新人一", "新人二").withIndex()) {
             backend.store.addUser("1390000001$i", "123456", User(nickname = name)).isLiver = true

@@ -54,6 +54,12 @@ class UserHomeTest {
         return activity
     }
 
+    @Test fun onesOwnHomeHasNoFollowButton() {
+        val activity = open("13900000000")
+        activity.binding.executePendingBindings()
+        assertEquals(View.GONE, activity.binding.followLayout.visibility)
+    }
+
     @Test fun buyingTheWeChatIdPaysCoinsAndShowsIt() {
         val activity = open("13800000001")
         assertEquals(null, activity.userHomeData.user.wechatId)

@@ -275,8 +275,17 @@ class MeTest {
         val binding = meTab("13800000002")
         assertEquals("小林", binding.nicknameText.text.toString())
         binding.settingsLayout.performClick()
-        (opened(SettingsActivity::class.java).binding as SettingsBinding3).versionRow.performClick()
+        val settings = opened(SettingsActivity::class.java).binding as SettingsBinding3
+        settings.versionRow.performClick()
         assertEquals("当前版本为：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        // without a notification settings screen, the notification row opens the app's details page
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true)
+        val details = android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS", android.net.Uri.fromParts("package", app.packageName, null))
+        shadowOf(app.packageManager).addResolveInfoForIntent(details, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" } })
+        settings.notificationRow.performClick()
+        assertEquals("package:${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
         WebSocketManager.disconnect()
     }
 
@@ -290,7 +299,14 @@ class MeTest {
 
     @Test
     fun theGuildApplicationUploadsItsPhotoOnceThePermissionsAreGranted() {
-        meTab("13800000002").sociatyApplyLayout.performClick()
+        val me = meTab("13800000002")
+        val info = androidx.fragment.app.FragmentManager.findFragment<ProfileFragment>(me.root).getInfo()
+        val user = info.userData.value
+        info.userData.value = null   // not loaded yet: the row does nothing
+        me.sociatyApplyLayout.performClick()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        info.userData.value = user
+        me.sociatyApplyLayout.performClick()
         val screen = opened(SociatyApplyActivity::class.java)
         val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked)

@@ -122,6 +122,8 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                     // Cleared on every new ringing state so a cancel by the other side is reported
                     // again.
                     selfCanceled = false
+                    // A ringing state entered again first stops the earlier ring, vibration and countdown.
+                    stopRingtone(); stopVibration(); ringTimer?.cancel()
                     if (SoundSettings.ringEnabled) {
                         ringtonePlayer = MediaPlayer.create(this, 2131689473)
                         ringtonePlayer?.setOnCompletionListener(RingtoneCompletionListener(this))

@@ -170,8 +170,8 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
         launchTask(false) {
             chatRepository.markRead(chatUser.id)
         }
-        // Throws if an event arrives before any page has loaded into data.
-        val oldMessages = data.value!!.toMutableList()
+        // Before any page has loaded into data, the message starts the list.
+        val oldMessages = data.value.orEmpty().toMutableList()
         // Protocol 99 adds no new row. It gives the server id to the local message that still has
         // id 0 and the same seq, and marks it read.
         if (m.protocol == 99) { // 替换本地信息

@@ -723,7 +723,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
             notVip = !vipInUse;
             notLiver = !liver;
             hideVideo = !showVideo;
-            isSelf = currentUserId == id;
+            isSelf = Intrinsics.areEqual(currentUserId, id);
             hideFollow = !showFollow;
             // AppCompatResources also loads vector drawables on older platform versions.
             genderBackground = AppCompatResources.getDrawable(this.rootView.getContext(), male ? 2131165753 : 2131165741);

@@ -302,8 +302,8 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
         final Appoint appoint = mAppoint;
         switch (sourceId) {
             case 2: {
-                // No click does anything until variable 19 has been set.
-                boolean fragmentJavaLangObjectNull = adapter != null;
+                // No click does anything until variable 19 and the appointment have been set.
+                boolean fragmentJavaLangObjectNull = adapter != null && appoint != null;
                 if (fragmentJavaLangObjectNull) {
                     User currentUser = AppData.INSTANCE.getCurrentUser();
                     // only a liver may join an appointment
@@ -317,7 +317,7 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
                 break;
             }
             case 3: {
-                boolean fragmentJavaLangObjectNull = adapter != null;
+                boolean fragmentJavaLangObjectNull = adapter != null && appoint != null;
                 if (fragmentJavaLangObjectNull) {
                     // Starts a call of the appointment's call type to its owner.
                     ActivityLauncher.startCallActivity(appoint.getCallType(), appoint.getUserId());
@@ -325,7 +325,7 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
                 break;
             }
             case 1: {
-                boolean fragmentJavaLangObjectNull1 = adapter != null;
+                boolean fragmentJavaLangObjectNull1 = adapter != null && appoint != null;
                 if (fragmentJavaLangObjectNull1) {
                     // Anonymous appointments do not open the owner's home page.
                     if (!appoint.isAnonymous()) {

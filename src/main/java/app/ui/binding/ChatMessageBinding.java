@@ -77,7 +77,7 @@ public class ChatMessageBinding extends AbstractChatMessageBinding {
             }
             // read StringUtil.isEmpty(message.createdAt)
             messageCreatedAtEmpty = StringUtils.isEmpty(messageCreatedAt);
-            messageBody = String.valueOf(body);
+            messageBody = body == null ? null : String.valueOf(body);
         } else {
             messageBody = null;
             messageCreatedAt = null;

@@ -96,9 +96,9 @@ public class DownloadProgressBinding extends LoadingBinding {
             long downloaded = model.downloaded;
             long hundred = 100;
             // Multiplying before dividing keeps precision in integer math, and the product stays
-            // in long. For example, 512 of 2048 gives 51200 / 2048 = 25.
-            percentText = builder.append((int) (downloaded * hundred / model.total)).append('%').toString();
-            progress = (int) (model.downloaded * hundred / model.total);
+            // in long. For example, 512 of 2048 gives 51200 / 2048 = 25. An unknown or zero total gives 0.
+            percentText = builder.append(model.total > 0 ? (int) (downloaded * hundred / model.total) : 0).append('%').toString();
+            progress = model.total > 0 ? (int) (model.downloaded * hundred / model.total) : 0;
             // Raw numbers with no unit conversion, e.g. "512/2048".
             sizeText = model.downloaded + "/" + model.total;
         } else {

@@ -481,6 +481,8 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                 if (fragment != null) {
                     final ProfileViewModel info = (ProfileViewModel) fragment.getInfo();
                     User user = (User) info.userData.getValue();
+                    // Nothing happens until the user is loaded, as with the id-copy row.
+                    if (user == null) return;
                     // Users without the sociaty-apply permission get a toast and stay on this
                     // screen. The activity opens only when the flag is set.
                     if (!user.getShowSociatyApply()) {

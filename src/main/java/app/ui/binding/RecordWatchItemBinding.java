@@ -182,9 +182,9 @@ public class RecordWatchItemBinding extends RecordWatchBaseBinding {
         if ((dirtyFlags & 3) != 0) {
             ImageView rankImage = this.rankImage;
             rankImage.setImageResource(rankDrawable);
-            VisibilityAdapters.setVisible(this.rankImage, rankAboveThree);
+            VisibilityAdapters.setVisible(this.rankImage, rankTopThree);
             TextViewBindingAdapter.setText(this.rankText, rankStr);
-            VisibilityAdapters.setVisible(this.rankText, rankTopThree);
+            VisibilityAdapters.setVisible(this.rankText, rankAboveThree);
             AvatarBindingAdapters.setAvatar(this.avatarImage, mFromUser);
             TextViewBindingAdapter.setText(this.ageText, mAge);
             this.ageText.setTextColor(color);

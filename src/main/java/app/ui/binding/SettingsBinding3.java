@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -285,9 +286,10 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                     Logger.logVerbose("设置通知失败，尝试跳转app设置界面");
                     Logger.logException(e);
                     // The fallback reuses the same intent, so the NEW_TASK flag and the earlier
-                    // extras carry over. An exception from this second start is not caught.
+                    // extras carry over; the details page takes the package as its data. An exception
+                    // from this second start is not caught.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.putExtra("package", context.getPackageName());
+                    intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     context.startActivity(intent);
                 }
                 break;

@@ -184,14 +184,14 @@ public class TaskItemBinding extends TaskItemBase implements ClickListener.Click
     // callback impls
     @Override
     public final void onClick(int sourceId, View view) {
-        // Nothing happens until activity is set, or when the task is done. Type 1 runs the task
+        // Nothing happens until activity and task are set, or when the task is done. Type 1 runs the task
         // through the view model; type 2 sends a WeChat request built by the activity's share
         // listener with argument 1; type 3 calls share. Other types are ignored. sourceId is not
         // checked because only listener 1 exists.
         TaskActivity vmActivity = activity;
         Task taskTask = task;
 
-        boolean vmActivityJavaLangObjectNull = (vmActivity) != (null);
+        boolean vmActivityJavaLangObjectNull = (vmActivity) != (null) && taskTask != null;
         if (vmActivityJavaLangObjectNull) {
                 if (taskTask.getDone()) {
 

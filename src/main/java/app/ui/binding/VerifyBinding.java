@@ -409,7 +409,7 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
         textColorVerifyStep1 = isVerifyingVerifyStep2
             ? ViewDataBinding.getColorFromResource(firstStepButton, 2131034446)
             : ViewDataBinding.getColorFromResource(firstStepButton, 2131034227);
-        textColorVerifyStep2 = isVerifyingVerifyStep2
+        textColorVerifyStep2 = isSuccessVerifyStep64
             ? ViewDataBinding.getColorFromResource(secondStepButton, 2131034446)
             : ViewDataBinding.getColorFromResource(secondStepButton, 2131034227);
         drawableVerifyStep1 = isVerifyingVerifyStep2

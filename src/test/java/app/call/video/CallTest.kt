@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.Backend
 import server.calls
 import server.chat
@@ -167,6 +169,22 @@ class CallTest {
         (activity.binding as VideoCallBinding).layoutCallWait.btnReject.performClick()
         assertEquals(activity.viewModel.callId, frame(102).get("body").asLong)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test fun aSecondInvitationToTheOpenScreenRingsInPlaceOfTheFirst() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/2131689473"), ShadowMediaPlayer.MediaInfo())
+        Robolectric.buildActivity(NotifyActivity::class.java).setup()
+        val json = liverCalls()   // the app's socket gets it and opens the call screen over the current one
+        var invitation: Intent? = null
+        waitUntil("invitation") { shadowOf(app).nextStartedActivity?.also { invitation = it } != null }
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java, invitation).setup()
+        waitUntil("ringing") { screen.get().viewModel.callState == 1 }
+        val first = screen.get().ringtonePlayer!!
+        val second = ContentEncoder.decode(json, tech.telbebex.livechat.app.api.call.Call::class.java).apply { id += 1 }
+        screen.newIntent(Intent().putExtra("callJson", ContentEncoder.encode(second)))
+        assertEquals(second.id, screen.get().viewModel.callId)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        assertTrue(screen.get().ringtonePlayer!!.isPlaying)
     }
 
     @Test fun cancelledCallReachesTheLiverAndLeavesARecord() {

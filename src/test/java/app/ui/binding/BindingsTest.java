@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import app.appoint.AppointFragment;
 import app.item.ItemState;
+import tech.telbebex.livechat.app.api.other.RecordWatch;
+import tech.telbebex.livechat.app.money.TaskActivity;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -91,5 +94,32 @@ public class BindingsTest {
         binding.executePendingBindings();
         assertEquals(View.VISIBLE, binding.tvTime.getVisibility());
         server.shutdown();
+    }
+
+    @Test
+    public void theWatchRankShowsAMedalForTheFirstThreeAndANumberBelow() {
+        RecordWatchItemBinding binding = new RecordWatchItemBinding(null, inflater.inflate(R.layout.item_watch_record, null, false));
+        binding.setVariable(BR.record, new RecordWatch(null, 2, 10));
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.rankImage.getVisibility());
+        assertEquals(View.GONE, binding.rankText.getVisibility());
+        binding.setVariable(BR.record, new RecordWatch(null, 5, 10));
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.rankImage.getVisibility());
+        assertEquals("5", binding.rankText.getText().toString());
+    }
+
+    @Test
+    public void rowClicksBeforeTheirItemIsBoundDoNothing() {
+        TaskItemBinding task = new TaskItemBinding(null, inflater.inflate(R.layout.item_task, null, false));
+        task.setVariable(BR.activity, new TaskActivity());
+        task.executePendingBindings();
+        task.actionButton.performClick();
+        AppointItemBinding appoint = new AppointItemBinding(null, inflater.inflate(R.layout.item_appoint, null, false));
+        appoint.setVariable(BR.activity, new AppointFragment());
+        appoint.executePendingBindings();
+        appoint.button4.performClick();
+        appoint.button5.performClick();
+        appoint.mboundView01.performClick();
     }
 }

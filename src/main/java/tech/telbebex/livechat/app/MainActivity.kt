@@ -266,6 +266,9 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
             transaction.add(R.id.fragment_container, appointFragment, "fragment_appoint")
             transaction.add(R.id.fragment_container, chatFragment, "main_fragment")
             transaction.add(R.id.fragment_container, meFragment, "me_fragment")
+            // Hidden until their tab is picked; the tags let a recreation remove these copies.
+            fragmentList.forEach { transaction.hide(it) }
+            transaction.commitNow()
         }
         StatusBarHelper.setTranslucent(this, true)
         // Tabs 1 and 4 take light status-bar icons and every other tab dark ones. onTabClicked uses the same
@@ -373,7 +376,8 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(screenReceiver)
+        // Registered only past onCreate's early return without a current user, before the tabs are made.
+        if (::fragmentList.isInitialized) unregisterReceiver(screenReceiver)
     }
 
     override fun onResume() {

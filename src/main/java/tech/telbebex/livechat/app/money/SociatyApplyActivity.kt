@@ -58,7 +58,7 @@ class SociatyApplyActivity : BaseViewModelActivity<SociatyApplyViewModel, Sociat
         }
         val configuration = Configuration.Builder()
             .connectTimeout(10) // 链接超时
-            .useHttps(false) // 是否使用https上传域名
+            .useHttps(true) // 是否使用https上传域名
             .responseTimeout(60) // 服务器响应超时
             .zone(FixedZone.zone2) // 选择服务器区域
             .urlConverter(QiniuServer) // 上传到设置里的服务器

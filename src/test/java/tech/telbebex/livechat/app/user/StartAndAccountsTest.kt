@@ -106,6 +106,11 @@ class StartAndAccountsTest {
 
     @Test
     fun startUpOpensSignInWhenSignedOutAndMainWhenSignedIn() {
+        // a main screen without a signed-in user starts over from the welcome screen and closes
+        val orphan = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(WelcomeActivity::class.java.name, nextStarted())
+        assertTrue(orphan.get().isFinishing)
+        orphan.pause().stop().destroy()
         AppData.appConfig = null
         val welcome = launch(WelcomeActivity::class.java)
         assertEquals(SignInActivity::class.java.name, nextStarted())

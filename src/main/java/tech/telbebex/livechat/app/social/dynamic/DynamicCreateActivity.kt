@@ -88,6 +88,6 @@ class DynamicCreateActivity : BaseViewModelActivity<BaseViewModel, ActivityDynam
 
     private val uploader by lazy {
         val upHost = ApiProvider.baseUrl.substringAfter("://") + "qiniu/upload"
-        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upHost))).useHttps(false).build())
+        UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(upHost))).useHttps(ApiProvider.baseUrl.startsWith("https")).build())
     }
 }
