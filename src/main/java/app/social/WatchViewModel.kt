@@ -2,7 +2,7 @@ package app.social
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseListViewModel
-import app.user.UserInfo2
+import app.user.UserSummary
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.other.RecordWatch
 import tech.telbebex.livechat.app.api.user.GetBaseRequest
@@ -12,7 +12,7 @@ import tech.telbebex.livechat.app.api.user.User
 class WatchViewModel : BaseListViewModel<RecordWatch, String>() {
     var user: User? = null
 
-    val userInfo = MutableLiveData<UserInfo2>()
+    val userInfo = MutableLiveData<UserSummary>()
 
     fun load(userId: String) {
         pageRequest.data = userId

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import app.user.UserInfo2
+import app.user.UserSummary
 import app.util.ImageUrlUtils
 import okhttp3.Call
 import okhttp3.Callback
@@ -49,7 +49,7 @@ object ImageBindingAdapters {
 /** The avatar binding adapters: a user's avatar image, the photo placeholder until it loads. */
 object AvatarBindingAdapters {
     @JvmStatic
-    fun setAvatar(view: ImageView, user: UserInfo2?) =
+    fun setAvatar(view: ImageView, user: UserSummary?) =
         ImageBindingAdapters.loadImage(view, user?.avatar(), view.context.getDrawable(R.drawable.ic_photo_placeholder))
 
     @JvmStatic

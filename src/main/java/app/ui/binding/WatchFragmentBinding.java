@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.model.DepositInfo;
 import app.social.WatchViewModel;
 import app.databinding.callback.ClickListener;
-import app.user.UserInfo2;
+import app.user.UserSummary;
 import tech.telbebex.livechat.app.api.user.User;
 import tech.telbebex.livechat.app.common.NavCommonLayout;
 import tech.telbebex.livechat.app.social.WatchActivity;
@@ -183,7 +183,7 @@ public class WatchFragmentBinding extends WatchBaseBinding implements ClickListe
     DepositInfo viewModel = this.viewModel;
     WatchViewModel userModel = this.userModel;
     String keyword = this.keyword;
-    UserInfo2 userModelUserInfoValue = null;
+    UserSummary userModelUserInfoValue = null;
     User userModelUser = null;
     boolean hideWatchViews = false;
 
@@ -199,7 +199,7 @@ public class WatchFragmentBinding extends WatchBaseBinding implements ClickListe
                 // action layout are hidden.
                 hideWatchViews = !(userModelUser != null ? userModelUser.getShowWatch() : false);
             }
-            LiveData<UserInfo2> userModelUserInfo = null;
+            LiveData<UserSummary> userModelUserInfo = null;
             if (userModel != null) {
                 userModelUserInfo = userModel.getUserInfo();
             }

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import app.user.UserInfo2
+import app.user.UserSummary
 import app.util.ToastUtils
 import tech.telbebex.livechat.app.app.AppData
 
@@ -17,7 +17,7 @@ data class User(
     var avatar: String = "",
     var gender: Int = GENDER_FEMALE,
     var city: String = ""
-) : UserInfo2 {
+) : UserSummary {
     var province: String = ""
     var paper: Int = 0
     var point: Int = 0

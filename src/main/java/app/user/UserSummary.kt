@@ -3,7 +3,7 @@ package app.user
 /**
  * Minimal user view with avatar, gender code and id accessors.
  */
-interface UserInfo2 {
+interface UserSummary {
     fun avatar(): String
     fun gender(): Int
     fun userId(): String
