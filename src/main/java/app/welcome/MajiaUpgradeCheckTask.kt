@@ -9,7 +9,7 @@ class MajiaUpgradeCheckTask(private val viewModel: WelcomeViewModel) {
     suspend operator fun invoke() {
         coroutineScope { async { viewModel.loadAppConfig() }.await() }
         if (AppData.appConfig!!.upgrade)
-            viewModel.checkUpgrade2()
+            viewModel.checkUpgrade()
         else
             viewModel.preLoad()
     }

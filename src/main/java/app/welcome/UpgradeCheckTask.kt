@@ -11,11 +11,11 @@ class UpgradeCheckTask(private val viewModel: WelcomeViewModel) {
     suspend operator fun invoke() {
         if (!ApkInfoHelper.getApkInfo(AppContext.getContext()).majia) {
             coroutineScope { async { viewModel.loadAppConfig() }.await() }
-            coroutineScope { async { viewModel.checkUpgrade2() }.await() }
+            coroutineScope { async { viewModel.checkUpgrade() }.await() }
         } else {
             coroutineScope { async { viewModel.loadAppConfig() }.await() }
             if (AppData.appConfig!!.upgrade)
-                viewModel.checkUpgrade2()
+                viewModel.checkUpgrade()
             else
                 viewModel.preLoad()
         }

@@ -56,7 +56,7 @@ class WelcomeViewModel : BaseViewModel() {
     /*
         检查是否需要强制升级，不需要时预加载数据
      */
-    suspend fun checkUpgrade2() {
+    suspend fun checkUpgrade() {
         val info = AppContext.getContext().packageManager.getPackageInfo(AppContext.getContext().packageName, 0)
         val appVersion = ApiProvider.otherApi.getAppVersion(
             VersionCheck(
