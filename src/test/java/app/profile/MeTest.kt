@@ -30,12 +30,12 @@ import app.util.SoundSettings
 import app.main.client.core.viewmodel.VerifyDataSubmit
 import app.social.WatchViewModel
 import app.welcome.BlacklistViewModel
-import app.welcome.ClearCacheTask
+import app.welcome.CancelAccountTask
 import app.welcome.FeedbackSaveCoroutine
 import app.welcome.FeedbackViewModel
 import app.welcome.InformSubmitCoroutine
 import app.welcome.InformViewModel
-import app.welcome.SettingsRefreshJob
+import app.welcome.LogoutJob
 import app.welcome.SettingsViewModel
 import app.welcome.loadBlacklist
 import kotlinx.coroutines.runBlocking
@@ -168,12 +168,12 @@ class MeTest {
     fun logoutEndsTheSessionAndAccountDeletionClosesTheAccount() {
         signIn("13800000002")
         val vm = create(SettingsViewModel::class.java)
-        vm.run { SettingsRefreshJob(vm)() }
+        vm.run { LogoutJob(vm)() }
         assertEquals(1, vm.result.value!!.protocol)
         vm.run { assertEquals(401, ApiProvider.userApi.get(GetRequest()).code) }
 
         signIn("13800000002")
-        vm.run { ClearCacheTask(vm)() }
+        vm.run { CancelAccountTask(vm)() }
         assertEquals(2, vm.result.value!!.protocol)
         vm.run { assertEquals(1, ApiProvider.userApi.signIn(SignInRequest(1, "13800000002", "123456")).code) }
     }

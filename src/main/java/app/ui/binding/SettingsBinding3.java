@@ -21,10 +21,10 @@ import app.base.BaseViewModel;
 import app.core.context.AppContext;
 import app.model.DepositInfo;
 import app.widget.ConfirmDialog;
-import app.welcome.ClearCacheAction;
+import app.welcome.CancelAccountAction;
 import app.welcome.EmptyAction;
 import app.welcome.IdleAction;
-import app.welcome.SettingsRefreshJob;
+import app.welcome.LogoutJob;
 import app.welcome.SettingsViewModel;
 import app.welcome.SystemUtilsKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -409,8 +409,8 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                     ConfirmDialog confirm = new ConfirmDialog(activity1);
                     confirm.setTitle("温馨提示");
                     confirm.setMessage("注销后账号无法继续使用，确认注销？");
-                    // Confirm runs ClearCacheAction on the activity, and cancel runs EmptyAction.
-                    confirm.setPositiveButton("确定", new ClearCacheAction(activity1));
+                    // Confirm runs CancelAccountAction on the activity, and cancel runs EmptyAction.
+                    confirm.setPositiveButton("确定", new CancelAccountAction(activity1));
                     confirm.setNegativeButton("取消", EmptyAction.INSTANCE);
                     confirm.show();
                 }
@@ -433,7 +433,7 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
                 SettingsViewModel viewModel = this.settingsViewModel;
                 // Logout needs only the view model, not the activity.
                 if (viewModel != null) {
-                    viewModel.launch(false, (kotlin.jvm.functions.Function1) new SettingsRefreshJob(viewModel));
+                    viewModel.launch(false, (kotlin.jvm.functions.Function1) new LogoutJob(viewModel));
                 }
                 break;
             }

@@ -2,9 +2,9 @@ package app.welcome
 
 import tech.telbebex.livechat.app.other.SettingsActivity
 
-class ClearCacheAction(private val activity: SettingsActivity) : () -> Unit {
+class CancelAccountAction(private val activity: SettingsActivity) : () -> Unit {
     override fun invoke() {
         val viewModel = activity.viewModel
-        viewModel.launch(block = ClearCacheTask(viewModel))
+        viewModel.launch(block = CancelAccountTask(viewModel))
     }
 }

@@ -7,7 +7,7 @@ import tech.telbebex.livechat.app.api.Response
 /**
  * 注销账号: once the server has closed the account, the session ends here too and protocol 2 tells the screen.
  */
-class ClearCacheTask(private val viewModel: SettingsViewModel) : suspend () -> Response<Any> {
+class CancelAccountTask(private val viewModel: SettingsViewModel) : suspend () -> Response<Any> {
     override suspend fun invoke(): Response<Any> = ApiProvider.userApi.cancelAccount().also {
         if (it.isSuccess) {
             WebSocketManager.stop()
