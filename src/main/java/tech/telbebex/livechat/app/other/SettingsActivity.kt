@@ -7,7 +7,7 @@ import app.widget.ConfirmDialog
 import app.model.DepositInfo
 import app.util.ActivityLauncher
 import app.util.ActivityTracker
-import app.welcome.FinishActivityAction
+import app.welcome.BackToSignInAction
 import app.welcome.SettingsViewModel
 import app.welcome.getCacheSize
 import app.chat.event.WebSocketManager
@@ -39,11 +39,11 @@ class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBindin
                         finish()
                     }
                     // The dialog is attached to the tracked current activity, which must not be
-                    // null. Confirming runs FinishActivityAction.
+                    // null. Confirming runs BackToSignInAction.
                     2 -> ConfirmDialog(ActivityTracker.currentActivity!!).run {
                         setTitle("温馨提示")
                         setMessage("注销账号成功")
-                        setPositiveButton(onClick = FinishActivityAction)
+                        setPositiveButton(onClick = BackToSignInAction)
                         show()
                     }
                 }

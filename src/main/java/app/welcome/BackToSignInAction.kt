@@ -3,7 +3,7 @@ package app.welcome
 import app.util.ActivityLauncher
 import app.util.ActivityTracker
 
-object FinishActivityAction : () -> Unit {
+object BackToSignInAction : () -> Unit {
     override fun invoke() {
         ActivityTracker.initialization = true
         ActivityLauncher.openSignIn()
