@@ -1,6 +1,6 @@
 package app.user
 
-import app.event.WechatAuthEvent
+import app.event.QqAuthEvent
 import app.logging.Logger
 import app.util.ToastUtils
 import com.tencent.tauth.IUiListener
@@ -10,13 +10,13 @@ import org.json.JSONObject
 
 /**
  * The answer to a QQ login: its open id and access token go to SignInViewModel as a
- * WechatAuthEvent.
+ * QqAuthEvent.
  */
 class QqUiListener : IUiListener {
     override fun onComplete(response: Any?) {
         val json = response as? JSONObject ?: return
         EventBus.getDefault().post(
-            WechatAuthEvent(json.optString("openid"), json.optString("access_token"), json.optString("expires_in"))
+            QqAuthEvent(json.optString("openid"), json.optString("access_token"), json.optString("expires_in"))
         )
     }
 

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util.ActivityLauncher
 import app.core.context.AppContext
 import app.base.BaseViewModel
-import app.event.WechatAuthEvent
+import app.event.QqAuthEvent
 import app.logging.Logger
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.QQUser
@@ -107,7 +107,7 @@ class SignInViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: WechatAuthEvent) {
+    fun onEvent(event: QqAuthEvent) {
         val openId = event.openId
         val accessToken = event.accessToken
         // Events missing the open id or access token are ignored.

@@ -4,4 +4,4 @@ package app.event
  * A third-party authorisation that came back (QQ's login answer): the account's open id and the
  * access token with its lifetime in seconds.
  */
-class WechatAuthEvent(val openId: String?, val accessToken: String?, val expiresIn: String)
+class QqAuthEvent(val openId: String?, val accessToken: String?, val expiresIn: String)
