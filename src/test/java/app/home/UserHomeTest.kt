@@ -4,7 +4,7 @@ import app.home.HomeTestSupport.signIn
 import app.home.HomeTestSupport.waitUntil
 import app.ui.adapter.BindingViewHolder
 import app.ui.binding.DynamicItemBinding
-import app.user.LoadUserAction
+import app.user.LookWechatIdAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,7 +63,7 @@ class UserHomeTest {
     @Test fun buyingTheWeChatIdPaysCoinsAndShowsIt() {
         val activity = open("13800000001")
         assertEquals(null, activity.userHomeData.user.wechatId)
-        LoadUserAction(activity).invoke()
+        LookWechatIdAction(activity).invoke()
         waitUntil("wechat id") { activity.userHomeData.user.isWechatLooked }
         assertEquals("wx_liver0", activity.userHomeData.user.wechatId)
         assertEquals(60000 - 52000, backend.store.users[backend.store.phones["13800000001"]!!]!!.buyCoin)
@@ -126,7 +126,7 @@ class UserHomeTest {
 
     @Test fun withoutEnoughCoinsTheWeChatIdIsRefused() {
         val activity = open("13800000002")
-        LoadUserAction(activity).invoke()
+        LookWechatIdAction(activity).invoke()
         waitUntil("refusal") { ShadowToast.getTextOfLatestToast()?.endsWith("不足") == true }
         assertFalse(activity.userHomeData.user.isWechatLooked)
         assertEquals(100, backend.store.users[backend.store.phones["13800000002"]!!]!!.buyCoin)

@@ -24,7 +24,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.callback.ClickListener;
 import app.widget.ConfirmDialog;
 import app.widget.PopupDialog;
-import app.user.LoadUserAction;
+import app.user.LookWechatIdAction;
 import app.user.UserHomeUiState;
 import app.user.NoOpAction;
 import app.user.GetHomeDataBlock;
@@ -368,7 +368,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     AppConfig appConfig = AppData.INSTANCE.getAppConfig();
                     Intrinsics.checkNotNull(appConfig);
                     dialog.setMessage(builder.append(AppData.formatCoin(appConfig.getWechatPrice())).toString());
-                    dialog.setPositiveButton("\u8d2d\u4e70", new LoadUserAction(activity));
+                    dialog.setPositiveButton("\u8d2d\u4e70", new LookWechatIdAction(activity));
                     // The negative button keeps its default text, which is selected by the mask 1
                     // together with the null text argument.
                     dialog.setNegativeButton("\u53d6\u6d88", NoOpAction.INSTANCE);

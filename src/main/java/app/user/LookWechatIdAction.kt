@@ -2,7 +2,7 @@ package app.user
 
 import tech.telbebex.livechat.app.user.UserHomeActivity
 
-class LoadUserAction(
+class LookWechatIdAction(
     private val activity: UserHomeActivity
 ) : Function0<Unit> {
     override fun invoke() {
