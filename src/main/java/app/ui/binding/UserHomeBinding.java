@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.social.ShareDialog;
 import tech.telbebex.livechat.app.share.ShareListener;
 import app.databinding.callback.ClickListener;
-import app.user.UserHomeLoadJob;
+import app.user.ToggleFollowJob;
 import app.user.UserHomeUiState;
 import app.user.UserHomeViewModel;
 import app.util.ActivityLauncher;
@@ -212,7 +212,7 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
                     // The user id is read from userHomeData, which must be set before the follow
                     // row is tapped.
                     String userId = homeData.getUser().getId();
-                    vm.launch(false, continuation -> new UserHomeLoadJob(vm, userId).invoke(continuation));
+                    vm.launch(false, continuation -> new ToggleFollowJob(vm, userId).invoke(continuation));
                 }
                 break;
             case 3:
