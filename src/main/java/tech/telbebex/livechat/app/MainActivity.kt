@@ -399,7 +399,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
 
     fun onTabClicked(view: View) {
         // ln_appoint and ln_top_appoint both select tab 2. Any other id falls back to tab 0.
-        var i = when (view.id) {
+        val tab = when (view.id) {
             R.id.ln_dynamic -> 1
             R.id.ln_appoint -> 2
             R.id.ln_top_appoint -> 2
@@ -409,32 +409,32 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         }
 
         StatusBarHelper.setTranslucent(this, true)
-        if (i != 4 && i != 1) {
+        if (tab != 4 && tab != 1) {
             StatusBarHelper.setDarkIcons(this)
         } else {
             StatusBarHelper.setLightIcons(this)
         }
-        viewModel.tabIndex.value = i
+        viewModel.tabIndex.value = tab
         // Fragments are swapped only when the tab actually changes.
-        if (currentTab != i) {
+        if (currentTab != tab) {
             val fm = supportFragmentManager
             val transaction = fm.beginTransaction()
             // hide throws if the current fragment belongs to a different FragmentManager than this
             // transaction.
             transaction.hide(fragmentList[currentTab])
-            if (!fragmentList[i].isAdded) {
-                transaction.add(R.id.fragment_container, fragmentList[i])
+            if (!fragmentList[tab].isAdded) {
+                transaction.add(R.id.fragment_container, fragmentList[tab])
             }
-            transaction.show(fragmentList[i])
+            transaction.show(fragmentList[tab])
             transaction.commit()
         }
         // The old tab is reset to idle before the new one is set to selected. When the same tab is
-        // tapped again, i equals currentTab, so it still ends up selected.
+        // tapped again, tab equals currentTab, so it still ends up selected.
         imageButtons[currentTab].setImageDrawable(idleIcons[currentTab])
         textViews[currentTab].setTextColor(ToastUtils.getColor(R.color.colorTabIdle))
-        imageButtons[i].setImageDrawable(selectedIcons[i])
-        textViews[i].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
-        currentTab = i
+        imageButtons[tab].setImageDrawable(selectedIcons[tab])
+        textViews[tab].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
+        currentTab = tab
     }
 
     private lateinit var idleIcons: Array<Drawable?>
