@@ -259,8 +259,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         // imageButtons, textViews and onTabClicked all rely on the same order.
         fragmentList = arrayOf(homeFragment, dynamicFragment, appointFragment, chatFragment, meFragment)
         run {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.fragment_container, homeFragment, "fragment_main")
             transaction.add(R.id.fragment_container, dynamicFragment, "fragment_dynamic")
             transaction.add(R.id.fragment_container, appointFragment, "fragment_appoint")
@@ -315,8 +314,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         imageButtons[currentTab].setImageDrawable(selectedIcons[currentTab])
         textViews[currentTab].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
         run {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             // The fragment is added only once; after that it is just shown.
             if (!fragmentList[currentTab].isAdded) {
                 transaction.add(R.id.fragment_container, fragmentList[currentTab])
@@ -417,8 +415,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         viewModel.tabIndex.value = tab
         // Fragments are swapped only when the tab actually changes.
         if (currentTab != tab) {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             // hide throws if the current fragment belongs to a different FragmentManager than this
             // transaction.
             transaction.hide(fragmentList[currentTab])
