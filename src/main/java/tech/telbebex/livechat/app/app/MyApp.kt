@@ -220,16 +220,16 @@ class MyApp : AppContext() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CallEvent) {
-        val m = event.inMessage
+        val message = event.inMessage
         // Protocol 100 carries a Call body and 103 carries a call id to cancel. Other protocols
         // are ignored.
-        when (m.protocol) {
+        when (message.protocol) {
             100 -> {
-                val call = ContentEncoder.fromJson(m.body!! as JsonElement, Call::class.java)
+                val call = ContentEncoder.fromJson(message.body!! as JsonElement, Call::class.java)
                 ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = ContentEncoder.fromJson(m.body!! as JsonElement, Long::class.java)
+                val callId = ContentEncoder.fromJson(message.body!! as JsonElement, Long::class.java)
                 Logger.logVerbose("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
