@@ -266,7 +266,7 @@ class MyApp : AppContext() {
             // touches views.
             val response = ApiProvider.userApi.get(GetRequest())
             if (response.isSuccess) {
-                AppData.currentUser = response.data!! as User
+                AppData.currentUser = response.data!!
                 Logger.logVerbose("功能限制，更新用户, limitExpiredAt:%s", AppData.currentUser?.limitExpiredAt)
                 if (AppData.currentUser!!.funDisabled) {
                     withContext(Dispatchers.Main) {
