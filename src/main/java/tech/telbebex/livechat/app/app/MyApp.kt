@@ -11,7 +11,6 @@ import com.baidu.android.pushservice.PushManager
 import com.faceunity.FURenderer
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumConfig
-import com.google.gson.JsonElement
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -225,11 +224,11 @@ class MyApp : AppContext() {
         // are ignored.
         when (message.protocol) {
             100 -> {
-                val call = ContentEncoder.fromJson(message.body!! as JsonElement, Call::class.java)
+                val call = ContentEncoder.fromJson(message.body!!, Call::class.java)
                 ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = ContentEncoder.fromJson(message.body!! as JsonElement, Long::class.java)
+                val callId = ContentEncoder.fromJson(message.body!!, Long::class.java)
                 Logger.logVerbose("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
