@@ -61,9 +61,9 @@ object ApiProvider {
     private var retrofit: Retrofit? = null
 
     private fun <T> create(api: Class<T>): T {
-        val r = retrofit ?: Retrofit.Builder().baseUrl(baseUrl).client(client)
+        val current = retrofit ?: Retrofit.Builder().baseUrl(baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create(ContentEncoder.gson)).build().also { retrofit = it }
-        return r.create(api)
+        return current.create(api)
     }
 
     @JvmStatic
