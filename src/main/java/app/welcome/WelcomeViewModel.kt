@@ -138,11 +138,10 @@ class WelcomeViewModel : BaseViewModel() {
             // The async is awaited at once, so the apk config load runs to completion before the
             // log below.
             coroutineScope {
-                val c = async {
+                async {
                     //加载apkConfig
                     getApkConfig()
-                }
-                c.await()
+                }.await()
             }
             Logger.logVerbose("加载App配置完成 ${AppData.appConfig}")
         }
