@@ -22,7 +22,7 @@ private fun Call.startSession(id: String): User {
 }
 
 fun Backend.startRoutes() {
-    // the channel's config page (ResolveBaseUrlCoroutine): this backend is the base URL
+    // the channel's config page (ResolveBaseUrlTask): this backend is the base URL
     pages["url/tech.telbebex.livechat.app.json"] = {
         MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(QutaoConfig(url)))
     }

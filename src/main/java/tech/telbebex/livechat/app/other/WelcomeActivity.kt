@@ -11,7 +11,7 @@ import app.util.ActivityLauncher
 import app.util.ToastUtils
 import app.welcome.DownloadApkTask
 import app.welcome.GetCurrentUserTask
-import app.welcome.ResolveBaseUrlCoroutine
+import app.welcome.ResolveBaseUrlTask
 import app.welcome.WelcomeFinishAction
 import app.welcome.WelcomeViewModel
 import app.widget.ConfirmDialog
@@ -57,7 +57,7 @@ class WelcomeActivity : BaseViewModelActivity<WelcomeViewModel, ActivityWelcomeB
 
     private fun start() {
         viewModel.launchTask(false) {
-            withContext(Dispatchers.IO) { ResolveBaseUrlCoroutine(viewModel)() }
+            withContext(Dispatchers.IO) { ResolveBaseUrlTask(viewModel)() }
         }
     }
 

@@ -16,7 +16,7 @@ import tech.telbebex.livechat.app.api.XDns
 /**
  * 解析真实的基地址
  */
-class ResolveBaseUrlCoroutine(
+class ResolveBaseUrlTask(
     private val viewModel: WelcomeViewModel,
 ) {
 
