@@ -5,7 +5,7 @@ import app.widget.gallery.GalleryItem
 import com.youth.banner.listener.OnBannerListener
 import tech.telbebex.livechat.app.user.UserHomeActivity
 
-class BannerClickListener<T>(private val activity: UserHomeActivity, private val banners: List<BannerItem?>?) :
+class BannerClickListener(private val activity: UserHomeActivity, private val banners: List<BannerItem?>?) :
     OnBannerListener<BannerItem> {
     override fun OnBannerClick(
         data: BannerItem?,

@@ -93,7 +93,7 @@ class UserHomeActivity : BaseViewModelActivity<UserHomeViewModel, ActivityUserHo
                 override fun onCreateHolder(parent: ViewGroup, viewType: Int) =
                     ImageViewHolder(BannerUtils.getView(parent, R.layout.banner_item))
             })
-            binding.banner.setOnBannerListener(BannerClickListener<Any>(this, banners))
+            binding.banner.setOnBannerListener(BannerClickListener(this, banners))
             binding.setHomeData(it)
             binding.setActivity(this)
             listOf(it.watchUsers, it.visitUsers, it.receiveGiftUsers, it.sendGiftUsers).forEachIndexed { i, users ->
