@@ -56,7 +56,7 @@ class WelcomeViewModel : BaseViewModel() {
     /*
         检查是否需要强制升级，不需要时预加载数据
      */
-    suspend fun checkUpgrade2() {
+    suspend fun checkUpgrade() {
         val info = AppContext.getContext().packageManager.getPackageInfo(AppContext.getContext().packageName, 0)
         val appVersion = ApiProvider.otherApi.getAppVersion(
             VersionCheck(
@@ -138,11 +138,10 @@ class WelcomeViewModel : BaseViewModel() {
             // The async is awaited at once, so the apk config load runs to completion before the
             // log below.
             coroutineScope {
-                val c = async {
+                async {
                     //加载apkConfig
                     getApkConfig()
-                }
-                c.await()
+                }.await()
             }
             Logger.logVerbose("加载App配置完成 ${AppData.appConfig}")
         }

@@ -214,17 +214,17 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         if (savedInstanceState != null) {
             Logger.logVerbose("removeFragments: app crashed, Activity recreate, savedInstanceState isn't null")
             val fm = supportFragmentManager
-            val fragment1 = fm.findFragmentByTag("fragment_main")
-            val fragment2 = fm.findFragmentByTag("fragment_dynamic")
-            val fragment3 = fm.findFragmentByTag("fragment_appoint")
-            val fragment4 = fm.findFragmentByTag("main_fragment")
-            val fragment5 = fm.findFragmentByTag("me_fragment")
+            val restoredHome = fm.findFragmentByTag("fragment_main")
+            val restoredDynamic = fm.findFragmentByTag("fragment_dynamic")
+            val restoredAppoint = fm.findFragmentByTag("fragment_appoint")
+            val restoredChat = fm.findFragmentByTag("main_fragment")
+            val restoredMe = fm.findFragmentByTag("me_fragment")
             val transaction = fm.beginTransaction()
-            removeFragment(transaction, fragment1)
-            removeFragment(transaction, fragment2)
-            removeFragment(transaction, fragment3)
-            removeFragment(transaction, fragment4)
-            removeFragment(transaction, fragment5)
+            removeFragment(transaction, restoredHome)
+            removeFragment(transaction, restoredDynamic)
+            removeFragment(transaction, restoredAppoint)
+            removeFragment(transaction, restoredChat)
+            removeFragment(transaction, restoredMe)
             transaction.commitNowAllowingStateLoss()
         }
 
@@ -259,8 +259,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         // imageButtons, textViews and onTabClicked all rely on the same order.
         fragmentList = arrayOf(homeFragment, dynamicFragment, appointFragment, chatFragment, meFragment)
         run {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.fragment_container, homeFragment, "fragment_main")
             transaction.add(R.id.fragment_container, dynamicFragment, "fragment_dynamic")
             transaction.add(R.id.fragment_container, appointFragment, "fragment_appoint")
@@ -315,8 +314,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         imageButtons[currentTab].setImageDrawable(selectedIcons[currentTab])
         textViews[currentTab].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
         run {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             // The fragment is added only once; after that it is just shown.
             if (!fragmentList[currentTab].isAdded) {
                 transaction.add(R.id.fragment_container, fragmentList[currentTab])
@@ -399,7 +397,7 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
 
     fun onTabClicked(view: View) {
         // ln_appoint and ln_top_appoint both select tab 2. Any other id falls back to tab 0.
-        var i = when (view.id) {
+        val tab = when (view.id) {
             R.id.ln_dynamic -> 1
             R.id.ln_appoint -> 2
             R.id.ln_top_appoint -> 2
@@ -409,32 +407,31 @@ class MainActivity : BaseViewModelActivity<HomeViewModel, ActivityMainBinding>()
         }
 
         StatusBarHelper.setTranslucent(this, true)
-        if (i != 4 && i != 1) {
+        if (tab != 4 && tab != 1) {
             StatusBarHelper.setDarkIcons(this)
         } else {
             StatusBarHelper.setLightIcons(this)
         }
-        viewModel.tabIndex.value = i
+        viewModel.tabIndex.value = tab
         // Fragments are swapped only when the tab actually changes.
-        if (currentTab != i) {
-            val fm = supportFragmentManager
-            val transaction = fm.beginTransaction()
+        if (currentTab != tab) {
+            val transaction = supportFragmentManager.beginTransaction()
             // hide throws if the current fragment belongs to a different FragmentManager than this
             // transaction.
             transaction.hide(fragmentList[currentTab])
-            if (!fragmentList[i].isAdded) {
-                transaction.add(R.id.fragment_container, fragmentList[i])
+            if (!fragmentList[tab].isAdded) {
+                transaction.add(R.id.fragment_container, fragmentList[tab])
             }
-            transaction.show(fragmentList[i])
+            transaction.show(fragmentList[tab])
             transaction.commit()
         }
         // The old tab is reset to idle before the new one is set to selected. When the same tab is
-        // tapped again, i equals currentTab, so it still ends up selected.
+        // tapped again, tab equals currentTab, so it still ends up selected.
         imageButtons[currentTab].setImageDrawable(idleIcons[currentTab])
         textViews[currentTab].setTextColor(ToastUtils.getColor(R.color.colorTabIdle))
-        imageButtons[i].setImageDrawable(selectedIcons[i])
-        textViews[i].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
-        currentTab = i
+        imageButtons[tab].setImageDrawable(selectedIcons[tab])
+        textViews[tab].setTextColor(ToastUtils.getColor(R.color.colorPrimary))
+        currentTab = tab
     }
 
     private lateinit var idleIcons: Array<Drawable?>

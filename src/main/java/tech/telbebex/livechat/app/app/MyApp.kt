@@ -11,7 +11,6 @@ import com.baidu.android.pushservice.PushManager
 import com.faceunity.FURenderer
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumConfig
-import com.google.gson.JsonElement
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -220,16 +219,16 @@ class MyApp : AppContext() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CallEvent) {
-        val m = event.inMessage
+        val message = event.inMessage
         // Protocol 100 carries a Call body and 103 carries a call id to cancel. Other protocols
         // are ignored.
-        when (m.protocol) {
+        when (message.protocol) {
             100 -> {
-                val call = ContentEncoder.fromJson(m.body!! as JsonElement, Call::class.java)
+                val call = ContentEncoder.fromJson(message.body!!, Call::class.java)
                 ActivityLauncher.launchCall(call.type, ContentEncoder.encode(call), false)
             }
             103 -> {
-                val callId = ContentEncoder.fromJson(m.body!! as JsonElement, Long::class.java)
+                val callId = ContentEncoder.fromJson(message.body!!, Long::class.java)
                 Logger.logVerbose("取消呼叫, callId:%d", callId)
                 AppData.cancelCall(callId)
             }
@@ -266,7 +265,7 @@ class MyApp : AppContext() {
             // touches views.
             val response = ApiProvider.userApi.get(GetRequest())
             if (response.isSuccess) {
-                AppData.currentUser = response.data!! as User
+                AppData.currentUser = response.data!!
                 Logger.logVerbose("功能限制，更新用户, limitExpiredAt:%s", AppData.currentUser?.limitExpiredAt)
                 if (AppData.currentUser!!.funDisabled) {
                     withContext(Dispatchers.Main) {
