@@ -40,7 +40,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, LayoutLiverListBindin
     override fun initView() {
         appConfigViewModel = ViewModelProvider(requireActivity(), ViewModelFactory).get(AppConfigViewModel::class.java)
 
-        viewModel.page = requireArguments().getInt("type")
+        viewModel.type = requireArguments().getInt("type")
 
         RefreshBinder.bind(binding.refreshLayout, viewModel, this)
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
@@ -54,7 +54,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, LayoutLiverListBindin
 
         // The header exists only for type 1 and only if ads were already loaded at setup. The
         // adapter and the span lookup must get the same flag.
-        val hasHeader = viewModel.page == 1 && AppData.ads.isNotEmpty()
+        val hasHeader = viewModel.type == LiverQuery.TYPE_RECOMMENDED && AppData.ads.isNotEmpty()
         adapter = HomeAdapter(liverList, AppData.ads, hasHeader)
         adapter.setHasStableIds(true)
         val layoutManager = GridLayoutManager(requireContext(), 2)
@@ -100,7 +100,7 @@ class LiverListFragment : BaseFragment<LiverListViewModel, LayoutLiverListBindin
 
         // Initial load of the list
         with(viewModel) {
-            pageRequest.data = LiverQuery(page)
+            pageRequest.data = LiverQuery(type)
             launchFirstLoad { ApiProvider.liverApi.queryLivers(pageRequest) }
         }
 

@@ -10,15 +10,15 @@ class LiverListViewModel : BaseListViewModel<Liver, LiverQuery>() {
      * Set from the fragment's "type" argument and sent as the LiverQuery value; refresh and
      * loadMore never change it.
      */
-    var page = 1
+    var type = LiverQuery.TYPE_RECOMMENDED
 
     override fun refresh() {
-        pageRequest.data = LiverQuery(page)
+        pageRequest.data = LiverQuery(type)
         launchRefresh { ApiProvider.liverApi.queryLivers(pageRequest) }
     }
 
     override fun loadMore() {
-        pageRequest.data = LiverQuery(page)
+        pageRequest.data = LiverQuery(type)
         launchLoadMore { ApiProvider.liverApi.queryLivers(pageRequest) }
     }
 }

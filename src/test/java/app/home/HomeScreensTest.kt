@@ -90,7 +90,7 @@ class HomeScreensTest {
     @Test fun eachHomeListQueriesItsOwnType() {
         signIn("13800000001")
         fun load(type: Int) = LiverListViewModel().apply {
-            page = type
+            this.type = type
             refresh()
             waitUntil("list $type") { refreshing.value == false }
         }
@@ -107,7 +107,7 @@ class HomeScreensTest {
         signIn("13800000001")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val list = home.childFragmentManager.fragments.filterIsInstance<LiverListFragment>().first { it.viewModel.page == 1 }
+        val list = home.childFragmentManager.fragments.filterIsInstance<LiverListFragment>().first { it.viewModel.type == 1 }
         waitUntil("first page") { list.viewModel.data.value?.size == 5 }
         for ((i, name) in listOf("新人一", "新人二").withIndex()) {
             backend.store.addUser("1390000001$i", "123456", User(nickname = name)).isLiver = true
