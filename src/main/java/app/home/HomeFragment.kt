@@ -17,6 +17,7 @@ import app.ui.binding.HomeFragmentBinding
 import app.util.ToastUtils
 import app.logging.Logger
 import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.liver.LiverQuery
 import tech.telbebex.livechat.app.app.AppData
 
 class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
@@ -59,31 +60,31 @@ class HomeFragment : BaseFragment<BaseViewModel, HomeFragmentBinding>() {
 
         fragments[0] = LiverListFragment().apply {
             arguments = Bundle().apply {
-                putInt("type", 1)
+                putInt("type", LiverQuery.TYPE_RECOMMENDED)
             }
         }
 
         fragments[1] = LiverListFragment().apply {
             arguments = Bundle().apply {
-                putInt("type", 2)
+                putInt("type", LiverQuery.TYPE_ACTIVE)
             }
         }
 
         fragments[2] = LiverListFragment().apply {
             arguments = Bundle().apply {
-                putInt("type", 3)
+                putInt("type", LiverQuery.TYPE_RECENT)
             }
         }
 
         fragments[3] = LiverListFragment().apply {
             arguments = Bundle().apply {
-                putInt("type", 4)
+                putInt("type", LiverQuery.TYPE_NEARBY)
             }
         }
 
         fragments[4] = LiverListFragment().apply {
             arguments = Bundle().apply {
-                putInt("type", 5)
+                putInt("type", LiverQuery.TYPE_FOLLOW)
             }
         }
 
