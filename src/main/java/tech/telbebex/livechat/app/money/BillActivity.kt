@@ -24,7 +24,7 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
     override val layoutId: Int
         get() = R.layout.activity_bill
 
-    lateinit var viewPager: FragmentPagerAdapter
+    lateinit var pagerAdapter: FragmentPagerAdapter
 
     override fun initView() {
         binding.setInfo(DepositInfo(
@@ -45,19 +45,19 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
                 }
         ))
         // The adapter is built only once, so a repeated setupViews reuses the same four fragments.
-        if (!::viewPager.isInitialized) {
+        if (!::pagerAdapter.isInitialized) {
             val fragments = listOf(
                     BillFragment.newInstance(1),
                     BillFragment.newInstance(2),
                     BillFragment.newInstance(3),
                     BillFragment.newInstance(4)
             )
-            viewPager = FragmentPagerAdapter(supportFragmentManager, fragments, buildTitles())
+            pagerAdapter = FragmentPagerAdapter(supportFragmentManager, fragments, buildTitles())
         }
         // With a limit of 4, every other page of the four stays loaded, so switching tabs does not
         // rebuild them.
         binding.vpBill.offscreenPageLimit = 4
-        binding.vpBill.adapter = viewPager
+        binding.vpBill.adapter = pagerAdapter
         buildTitles().forEach { binding.tabs.addTab(it) }
         binding.tabs.setupWithViewPager(binding.vpBill)
         binding.vpBill.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabs.tabLayout))
