@@ -13,6 +13,7 @@ import app.ui.binding.BillBinding
 import org.greenrobot.eventbus.EventBus
 
 import tech.telbebex.livechat.app.R
+import tech.telbebex.livechat.app.api.money.BillQuery
 import tech.telbebex.livechat.app.app.AppData
 
 /**
@@ -47,10 +48,10 @@ class BillActivity: BaseViewModelActivity<BaseViewModel, BillBinding>() {
         // The adapter is built only once, so a repeated setupViews reuses the same four fragments.
         if (!::pagerAdapter.isInitialized) {
             val fragments = listOf(
-                    BillFragment.newInstance(1),
-                    BillFragment.newInstance(2),
-                    BillFragment.newInstance(3),
-                    BillFragment.newInstance(4)
+                    BillFragment.newInstance(BillQuery.TYPE_COIN),
+                    BillFragment.newInstance(BillQuery.TYPE_MONEY),
+                    BillFragment.newInstance(BillQuery.TYPE_POINT),
+                    BillFragment.newInstance(BillQuery.TYPE_GOODS)
             )
             pagerAdapter = FragmentPagerAdapter(supportFragmentManager, fragments, buildTitles())
         }
