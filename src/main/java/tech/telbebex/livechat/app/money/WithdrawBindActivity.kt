@@ -110,18 +110,17 @@ class WithdrawBindActivity : BaseViewModelActivity<WithdrawBindViewModel, Withdr
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 69: crop request finished, 96: crop failed
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Both the intent and the output Uri are force-unwrapped, so a RESULT_OK with no data
             // throws here.
-            val resultUri = data!!.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!
+            val resultUri = data!!.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
             // The scope reuses lifecycleScope's job, so the IO upload is cancelled along with the
             // activity's lifecycle.
             CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.IO)
                 .launch { ImageUploadCoroutine(this@WithdrawBindActivity, resultUri)() }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             // This branch checks only resultCode, whatever the requestCode was.
-            val cropError = data!!.getSerializableExtra("com.yalantis.ucrop.Error") as Throwable?
+            val cropError = data!!.getSerializableExtra(UCrop.EXTRA_ERROR) as Throwable?
             Logger.logVerbose(cropError.toString())
         }
     }
