@@ -7,6 +7,7 @@ import app.money.uploadImage
 import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.binding.ActivityMyPhotoBinding
 import com.yanzhenjie.album.Album
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.user.Photo
 import tech.telbebex.livechat.app.app.AppData
@@ -24,8 +25,7 @@ class MyPhotoActivity : BaseViewModelActivity<UserProfileViewModel, ActivityMyPh
         binding.setModel(DepositInfo(title = "我的相册", showBack = true))
         AppData.currentUser?.photos?.forEachIndexed { i, url -> photos.add(Photo(url, i == 0)) }
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        // 30: data binding variable id of the photo
-        binding.recyclerView.adapter = BindingRecyclerAdapter(photos, R.layout.item_my_photo, 30)
+        binding.recyclerView.adapter = BindingRecyclerAdapter(photos, R.layout.item_my_photo, BR.photo)
         binding.addButton.setOnClickListener {
             Album.image(this).singleChoice().onResult { files ->
                 val user = AppData.currentUser ?: return@onResult

@@ -9,6 +9,7 @@ import app.model.DepositInfo
 import app.welcome.BlacklistViewModel
 import app.welcome.loadBlacklist
 import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.Response
 
@@ -17,13 +18,12 @@ class BlacklistActivity : BaseViewModelActivity<BlacklistViewModel, BlacklistBin
         binding.model = DepositInfo(title = "黑名单")
         RefreshBinder.bind(binding.refreshLayout.refreshLayout, viewModel, this)
         binding.refreshLayout.recyclerView.layoutManager = LinearLayoutManager(this)
-        // 47 and 19: data binding variable ids of the item and of the presenter
         binding.refreshLayout.recyclerView.adapter = BaseListAdapter(
             this,
             viewModel.data,
             R.layout.item_black_list,
-            47,
-            19,
+            BR.followUser,
+            BR.activity,
             this
         )
         // The first load starts before the result observer below is attached.

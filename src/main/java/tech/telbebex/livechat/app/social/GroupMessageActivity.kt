@@ -7,6 +7,7 @@ import app.model.DepositInfo
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.ActivityGroupMessageBinding
 import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.chat.GroupMessage
@@ -33,9 +34,8 @@ class GroupMessageActivity : BaseViewModelActivity<GroupMessageActivity.GroupMes
         binding.topBar = DepositInfo(title = "群发消息", showBack = true)
         RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, this)
         binding.refreshLayout.recyclerView.layoutManager = LinearLayoutManager(this)
-        // 25 is the data binding variable id of the notice
         binding.refreshLayout.recyclerView.adapter =
-            BaseListAdapter(this, viewModel.data, R.layout.item_group_message, 25)
+            BaseListAdapter(this, viewModel.data, R.layout.item_group_message, BR.message)
         viewModel.refresh()
     }
 }

@@ -6,6 +6,7 @@ import app.model.DepositInfo
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.InviteDataBinding
 import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 
 /** 我的邀请 */
@@ -19,8 +20,7 @@ class InviteActivity : BaseViewModelActivity<InviteViewModel, InviteDataBinding>
         binding.setDataItem(DepositInfo(title = "我的邀请", showBack = true))
         RefreshBinder.bind(binding.refreshLayout, viewModel, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        // 47: data binding variable id of the user
-        binding.recyclerView.adapter = BaseListAdapter(this, viewModel.data, R.layout.item_invite_user, 47)
+        binding.recyclerView.adapter = BaseListAdapter(this, viewModel.data, R.layout.item_invite_user, BR.followUser)
         viewModel.load { binding.setInviteData(it) }
     }
 }

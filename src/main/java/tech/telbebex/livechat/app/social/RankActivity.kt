@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base.BaseViewModelActivity
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.RankBinding
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
 
@@ -26,8 +27,7 @@ class RankActivity : BaseViewModelActivity<RankViewModel, RankBinding>() {
             override fun isViewFromObject(view: View, obj: Any) = view === obj
             override fun instantiateItem(container: ViewGroup, position: Int): Any = RecyclerView(container.context).also {
                 it.layoutManager = LinearLayoutManager(container.context)
-                // 23: data binding variable id of the record
-                it.adapter = BaseListAdapter(this@RankActivity, viewModel.lists[position], R.layout.item_rank, 23)
+                it.adapter = BaseListAdapter(this@RankActivity, viewModel.lists[position], R.layout.item_rank, BR.record)
                 container.addView(it)
             }
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)

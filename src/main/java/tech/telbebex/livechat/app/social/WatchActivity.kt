@@ -10,6 +10,7 @@ import app.social.WatchViewModel
 import app.ui.adapter.BaseListAdapter
 import app.ui.binding.WatchBaseBinding
 import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 
 /** 守护榜 of the user in the extra "userId": who gave them most, and a gift button to climb it. */
@@ -28,8 +29,7 @@ class WatchActivity : BaseViewModelActivity<WatchViewModel, WatchBaseBinding>() 
         binding.setUserModel(viewModel)
         RefreshBinder.bind(binding.refreshLayout, viewModel, this)
         binding.list.layoutManager = LinearLayoutManager(this)
-        // 23: data binding variable id of the record
-        binding.list.adapter = BaseListAdapter(this, viewModel.data, R.layout.item_watch_record, 23)
+        binding.list.adapter = BaseListAdapter(this, viewModel.data, R.layout.item_watch_record, BR.record)
         viewModel.load(intent.getStringExtra("userId") ?: "")
     }
 }
