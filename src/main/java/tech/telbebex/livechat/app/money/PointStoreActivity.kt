@@ -41,8 +41,7 @@ class PointStoreActivity : BaseViewModelActivity<PointStoreViewModel, PointStore
         // selected and its line hidden. Only from position 2 on is the row above also hidden;
         // clicking position 3 hides the lines of rows 2 and 3.
         adapter.onItemClick = { _, position ->
-            var tmp = pointItems.filter { it.hideLine }
-            tmp.forEach { it.hideLine = false }
+            pointItems.filter { it.hideLine }.forEach { it.hideLine = false }
             val selectItem = pointItems.find { it.selected }
             selectItem?.selected = false
             pointItems[position].selected = true
