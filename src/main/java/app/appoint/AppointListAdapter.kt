@@ -11,7 +11,6 @@ import app.util.ToastUtils
 import androidx.lifecycle.LifecycleOwner
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.call.Appoint
-import tech.telbebex.livechat.app.app.AppData
 
 /**
  * 约会列表
@@ -35,7 +34,6 @@ class AppointListAdapter(
             appoint.user?.nickname = "匿名求聊"
             appoint.user?.avatar = ""
         }
-        AppData.currentUser
 
         val listView = binding.rvItems
         listView.adapter = BindingRecyclerAdapter(appoint.items, R.layout.item_appoint_item, 3, 19, viewHandler)
