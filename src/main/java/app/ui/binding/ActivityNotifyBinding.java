@@ -132,8 +132,8 @@ public class ActivityNotifyBinding extends NotifyBinding implements ClickListene
         }
         if ((dirtyFlags & 0xaL) != 0 && item != null) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notifyStateText, item.getNotifyState());
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.ringToggle, item.getEnabled());
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.vibrateToggle, item.getVisible());
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.ringToggle, item.getRingEnabled());
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.vibrateToggle, item.getVibrateEnabled());
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.notifyStateText.setOnClickListener(mCallback1);
@@ -153,14 +153,14 @@ public class ActivityNotifyBinding extends NotifyBinding implements ClickListene
                 NotifyActivity.NotifyItem item = mItem;
                 SoundSettings.setRingEnabled(ringToggle.isChecked());
                 MyApp.getSharedPrefs().edit().putBoolean("isSound", ringToggle.isChecked()).apply();
-                if (item != null) item.setEnabled(ringToggle.isChecked());
+                if (item != null) item.setRingEnabled(ringToggle.isChecked());
                 break;
             }
             case 3: {
                 NotifyActivity.NotifyItem item = mItem;
                 SoundSettings.setVibrateEnabled(vibrateToggle.isChecked());
                 MyApp.getSharedPrefs().edit().putBoolean("isVibrate", vibrateToggle.isChecked()).apply();
-                if (item != null) item.setVisible(vibrateToggle.isChecked());
+                if (item != null) item.setVibrateEnabled(vibrateToggle.isChecked());
                 break;
             }
             default:

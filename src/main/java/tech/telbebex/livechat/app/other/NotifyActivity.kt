@@ -36,8 +36,8 @@ class NotifyActivity : BaseViewModelActivity<BaseViewModel, NotifyBinding>() {
 
     class NotifyItem(
         var notifyState: String,
-        var enabled: Boolean,
-        var visible: Boolean
+        var ringEnabled: Boolean,
+        var vibrateEnabled: Boolean
     )
     override val layoutId = R.layout.activity_notify
 }
