@@ -61,13 +61,13 @@ class LiverListFragment : BaseFragment<LiverListViewModel, LayoutLiverListBindin
         layoutManager.spanSizeLookup = HeaderSpanLookup(hasHeader)
         // Each item gets 5.5dp on both sides, so two neighbouring columns are 11dp apart, matching
         // the 11dp bottom gap.
-        val rightSpan = ToastUtils.dpF(5.5f)
+        val sideSpan = ToastUtils.dpF(5.5f)
         val bottomSpan = ToastUtils.dp(11)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                rightSpan,
+                sideSpan,
                 0,
-                rightSpan,
+                sideSpan,
                 bottomSpan
             )
         )
