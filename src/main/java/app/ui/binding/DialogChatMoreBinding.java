@@ -132,7 +132,7 @@ public class DialogChatMoreBinding extends ViewDataBinding implements ClickListe
         if (listener == null || user == null) return;
         switch (sourceId) {
             case 1:
-                listener.setMuted(!user.isFriend());
+                listener.setFollowing(!user.isFriend());
                 break;
             case 2:
                 listener.setBlacklisted(!user.isBlack());

@@ -287,7 +287,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         viewModel.load()
     }
 
-    fun refreshUser() {
+    fun clearMessages() {
         // Each of these handlers closes the pending dialog before sending its single request.
         pendingDialog?.dismiss()
         pendingDialog = null
@@ -300,7 +300,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         viewModel.launch(block = SetBlacklistedAction(viewModel, blacklisted))
     }
 
-    fun setMuted(following: Boolean) {
+    fun setFollowing(following: Boolean) {
         pendingDialog?.dismiss()
         pendingDialog = null
         viewModel.launch(block = FollowAction(viewModel, following))
