@@ -56,10 +56,10 @@ class VideoCallRtcHandler(activity: VideoCallActivity) : IRtcEngineEventHandler(
             if (muted) {
                 show("对方关闭了视频")
                 // The remote video's state (not the call's): 3 while it is off, 0 once it is back on.
-                activityRef.get()?.setCallState(3)
+                activityRef.get()?.updateRemoteVideoState(3)
             } else {
                 show("对方打开了视频")
-                activityRef.get()?.setCallState(0)
+                activityRef.get()?.updateRemoteVideoState(0)
             }
         }
     }
