@@ -13,7 +13,7 @@ class GiftSendLambda(private val activity: VideoCallActivity) :
     override fun invoke(gift: Gift, amount: Int) {
         activity.giftViewModel.sendGift(
             SendGiftRequest(
-                activity.requireViewModel.callUser!!.id
+                activity.viewModel.callUser!!.id
             ), gift, amount
         )
         activity.giftDialog?.hide()

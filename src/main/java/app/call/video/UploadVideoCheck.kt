@@ -19,7 +19,7 @@ class UploadVideoCheck(private val activity: VideoCallActivity, private val file
         // The key is the bucket plus a fixed folder plus a hash of the file's contents, so the
         // same image always maps to the same key.
         val key = bucket + "/videoCheck/" + FileHashUtil.hash(file) + ".jpg"
-        val token = (activity.viewModel as CallViewModel).token
+        val token = activity.viewModel.token
         // syncPut blocks the calling thread until the upload finishes.
         val response = activity.uploader.syncPut(
             file,
@@ -29,7 +29,7 @@ class UploadVideoCheck(private val activity: VideoCallActivity, private val file
         )
         if (response.isOK) {
             Logger.logVerbose("视频鉴黄, pic:%s", key)
-            val viewModel = VideoCallActivity.getViewModel(activity)
+            val viewModel = activity.viewModel
             // Only the key is passed on for the check. A failed upload is reported as a 502
             // message instead.
             viewModel.launch(false, VideoCheckSendCoroutine(viewModel, key))
