@@ -26,6 +26,7 @@ import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import java.util.Timer
 import java.util.TimerTask
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.api.call.Call
 import tech.telbebex.livechat.app.api.chat.CallRecordMessage
@@ -112,7 +113,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                     }
                 }
                 1 -> {
-                    binding.setVariable(6, viewModel)
+                    binding.setVariable(BR.callViewModel, viewModel)
                     // A notifyId above 0 means a notification is still showing for this call and
                     // must be removed.
                     if (AppData.notifyId > 0) {
@@ -143,11 +144,11 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                     ringTimer!!.start()
                 }
                 2 -> {
-                    binding.setVariable(6, viewModel)
+                    binding.setVariable(BR.callViewModel, viewModel)
                     connectRtc()
                 }
                 3 -> {
-                    binding.setVariable(6, viewModel)
+                    binding.setVariable(BR.callViewModel, viewModel)
                     releaseResources()
                     WebSocketManager.reportStatus("通话结束 callId:" + viewModel.callId)
                 }
@@ -157,14 +158,14 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                 }
             }
         })
-        viewModel.balanceLive.observe(this, Observer { binding.setVariable(6, viewModel) })
+        viewModel.balanceLive.observe(this, Observer { binding.setVariable(BR.callViewModel, viewModel) })
         viewModel.result.observe(this, Observer {
             // 107: the payer's coins run low
             if (it.protocol == 3) ConfirmDialog(this).setTitle("余额不足").setMessage("余额不足，通话即将结束，是否充值？")
                 .setPositiveButton("充值") { ActivityLauncher.openDeposit() }.setNegativeButton {}.show()
         })
-        binding.setVariable(19, this)
-        binding.setVariable(5, this)
+        binding.setVariable(BR.activity, this)
+        binding.setVariable(BR.callActivity, this)
     }
 
     /**
@@ -516,7 +517,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
         viewModel.paused = !viewModel.paused
         rtcEngine?.muteLocalAudioStream(viewModel.paused)
         // 强制刷新
-        binding.setVariable(6, viewModel)
+        binding.setVariable(BR.callViewModel, viewModel)
     }
 
     /**

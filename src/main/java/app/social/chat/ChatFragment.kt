@@ -14,6 +14,7 @@ import app.util.ToastUtils
 import app.widget.ConfirmDialog
 import com.google.android.material.tabs.TabLayout
 import common.refresh.RefreshBinder
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 
 /**
@@ -34,9 +35,8 @@ class ChatFragment : BaseFragment<MsgListViewModel, FragmentChatBinding>() {
         navViewModel = ViewModelProvider(this, ViewModelFactory).get(MainNavChatViewModel::class.java)
         RefreshBinder.bind(binding.refreshLayout.smartRefreshLayout, viewModel, viewLifecycleOwner)
         binding.refreshLayout.recyclerView.layoutManager = layoutManager
-        // 20 is the data binding variable id of the conversation
         binding.refreshLayout.recyclerView.adapter =
-            BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_chat_user, 20)
+            BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_chat_user, BR.item)
         binding.tabLayout.addTab("消息")
         binding.tabLayout.addTab("关注")
         binding.tabLayout.setupWithViewPager(binding.viewPager)

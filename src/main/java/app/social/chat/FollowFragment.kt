@@ -8,6 +8,7 @@ import app.ui.binding.LayoutSmartRefreshBinding
 import common.refresh.RefreshBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.ApiProvider
 import tech.telbebex.livechat.app.api.social.FollowRequest
@@ -44,9 +45,8 @@ class FollowFragment : BaseFragment<FollowFragment.FollowViewModel, LayoutSmartR
     override fun initView() {
         RefreshBinder.bind(binding.smartRefreshLayout, viewModel, viewLifecycleOwner)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        // 47 and 19: data binding variable ids of the user and of this fragment
         binding.recyclerView.adapter =
-            BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_follow, 47, 19, this)
+            BaseListAdapter(viewLifecycleOwner, viewModel.data, R.layout.item_follow, BR.followUser, BR.activity, this)
     }
 
     override fun initData() {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.api.chat.Message
 import tech.telbebex.livechat.app.api.user.User
 import tech.telbebex.livechat.app.social.chat.ChatActivity
@@ -75,7 +76,7 @@ class MessageAdapter(
                     }
                 // Protocols 6 and 7 bind the body to an extra variable before the item binding
                 // below, which every branch shares.
-                recordBinding.setVariable(7, item.body)
+                recordBinding.setVariable(BR.callRecord, item.body)
                 recordBinding
             }
             7 -> {
@@ -91,7 +92,7 @@ class MessageAdapter(
                             2131427462, parent, false
                         )
                     }
-                recordBinding.setVariable(17, item.body)
+                recordBinding.setVariable(BR.giftRecord, item.body)
                 recordBinding
             }
             else -> {
@@ -112,7 +113,7 @@ class MessageAdapter(
         }
         // Every inflated layout must declare this variable; setVariable returns false otherwise
         // and the row stays unbound.
-        binding.setVariable(25, item)
+        binding.setVariable(BR.message, item)
         binding.executePendingBindings()
         return binding.root
     }

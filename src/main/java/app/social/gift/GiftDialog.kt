@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapter.BindingRecyclerAdapter
 import app.ui.binding.DialogGiftBottomBinding
 import app.util.ToastUtils
+import tech.telbebex.livechat.app.BR
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.social.Gift
 import tech.telbebex.livechat.app.app.AppData
@@ -30,7 +31,7 @@ class GiftDialog(activity: Activity, val gifts: List<Gift>, inCall: Boolean) : D
         window?.setGravity(Gravity.BOTTOM)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         if (inCall) window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        val adapter = BindingRecyclerAdapter(gifts, R.layout.item_gift, 20, 19, this)
+        val adapter = BindingRecyclerAdapter(gifts, R.layout.item_gift, BR.item, BR.activity, this)
         adapter.onItemClick = { _, position ->
             selected = gifts[position]
             adapter.notifyDataSetChanged()
