@@ -1,7 +1,6 @@
 package app.call.video
 
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.JsonElement
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.BaseViewModel
@@ -273,7 +272,7 @@ class CallViewModel : BaseViewModel() {
             101 -> {
                 // The body decodes to a call id. A mismatched id is logged, reported and otherwise
                 // ignored.
-                val connectCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
+                val connectCallId = ContentEncoder.fromJson(callMessage.body!!, Long::class.java).toLong()
                 if (connectCallId != callId) {
                     val msg = "收到无效 callId: $connectCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -295,7 +294,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 拒绝通话
             102 -> {
-                val rejectCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
+                val rejectCallId = ContentEncoder.fromJson(callMessage.body!!, Long::class.java).toLong()
                 if (rejectCallId != callId) {
                     val msg = "收到无效 callId: $rejectCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -315,7 +314,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 取消通话
             103 -> {
-                val cancelCallId = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Long::class.java).toLong()
+                val cancelCallId = ContentEncoder.fromJson(callMessage.body!!, Long::class.java).toLong()
                 if (cancelCallId != callId) {
                     val msg = "收到无效 callId: $cancelCallId, 现在的 callId: $callId"
                     Logger.logDebug(msg)
@@ -328,7 +327,7 @@ class CallViewModel : BaseViewModel() {
             }
             // 挂断通话
             104 -> {
-                val newCall = ContentEncoder.fromJson(callMessage.body!! as JsonElement, Call::class.java)
+                val newCall = ContentEncoder.fromJson(callMessage.body!!, Call::class.java)
 
                 if (newCall.id != callId) {
                     Logger.logDebug("收到无效 callId: ${newCall.id}, 现在的 callId: $callId")
@@ -378,7 +377,7 @@ class CallViewModel : BaseViewModel() {
 
             // 余额更新
             105 -> {
-                val update = ContentEncoder.fromJson(callMessage.body!! as JsonElement, MoneyUpdate::class.java)
+                val update = ContentEncoder.fromJson(callMessage.body!!, MoneyUpdate::class.java)
                 balance = update.money
 
                 refreshBalance()
@@ -428,11 +427,11 @@ class CallViewModel : BaseViewModel() {
         when (message.protocol) {
             // 聊天消息
             1 -> {
-                appendMessage(message as Message<Any>)
+                appendMessage(message)
             }
             // 礼物消息
             7 -> {
-                appendMessage(message as Message<Any>)
+                appendMessage(message)
                 val svgaUrl = (message.body as GiftRecordMessage).svgaUrl
                 // The gift animation is requested only when svgaUrl is not blank. The record is
                 // appended either way.

@@ -7,7 +7,6 @@ import tech.telbebex.livechat.app.api.chat.ChatMessage
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
 import tech.telbebex.livechat.app.api.chat.InMessage
 import tech.telbebex.livechat.app.api.chat.Message
-import com.google.gson.JsonElement
 
 /**
  * Turns stored or received chat payloads into Message objects whose body type follows the
@@ -61,19 +60,19 @@ object MessageFactory {
             1 -> {
                 // Throws if the body is null or not a p_2.
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     String::class.java
                 )
             }
             7 -> {
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     GiftRecordMessage::class.java
                 )
             }
             6 -> {
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     CallRecordMessage::class.java
                 )
             }

@@ -6,8 +6,6 @@ import app.logging.Logger
 import app.util.ContentEncoder
 import app.util.DateUtil
 
-import com.google.gson.JsonElement
-
 import java.util.Date
 import java.util.Timer
 
@@ -146,27 +144,27 @@ class WebSocketManager {
         } else if (message.protocol == 504) {
             // 用户下线
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as JsonElement,
+                message.body!!,
                 String::class.java
             ) as String?
 
             EventBus.getDefault().post(OfflineEvent(if (text.isNullOrBlank()) "系统维护，用户暂时下线" else text))
         } else if (message.protocol == 503) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as JsonElement,
+                message.body!!,
                 String::class.java
             )
             EventBus.getDefault().post(PopupEvent(PopupMessage(text, 1)))
         } else if (message.protocol == 507) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as JsonElement,
+                message.body!!,
                 String::class.java
             )
             EventBus.getDefault()
                 .post(PopupEvent(PopupMessage(text, 2)))
         } else if (message.protocol == 505) {
             val text = ContentEncoder.instance.decodeBody(
-                message.body!! as JsonElement,
+                message.body!!,
                 String::class.java
             )
             EventBus.getDefault().post(TextEvent(text))
@@ -174,9 +172,9 @@ class WebSocketManager {
             EventBus.getDefault().post(LogoutEvent())
         } else if (message.protocol == 510) {
             val redPacketMessage = ContentEncoder.instance.decodeBody(
-                message.body!! as JsonElement,
+                message.body!!,
                 RedPacketMessage::class.java
-            ) as RedPacketMessage
+            )
             EventBus.getDefault().post(RedPacketEvent(redPacketMessage))
         }
     }
