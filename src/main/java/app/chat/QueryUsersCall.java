@@ -14,22 +14,21 @@ import java.util.concurrent.Callable;
 import tech.telbebex.livechat.app.api.chat.ChatUser;
 
 /**
- * Maps each row to a ChatUser. The field named database is a ChatUserDaoImpl, and its own database
- * field is the one queried.
+ * Maps each row to a ChatUser.
  */
 public class QueryUsersCall implements Callable {
 
     public final RoomSQLiteQuery statement;
-    public final ChatUserDaoImpl database;
+    public final ChatUserDaoImpl dao;
 
-    public QueryUsersCall(ChatUserDaoImpl database, RoomSQLiteQuery statement) {
-        this.database = database;
+    public QueryUsersCall(ChatUserDaoImpl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             final int _cursorIndexOfLastMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessage");
             final int _cursorIndexOfLastMessageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageTime");

@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
 public class UserLongQuery implements Callable {
 
     public final RoomSQLiteQuery statement;
-    public final ChatUserDaoImpl database;
+    public final ChatUserDaoImpl dao;
 
-    public UserLongQuery(ChatUserDaoImpl database, RoomSQLiteQuery statement) {
-        this.database = database;
+    public UserLongQuery(ChatUserDaoImpl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
         try {
             Long _result;
             if (_cursor.moveToFirst()) {
