@@ -134,8 +134,8 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     }
 
     /**
-     * Sets id and state on the row with the given seq. database.i() is reached only when the
-     * statement ran without throwing, while database.e() and the release run on every path.
+     * Sets id and state on the row with the given seq. setTransactionSuccessful() is reached only
+     * when the statement ran without throwing, while endTransaction() and the release run on every path.
      */
     @Override
     public Object updateIdAndStateBySeq(final long seq, final long id, final int state,
@@ -236,7 +236,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
                     return _result;
                 } finally {
                     // Runs even when mapping a row throws, so the cursor is closed and
-                    // _statement.p() is called once per call.
+                    // _statement.release() is called once per call.
                     _cursor.close();
                     _statement.release();
                 }

@@ -59,7 +59,7 @@ public class ChatUserListQuery implements Callable<List<? extends ChatUser>> {
             }
             return users;
         } finally {
-            // close() and p() run on every exit, including when a row throws partway through the
+            // close() and release() run on every exit, including when a row throws partway through the
             // loop.
             cursor.close();
             this.query.release();

@@ -24,7 +24,7 @@ public class ClearMessagesCall implements Callable {
             _result = _stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            // On failure, database.e() still runs and the statement is handed to deleteAll.c
+            // On failure, endTransaction() still runs and the statement is released to deleteAll
             // before the error is rethrown.
             dao.database.endTransaction();
             dao.deleteAll.release(_stmt);

@@ -39,8 +39,8 @@ public class DeleteConversationCall implements Callable {
             _result = _stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            // On failure, database.e() runs before the statement goes to c() and the error is
-            // rethrown. On success, only the flag reset below handles it.
+            // On failure, endTransaction() runs before the statement is released and the error is
+            // rethrown. On success, only the release below handles it.
             dao.database.endTransaction();
             dao.deleteBySenderOrReceiver.release(_stmt);
             throw e;

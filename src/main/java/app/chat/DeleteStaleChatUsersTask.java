@@ -14,7 +14,7 @@ public class DeleteStaleChatUsersTask implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        // The statement is taken before c(), so the failure path must release it itself.
+        // The statement is taken before beginTransaction(), so the failure path must release it itself.
         SupportSQLiteStatement acquire = this.dao.deleteAdapter.acquire();
         this.dao.database.beginTransaction();
         Integer valueOf;
@@ -22,7 +22,7 @@ public class DeleteStaleChatUsersTask implements Callable<Integer> {
             valueOf = Integer.valueOf(acquire.executeUpdateDelete());
             this.dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            // On failure, e() runs before the statement is handed back, and the original error is
+            // On failure, endTransaction() runs before the statement is handed back, and the original error is
             // then rethrown.
             this.dao.database.endTransaction();
             this.dao.deleteAdapter.release(acquire);

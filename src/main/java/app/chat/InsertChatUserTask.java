@@ -16,8 +16,8 @@ public class InsertChatUserTask implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        // e() sits in finally, so it runs even when the insert throws. i() is reached only after
-        // the row is written.
+        // endTransaction() sits in finally, so it runs even when the insert throws.
+        // setTransactionSuccessful() is reached only after the row is written.
         this.dao.database.beginTransaction();
         try {
             this.dao.insertionAdapter.insert(this.chatUser);

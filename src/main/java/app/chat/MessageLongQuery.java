@@ -19,7 +19,7 @@ public class MessageLongQuery implements Callable {
 
     /**
      * Returns the first column of the first row as a Long, or null when there is no row or the
-     * value is NULL. statement.p() runs after every call, errors included.
+     * value is NULL. statement.release() runs after every call, errors included.
      */
     @Override
     public Object call() throws Exception {

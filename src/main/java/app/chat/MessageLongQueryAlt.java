@@ -19,7 +19,7 @@ public class MessageLongQueryAlt implements Callable {
 
     /**
      * Returns the first column of the first row as a Long, or null when the query yields no row or
-     * a NULL value. statement.p() runs on every exit, including errors.
+     * a NULL value. statement.release() runs on every exit, including errors.
      */
     @Override
     public Object call() throws Exception {

@@ -79,7 +79,7 @@ public class QueryMessagesCall implements Callable {
             }
             return _result;
         } finally {
-            // Only the cursor is closed here. statement.p() runs in finalize(), so call() can run
+            // Only the cursor is closed here. statement.release() runs in finalize(), so call() can run
             // repeatedly on the same statement.
             _cursor.close();
         }

@@ -76,7 +76,7 @@ public class QueryUsersCall implements Callable {
             }
             return _result;
         } finally {
-            // statement.p() runs after each call, including when mapping a row throws.
+            // statement.release() runs after each call, including when mapping a row throws.
             _cursor.close();
             statement.release();
         }

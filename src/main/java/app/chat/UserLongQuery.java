@@ -43,7 +43,7 @@ public class UserLongQuery implements Callable {
     }
 
     /**
-     * statement.p() runs only here, not after each call, so call() can be repeated on the same
+     * statement.release() runs only here, not after each call, so call() can be repeated on the same
      * statement.
      */
     @Override

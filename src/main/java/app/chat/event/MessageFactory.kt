@@ -58,7 +58,7 @@ object MessageFactory {
         val message = Message<Any>(inMessage)
         when (message.protocol) {
             1 -> {
-                // Throws if the body is null or not a p_2.
+                // Throws if the body is null or not a JsonElement.
                 message.body = ContentEncoder.instance.decodeBody(
                     inMessage.body!!,
                     String::class.java
