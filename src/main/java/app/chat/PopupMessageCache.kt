@@ -12,10 +12,10 @@ object PopupMessageCache {
     var popupMessages: ArrayList<PopupMessage> = ArrayList()
 
     @JvmStatic
-    fun savePopupMessages(messageId: String, popupMessages: List<PopupMessage>) {
+    fun savePopupMessages(userId: String, popupMessages: List<PopupMessage>) {
         val sp = MyApp.getSharedPrefs()
-        // Keyed per message id, so a repeat save replaces that entry; apply() writes
+        // Keyed per user id, so a repeat save replaces that entry; apply() writes
         // asynchronously.
-        sp.edit().putString("spPopupMessage:$messageId", ContentEncoder.gson.toJson(popupMessages)).apply()
+        sp.edit().putString("spPopupMessage:$userId", ContentEncoder.gson.toJson(popupMessages)).apply()
     }
 }
