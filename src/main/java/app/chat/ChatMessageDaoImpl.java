@@ -287,7 +287,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ChatMessage WHERE senderId=? AND state=?", 2);
         _statement.bindString(1, senderId);
         _statement.bindLong(2, state);
-        return CoroutinesRoom.execute(database, false, new MessageLongQueryAlt(this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, new CountBySenderAndStateQuery(this, _statement), $completion);
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-public class MessageLongQueryAlt implements Callable {
+public class CountBySenderAndStateQuery implements Callable {
 
     public final RoomSQLiteQuery statement;
     public final ChatMessageDaoImpl dao;
 
-    public MessageLongQueryAlt(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
+    public CountBySenderAndStateQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
