@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -32,8 +31,7 @@ public class ClearMessagesCall implements Callable {
         }
         dao.database.endTransaction();
         // Release the shared statement
-        final SharedSQLiteStatement statement = dao.deleteAll;
-        statement.release(_stmt);
+        dao.deleteAll.release(_stmt);
         return _result;
     }
 }

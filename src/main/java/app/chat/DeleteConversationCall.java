@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -47,8 +46,7 @@ public class DeleteConversationCall implements Callable {
         }
         dao.database.endTransaction();
         // Release the shared statement
-        final SharedSQLiteStatement statement = dao.deleteBySenderOrReceiver;
-        statement.release(_stmt);
+        dao.deleteBySenderOrReceiver.release(_stmt);
         return _result;
     }
 }

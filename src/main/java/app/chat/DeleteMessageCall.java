@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -30,8 +29,7 @@ public class DeleteMessageCall implements Callable {
         } finally {
             dao.database.endTransaction();
             // Release the shared statement
-            final SharedSQLiteStatement statement = dao.deleteById;
-            statement.release(_stmt);
+            dao.deleteById.release(_stmt);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -15,23 +14,22 @@ public class DeleteStaleChatUsersTask implements Callable<Integer> {
     @Override
     public Integer call() throws Exception {
         // The statement is taken before beginTransaction(), so the failure path must release it itself.
-        SupportSQLiteStatement acquire = this.dao.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.dao.deleteAdapter.acquire();
         this.dao.database.beginTransaction();
-        Integer valueOf;
+        Integer result;
         try {
-            valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+            result = Integer.valueOf(statement.executeUpdateDelete());
             this.dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, endTransaction() runs before the statement is handed back, and the original error is
             // then rethrown.
             this.dao.database.endTransaction();
-            this.dao.deleteAdapter.release(acquire);
+            this.dao.deleteAdapter.release(statement);
             throw e;
         }
         this.dao.database.endTransaction();
-        SharedSQLiteStatement deleteAdapter = this.dao.deleteAdapter;
         // Hand the shared statement back to the adapter
-        deleteAdapter.release(acquire);
-        return valueOf;
+        this.dao.deleteAdapter.release(statement);
+        return result;
     }
 }

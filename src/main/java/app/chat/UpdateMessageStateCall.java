@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -39,8 +38,7 @@ public class UpdateMessageStateCall implements Callable {
         } finally {
             dao.database.endTransaction();
             // Release the shared statement
-            final SharedSQLiteStatement statement = dao.updateStateBySender;
-            statement.release(_stmt);
+            dao.updateStateBySender.release(_stmt);
         }
     }
 }
