@@ -330,8 +330,7 @@ abstract class BaseCallActivity<M : CallViewModel, B : ViewDataBinding> : BaseVi
                 } else if (!user.showVideo) {
                     finishWithMessage("无法和" + user.nickname + "通话")
                 } else if (this is VideoCallActivity) {
-                    val videoViewModel = (this as VideoCallActivity).viewModel
-                    videoViewModel.launch(block = CreateCallJob(videoViewModel, user.id, 1))
+                    viewModel.launch(block = CreateCallJob(viewModel, user.id, 1))
                 } else {
                     viewModel.launch(block = CreateCallJob(viewModel, user.id, 2))
                 }
