@@ -83,7 +83,7 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
     lateinit var shareHelper: ShareListener
     var giftDialog: GiftDialog? = null
     val gifts = ArrayList<Gift>()
-    var loadingDialog: ShareDialog? = null
+    var shareDialog: ShareDialog? = null
     var progressDialog: LoadingDialog? = null
     var noMoreMessages = false
     var pendingDialog: ChatMenuDialog? = null
@@ -248,8 +248,8 @@ class ChatActivity : BaseViewModelActivity<ChatViewModel, ActivityChatBinding>()
         giftDialog = null
         pendingDialog?.dismiss()
         pendingDialog = null
-        loadingDialog?.dismiss()
-        loadingDialog = null
+        shareDialog?.dismiss()
+        shareDialog = null
         progressDialog?.dismiss()
         progressDialog = null
     }
