@@ -39,9 +39,6 @@ class ChatViewModel : BaseListViewModel<Message<Any>, ChatMessageQuery>() {
     lateinit var chatUser: ChatUser
 
     var inputText = ""
-        set(value) {
-            field = value
-        }
 
     /**
      * Builds the display list: attaches both users to every message, reverses the loaded order,
