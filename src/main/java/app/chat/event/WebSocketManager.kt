@@ -126,10 +126,9 @@ class WebSocketManager {
             it.url(serverUri)
             it.build()
         }
-        val webSocket = okHttpClient.newWebSocket(request, ChatWebSocketListener(this))
 
         // Stored at once, so disconnect can close a socket that is still connecting.
-        this.webSocket = webSocket
+        this.webSocket = okHttpClient.newWebSocket(request, ChatWebSocketListener(this))
     }
 
     /**
