@@ -1,6 +1,5 @@
 package app.chat;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -24,7 +23,7 @@ public class ClearMessagesCall implements Callable {
             _result = _stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            // On failure, database.e() still runs and the statement is handed to deleteAll.c
+            // On failure, endTransaction() still runs and the statement is released to deleteAll
             // before the error is rethrown.
             dao.database.endTransaction();
             dao.deleteAll.release(_stmt);
@@ -32,8 +31,7 @@ public class ClearMessagesCall implements Callable {
         }
         dao.database.endTransaction();
         // Release the shared statement
-        final SharedSQLiteStatement statement = dao.deleteAll;
-        statement.release(_stmt);
+        dao.deleteAll.release(_stmt);
         return _result;
     }
 }

@@ -7,7 +7,6 @@ import tech.telbebex.livechat.app.api.chat.ChatMessage
 import tech.telbebex.livechat.app.api.chat.GiftRecordMessage
 import tech.telbebex.livechat.app.api.chat.InMessage
 import tech.telbebex.livechat.app.api.chat.Message
-import com.google.gson.JsonElement
 
 /**
  * Turns stored or received chat payloads into Message objects whose body type follows the
@@ -59,21 +58,21 @@ object MessageFactory {
         val message = Message<Any>(inMessage)
         when (message.protocol) {
             1 -> {
-                // Throws if the body is null or not a p_2.
+                // Throws if the body is null or not a JsonElement.
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     String::class.java
                 )
             }
             7 -> {
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     GiftRecordMessage::class.java
                 )
             }
             6 -> {
                 message.body = ContentEncoder.instance.decodeBody(
-                    inMessage.body!! as JsonElement,
+                    inMessage.body!!,
                     CallRecordMessage::class.java
                 )
             }

@@ -7,19 +7,19 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-public class MessageLongQueryAlt implements Callable {
+public class CountBySenderAndStateQuery implements Callable {
 
     public final RoomSQLiteQuery statement;
     public final ChatMessageDaoImpl dao;
 
-    public MessageLongQueryAlt(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
+    public CountBySenderAndStateQuery(ChatMessageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     /**
      * Returns the first column of the first row as a Long, or null when the query yields no row or
-     * a NULL value. statement.p() runs on every exit, including errors.
+     * a NULL value. statement.release() runs on every exit, including errors.
      */
     @Override
     public Object call() throws Exception {
