@@ -69,7 +69,7 @@ import app.ui.binding.TextItemBinding2;
 import app.ui.binding.DynamicDetailBinding;
 import app.ui.binding.UserHomeBinding;
 import app.ui.binding.ItemImageBinding;
-import app.ui.binding.SettingsBinding3;
+import app.ui.binding.ActivitySettingsBindingImpl;
 import app.ui.binding.ActivityWalletBinding;
 import app.ui.binding.ItemChatUserBinding;
 import app.ui.binding.ItemGroupMessageBinding;
@@ -433,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 20: {
             if ("layout/activity_settings_0".equals(tag)) {
-              return new SettingsBinding3(bindingComponent, view);
+              return new ActivitySettingsBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
           }

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.base.BaseFragment
-import app.ui.binding.SettingsBinding
+import app.ui.binding.FragmentMeBinding
 import com.bigkoo.pickerview.view.OptionsPickerView
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.app.AppData
@@ -10,7 +10,7 @@ import tech.telbebex.livechat.app.app.AppData
  * 我的 (the Me tab): the signed-in user, their coins and VIP, a liver's prices and call switches,
  * and the entries to the other screens (the binding's clicks).
  */
-class ProfileFragment : BaseFragment<ProfileViewModel, SettingsBinding>() {
+class ProfileFragment : BaseFragment<ProfileViewModel, FragmentMeBinding>() {
 
     /** The price pickers, built on the first click and shown again later. */
     @JvmField

@@ -7,7 +7,7 @@ import android.widget.NumberPicker
 import app.chat.event.WebSocketManager
 import app.ui.binding.DepositBinding
 import app.ui.binding.ProfileFragmentBinding
-import app.ui.binding.SettingsBinding3
+import app.ui.binding.ActivitySettingsBindingImpl
 import app.util.CityRepository
 import app.util.PermissionRequester
 import com.yalantis.ucrop.UCropActivity
@@ -275,7 +275,7 @@ class MeTest {
         val binding = meTab("13800000002")
         assertEquals("小林", binding.nicknameText.text.toString())
         binding.settingsLayout.performClick()
-        val settings = opened(SettingsActivity::class.java).binding as SettingsBinding3
+        val settings = opened(SettingsActivity::class.java).binding as ActivitySettingsBindingImpl
         settings.versionRow.performClick()
         assertEquals("当前版本为：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         // without a notification settings screen, the notification row opens the app's details page

@@ -61,7 +61,7 @@ import tech.telbebex.livechat.app.social.VerifyActivity;
  * fragment, variable id 19) and info (the view model, variable id 50). It observes info.userData,
  * so the header, prices and toggles redraw when the user changes.
  */
-public class ProfileFragmentBinding extends SettingsBinding implements ClickListener.ClickHandler {
+public class ProfileFragmentBinding extends FragmentMeBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -637,7 +637,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
                     // A toggle button flips its checked state before its click listener runs.
                     // isChecked is therefore the state the user just chose, and that state is what
                     // gets sent to the view model.
-                    tbVoice = ((SettingsBinding) fragment.getBinding()).tbVoice;
+                    tbVoice = ((FragmentMeBinding) fragment.getBinding()).tbVoice;
                     boolean isChecked = tbVoice.isChecked();
                     info.launch(false, (kotlin.jvm.functions.Function1) new VoiceSwitchAction(info, isChecked));
 
@@ -655,7 +655,7 @@ public class ProfileFragmentBinding extends SettingsBinding implements ClickList
 
                     ToggleButton tbVideo;
                     // As with voice, isChecked already holds the new state chosen by this click.
-                    tbVideo = ((SettingsBinding) fragment.getBinding()).tbVideo;
+                    tbVideo = ((FragmentMeBinding) fragment.getBinding()).tbVideo;
 
 
                     boolean isChecked = tbVideo.isChecked();

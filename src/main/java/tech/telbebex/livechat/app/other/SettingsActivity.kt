@@ -2,7 +2,7 @@ package tech.telbebex.livechat.app.other
 
 import androidx.lifecycle.Observer
 import app.base.BaseViewModelActivity
-import app.ui.binding.SettingsBinding2
+import app.ui.binding.ActivitySettingsBinding
 import app.widget.ConfirmDialog
 import app.model.DepositInfo
 import app.util.ActivityLauncher
@@ -17,7 +17,7 @@ import tech.telbebex.livechat.app.api.Response
 import tech.telbebex.livechat.app.app.AppData
 import java.util.Locale
 
-class SettingsActivity : BaseViewModelActivity<SettingsViewModel, SettingsBinding2>() {
+class SettingsActivity : BaseViewModelActivity<SettingsViewModel, ActivitySettingsBinding>() {
 
     override fun initView() {
         binding.apply {

@@ -13,7 +13,7 @@ import app.ui.binding.ActivityUpdatePasswordBinding
 import app.ui.binding.SignInBinding
 import app.util.CityRepository
 import app.chat.event.WebSocketManager
-import app.ui.binding.SettingsBinding3
+import app.ui.binding.ActivitySettingsBindingImpl
 import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
@@ -272,7 +272,7 @@ class StartAndAccountsTest {
         assertEquals(SignUpActivity::class.java.name, nextStarted())
         signUp("13655554444")
         launch(MainActivity::class.java)
-        (launch(SettingsActivity::class.java).binding as SettingsBinding3).logoutButton.performClick()
+        (launch(SettingsActivity::class.java).binding as ActivitySettingsBindingImpl).logoutButton.performClick()
         assertEquals(SignInActivity::class.java.name, nextStarted())
         val signIn = launch(SignInActivity::class.java)
         assertEquals(listOf(signIn), controllers.map { it.get() }.filter { !it.isFinishing })
@@ -308,7 +308,7 @@ class StartAndAccountsTest {
     @Test
     fun afterSignOutAnotherAccountsSocketGetsItsMessages() {
         main("13800000001")
-        (launch(SettingsActivity::class.java).binding as SettingsBinding3).logoutButton.performClick()
+        (launch(SettingsActivity::class.java).binding as ActivitySettingsBindingImpl).logoutButton.performClick()
         assertEquals(SignInActivity::class.java.name, nextStarted())
         assertEquals(null, AppData.currentUser)
 

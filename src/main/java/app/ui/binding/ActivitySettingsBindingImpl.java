@@ -45,7 +45,7 @@ import tech.telbebex.livechat.app.user.UpdatePasswordActivity;
  * Settings screen binding. Twelve rows and buttons share one handler, and onClick tells them apart
  * by action number.
  */
-public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.ClickHandler {
+public class ActivitySettingsBindingImpl extends ActivitySettingsBinding implements ClickListener.ClickHandler {
     /**
      * Dirty bits are 1 for settingsActivity, 2 for presenter, 4 for settingsViewModel and 8 for a
      * full rebind.
@@ -80,14 +80,14 @@ public class SettingsBinding3 extends SettingsBinding2 implements ClickListener.
     public final View.OnClickListener notifyClickListener;
     public final View.OnClickListener logoutClickListener;
 
-    public SettingsBinding3(DataBindingComponent bindingComponent, View root) {
+    public ActivitySettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are sixteen slots. Slot 15 comes from viewIndices and is passed to the parent
         // constructor as its image view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIndices));
     }
 
     // Receives the views found once by mapBindings, before the super constructor runs
-    private SettingsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView)bindings[15]);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);

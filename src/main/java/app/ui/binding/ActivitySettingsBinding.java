@@ -14,7 +14,7 @@ import tech.telbebex.livechat.app.other.SettingsActivity;
  * Abstract base holding the three nullable variables of the settings layout. Concrete bindings
  * implement the setters.
  */
-public abstract class SettingsBinding2 extends ViewDataBinding {
+public abstract class ActivitySettingsBinding extends ViewDataBinding {
 
     // variables
     @Nullable
@@ -27,7 +27,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     /**
      * selfVisibleSwitch is accepted but not kept in any field here.
      */
-    public SettingsBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public ActivitySettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView selfVisibleSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
 

@@ -8,9 +8,9 @@ import app.profile.ProfileFragment;
 import app.profile.ProfileViewModel;
 
 /**
- * Base for the settings binding. A subclass implements setFragment and setViewModel.
+ * Base of the fragment_me binding (ProfileFragment). A subclass implements setConfig and setInfo.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class FragmentMeBinding extends ViewDataBinding {
     public final android.view.View dividerOne;
     public final android.view.View dividerTwo;
     public final android.widget.ToggleButton tbVideo;
@@ -19,7 +19,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final android.widget.LinearLayout textView3;
     public ProfileFragment config;
     public ProfileViewModel info;
-    public SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public FragmentMeBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.LinearLayout linearLayout
     , android.widget.LinearLayout linearLayout0
     , android.widget.LinearLayout textView
