@@ -115,7 +115,7 @@ import app.ui.binding.SvgaSplashBinding;
 import app.ui.binding.DialogDismissBinding;
 import app.ui.binding.InviteBinding;
 import app.ui.binding.TaskBinding;
-import app.ui.binding.WithdrawBinding3;
+import app.ui.binding.ActivityWithdrawBindingImpl;
 import app.ui.binding.ItemCallRecordBinding;
 import app.ui.binding.ItemDynamicCommentBinding;
 import app.ui.binding.ItemPointItemBinding;
@@ -533,12 +533,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
           }
-          // activity_withdraw builds WithdrawBinding3, while dialog_alert (index 42) builds
+          // activity_withdraw builds ActivityWithdrawBindingImpl, while dialog_alert (index 42) builds
           // WithdrawBinding. These are separate types, and swapping them would bind a view to the
           // wrong generated class.
           case 37: {
             if ("layout/activity_withdraw_0".equals(tag)) {
-              return new WithdrawBinding3(bindingComponent, view);
+              return new ActivityWithdrawBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_withdraw is invalid. Received: " + tag);
           }

@@ -9,7 +9,7 @@ import tech.telbebex.livechat.app.app.AppData
 import app.base.BaseViewModelActivity
 import app.model.DepositInfo
 import app.core.context.AppContext
-import app.ui.binding.WithdrawBinding2
+import app.ui.binding.ActivityWithdrawBinding
 import app.money.WithdrawSuccessCallback
 import app.money.WithdrawViewModel
 import app.money.loadWithdraw
@@ -17,7 +17,7 @@ import app.util.ActivityTracker
 import app.util.ToastUtils
 import app.widget.ConfirmDialog
 
-class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, WithdrawBinding2>() {
+class WithdrawActivity : BaseViewModelActivity<WithdrawViewModel, ActivityWithdrawBinding>() {
 
 
     override val layoutId = R.layout.activity_withdraw

@@ -44,7 +44,7 @@ import tech.telbebex.livechat.app.money.WithdrawRecordActivity;
  * Binds the withdraw screen from the view model, the current user and WithdrawConfig; all clicks
  * dispatch through onClick by listener id.
  */
-public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.ClickHandler {
+public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Bits: 1 view model, 2 activity, 4 nav data, 8 withdraw config, 16 everything
     public long dirtyFlags = -1L;
@@ -75,13 +75,13 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
         sViewsWithIds.put(2131231109, 16);
     }
 
-    public WithdrawBinding3(DataBindingComponent bindingComponent, View view) {
+    public ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 17 slots: 0 to 14 are tagged views, and 15 and 16 come from sViewsWithIds.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewsWithIds));
     }
 
     // Receives the views mapped once from the layout
-    private WithdrawBinding3(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // objects[4] becomes rootLayout in the superclass; 15 and 16 are found through the ids in
         // sViewsWithIds, not through tags.
         super(bindingComponent, view, 0, (ImageView) objects[16], (TextView) objects[15], (LinearLayout) objects[4]);

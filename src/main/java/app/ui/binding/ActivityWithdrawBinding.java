@@ -16,9 +16,9 @@ import tech.telbebex.livechat.app.money.WithdrawActivity;
  * Base for the withdraw layout. Of the views passed to the constructor, only rootLayout is kept.
  * The config, activity, pay type and deposit info arrive through abstract setters.
  */
-public abstract class WithdrawBinding2 extends ViewDataBinding{
+public abstract class ActivityWithdrawBinding extends ViewDataBinding{
 
-    public WithdrawBinding2(Object obj, View view, int localFieldCount, ImageView loadWithdrawType, TextView withdrawAccount, LinearLayout rootLayout) {
+    public ActivityWithdrawBinding(Object obj, View view, int localFieldCount, ImageView loadWithdrawType, TextView withdrawAccount, LinearLayout rootLayout) {
         super(obj,view,localFieldCount);
 
 
