@@ -50,7 +50,7 @@ import app.ui.binding.FollowUserBinding;
 import app.ui.binding.ImageLabelBinding;
 import app.ui.binding.LiverCardBinding;
 import app.ui.binding.DepositBinding;
-import app.ui.binding.WithdrawBinding;
+import app.ui.binding.DialogAlertBindingImpl;
 import app.ui.binding.ActivityRankBinding;
 import app.ui.binding.ActivityVipBinding;
 import app.ui.binding.ProfileFragmentBinding;
@@ -533,9 +533,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
           }
-          // activity_withdraw builds ActivityWithdrawBindingImpl, while dialog_alert (index 42) builds
-          // WithdrawBinding. These are separate types, and swapping them would bind a view to the
-          // wrong generated class.
           case 37: {
             if ("layout/activity_withdraw_0".equals(tag)) {
               return new ActivityWithdrawBindingImpl(bindingComponent, view);
@@ -566,11 +563,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for btn_watch is invalid. Received: " + tag);
           }
-          // dialog_alert maps to WithdrawBinding, not to a class named after the layout. Casts at
-          // call sites must use WithdrawBinding.
           case 42: {
             if ("layout/dialog_alert_0".equals(tag)) {
-              return new WithdrawBinding(bindingComponent, view);
+              return new DialogAlertBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_alert is invalid. Received: " + tag);
           }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-/** What an alert dialog (dialog_alert, ScrollBinding) shows: title, message, and which buttons with which words. */
+/** What an alert dialog (dialog_alert, DialogAlertBinding) shows: title, message, and which buttons with which words. */
 public class DialogViewModel {
     public String title;
     public String message;

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.dialog.DialogViewModel;
 import app.util.StringUtils;
 
-public class WithdrawBinding extends ScrollBinding {
+public class DialogAlertBindingImpl extends DialogAlertBinding {
 
     /**
      * These are views with an id but no binding expression, in slots 5 and 6. They go to the base
@@ -34,13 +34,13 @@ public class WithdrawBinding extends ScrollBinding {
         sViewsWithIds.put(2131231421, 6);
     }
 
-    public WithdrawBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogAlertBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are seven slots. Slots 0 to 4 are bound views, and 5 and 6 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private WithdrawBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAlertBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[4],
                 (Button) bindings[3],
                 (LinearLayout) bindings[5],

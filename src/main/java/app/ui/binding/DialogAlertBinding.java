@@ -14,10 +14,10 @@ import app.dialog.DialogViewModel;
 import tech.telbebex.livechat.app.R;
 
 /**
- * Base binding for the custom scroll dialog layout. Subclasses implement setViewModel to push a
+ * Base binding for the alert dialog, dialog_alert. Subclasses implement setViewModel to push a
  * DialogViewModel into the views.
  */
-public abstract class ScrollBinding extends ViewDataBinding {
+public abstract class DialogAlertBinding extends ViewDataBinding {
 
     // views
     public final Button btnCancel;
@@ -28,7 +28,7 @@ public abstract class ScrollBinding extends ViewDataBinding {
     // variables
     public DialogViewModel viewModel;
 
-    public ScrollBinding(Object bindingComponent,
+    public DialogAlertBinding(Object bindingComponent,
                          View root,
                          int localFieldCount,
                          Button btnCancel,
@@ -44,9 +44,9 @@ public abstract class ScrollBinding extends ViewDataBinding {
 
     public abstract void setViewModel(DialogViewModel viewModel);
 
-    public static ScrollBinding inflate(LayoutInflater inflater) {
+    public static DialogAlertBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the root is returned detached. The
         // default binding component is used.
-        return (ScrollBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_alert, null, false, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_alert, null, false, DataBindingUtil.getDefaultComponent());
     }
 }
