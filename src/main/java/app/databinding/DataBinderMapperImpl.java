@@ -17,7 +17,7 @@ import java.util.List;
 import app.ui.binding.ActivityBillBinding;
 import app.ui.binding.ActivityMainBinding;
 import app.ui.binding.ActivityUserHomeBinding;
-import app.ui.binding.FragmentAppointBinding2;
+import app.ui.binding.FragmentAppointBindingImpl;
 import app.ui.binding.ItemChatCallRecordSendBinding;
 import app.ui.binding.ItemDynamicGiftUserBinding;
 import app.ui.binding.ItemReceiveGiftBinding;
@@ -80,9 +80,9 @@ import app.ui.binding.SimpleTextBinding;
 import app.ui.binding.SignInBinding;
 import app.ui.binding.WatchFragmentBinding;
 import app.ui.binding.AppointItemBinding;
-import app.ui.binding.DepositItemBinding2;
+import app.ui.binding.DepositItemBindingImpl;
 import app.ui.binding.SelectableBackgroundBinding;
-import app.ui.binding.RecordVisitBinding2;
+import app.ui.binding.RecordVisitBindingImpl;
 import app.ui.binding.DownloadProgressBinding;
 import app.ui.binding.MessageTabsBinding;
 import app.ui.binding.DialogGiftBottomBinding;
@@ -103,7 +103,7 @@ import app.ui.binding.ItemDepositWechatBinding;
 import app.ui.binding.ItemLiverBannerBinding;
 import app.ui.binding.ItemWatchBinding;
 import app.ui.binding.NavCommonBinding;
-import app.ui.binding.DialogSendAppointBinding2;
+import app.ui.binding.DialogSendAppointBindingImpl;
 import app.ui.binding.ActivityInformBinding;
 import app.ui.binding.ActivitySociatyApplyBinding;
 import app.ui.binding.ActivityWithdrawBindBinding;
@@ -603,7 +603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 48: {
             if ("layout/dialog_send_appoint_0".equals(tag)) {
-              return new DialogSendAppointBinding2(bindingComponent, view);
+              return new DialogSendAppointBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_send_appoint is invalid. Received: " + tag);
           }
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // would never run, because partition 0 only sees indices 1 to 50.
           case 51: {
             if ("layout/fragment_appoint_0".equals(tag)) {
-              return new FragmentAppointBinding2(bindingComponent, view);
+              return new FragmentAppointBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_appoint is invalid. Received: " + tag);
           }
@@ -750,7 +750,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 70: {
             if ("layout/item_deposit_0".equals(tag)) {
-              return new DepositItemBinding2(bindingComponent, view);
+              return new DepositItemBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_deposit is invalid. Received: " + tag);
           }
@@ -906,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 96: {
             if ("layout/item_visit_0".equals(tag)) {
-              return new RecordVisitBinding2(bindingComponent, view);
+              return new RecordVisitBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_visit is invalid. Received: " + tag);
           }

@@ -42,7 +42,7 @@ public abstract class DialogSendAppointBinding extends ViewDataBinding {
     }
 
     public static DialogSendAppointBinding inflate(LayoutInflater inflater) {
-        return new DialogSendAppointBinding2(null, inflater.inflate(tech.telbebex.livechat.app.R.layout.dialog_send_appoint, null, false));
+        return new DialogSendAppointBindingImpl(null, inflater.inflate(tech.telbebex.livechat.app.R.layout.dialog_send_appoint, null, false));
     }
 
     public AppointFragment getFragment() {

@@ -21,7 +21,7 @@ import tech.telbebex.livechat.app.R;
  * a text, its click runs the DepositInfo's action); the list views are found by their ids.
  * Dirty bits: 0x1 depositInfo, 0x2 viewModel, 0x4 full invalidate.
  */
-public class FragmentAppointBinding2 extends FragmentAppointBinding implements ClickListener.ClickHandler {
+public class FragmentAppointBindingImpl extends FragmentAppointBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -32,11 +32,11 @@ public class FragmentAppointBinding2 extends FragmentAppointBinding implements C
     public long dirtyFlags = -1L;
     public final View.OnClickListener actionClick;
 
-    public FragmentAppointBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAppointBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private FragmentAppointBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAppointBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2],
                 (SmartRefreshLayout) bindings[3], (RecyclerView) bindings[4]);
         ((View) bindings[0]).setTag(null);

@@ -17,7 +17,7 @@ import tech.telbebex.livechat.app.api.money.DepositItem;
  * Binds one deposit option from DepositItem, which is set as variable 23. Dirty bits: 0x2 item,
  * 0x4 full invalidate.
  */
-public class DepositItemBinding2 extends DepositItemBinding {
+public class DepositItemBindingImpl extends DepositItemBinding {
     public long mDirtyFlags;
     public final LinearLayout mboundView0;
     public final LinearLayout layoutBackground;
@@ -28,12 +28,12 @@ public class DepositItemBinding2 extends DepositItemBinding {
     public final TextView priceTipText;
     public final View dividerView;
 
-    public DepositItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public DepositItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots, indexes 0 to 7. No view is found by id only.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
     }
 
-    private DepositItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DepositItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mDirtyFlags = -1L;

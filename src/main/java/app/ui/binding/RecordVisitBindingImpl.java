@@ -13,16 +13,16 @@ import tech.telbebex.livechat.app.api.user.User;
  * Shows the avatar of a RecordVisit's visitor. The record is variable 37 (bit 0x1), and 0x2 is the
  * full invalidate.
  */
-public class RecordVisitBinding2 extends RecordVisitBinding {
+public class RecordVisitBindingImpl extends RecordVisitBinding {
     public long mDirtyFlags;
     public final ImageView avatarView;
 
-    public RecordVisitBinding2(DataBindingComponent bindingComponent, View root) {
+    public RecordVisitBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Only one slot: the avatar view is the layout root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private RecordVisitBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecordVisitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mDirtyFlags = -1L;

@@ -20,16 +20,16 @@ import tech.telbebex.livechat.app.api.user.User;
  * two toggles. A toggle's click goes to the fragment's onClick (the VIP gate); its checked state is
  * written back to the request. Dirty bits: 0x1 fragment, 0x2 user, 0x4 request, 0x8 full invalidate.
  */
-public class DialogSendAppointBinding2 extends DialogSendAppointBinding implements ClickListener.ClickHandler,
+public class DialogSendAppointBindingImpl extends DialogSendAppointBinding implements ClickListener.ClickHandler,
         CompoundButton.OnCheckedChangeListener {
     public long dirtyFlags = -1L;
     public final View.OnClickListener toggleClick;
 
-    public DialogSendAppointBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogSendAppointBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
-    private DialogSendAppointBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogSendAppointBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[1], (RadioGroup) bindings[2], (RadioButton) bindings[3],
                 (RadioButton) bindings[4], (ToggleButton) bindings[5], (ToggleButton) bindings[6]);
         for (int i = 0; i < 7; i++) {
