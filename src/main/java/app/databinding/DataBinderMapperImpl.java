@@ -65,7 +65,7 @@ import app.ui.binding.ActivityVoiceCallBinding;
 import app.ui.binding.ItemChatTextSendBinding;
 import app.ui.binding.ItemGiftRecordBinding;
 import app.ui.binding.TaskItemBinding;
-import app.ui.binding.TextItemBinding2;
+import app.ui.binding.LayoutPopupMessageBindingImpl;
 import app.ui.binding.DynamicDetailBinding;
 import app.ui.binding.UserHomeBinding;
 import app.ui.binding.ItemImageBinding;
@@ -1019,11 +1019,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_liver_list is invalid. Received: " + tag);
       }
-      // layout_popup_message builds TextItemBinding2. Callers that cast the result must use that
-      // type.
       case 107: {
         if ("layout/layout_popup_message_0".equals(tag)) {
-          return new TextItemBinding2(bindingComponent, view);
+          return new LayoutPopupMessageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_popup_message is invalid. Received: " + tag);
       }

@@ -62,7 +62,7 @@ public class BindingsTest {
 
     @Test
     public void textItemShowsItsText() {
-        TextItemBinding2 binding = new TextItemBinding2(null, inflater.inflate(R.layout.layout_popup_message, null, false));
+        LayoutPopupMessageBindingImpl binding = new LayoutPopupMessageBindingImpl(null, inflater.inflate(R.layout.layout_popup_message, null, false));
         binding.setVariable(BR.message, "对方已挂断");
         binding.executePendingBindings();
         assertEquals("对方已挂断", ((TextView) binding.getRoot()).getText().toString());

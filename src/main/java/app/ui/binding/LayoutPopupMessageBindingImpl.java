@@ -13,12 +13,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds the String variable with id 25 to the single mapped TextView.
  */
-public class TextItemBinding2 extends TextItemBase  {
+public class LayoutPopupMessageBindingImpl extends LayoutPopupMessageBinding  {
 
     // dirty flags: 0x1 text, 0x2 all bindings
     public long dirtyFlags = -1L;
 
-    public TextItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutPopupMessageBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0
                 , (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.textView.setTag(null);

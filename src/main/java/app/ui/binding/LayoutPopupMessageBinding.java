@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout that is one text view (layout_popup_message), showing the String text.
  */
-public abstract class TextItemBase extends ViewDataBinding {
+public abstract class LayoutPopupMessageBinding extends ViewDataBinding {
   public final TextView textView;
 
   public String text;
 
-  public TextItemBase(Object _bindingComponent, View _root, int _localFieldCount, TextView textView) {
+  public LayoutPopupMessageBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textView = textView;
   }
