@@ -10,11 +10,11 @@ import app.model.DepositInfo;
 /**
  * The webView reference is fixed at construction; subclasses implement setModel.
  */
-public abstract class WebPageBinding2 extends ViewDataBinding {
+public abstract class PlainWebPageBinding extends ViewDataBinding {
     public DepositInfo model;
     public final WebView webView;
 
-    public WebPageBinding2(Object bindingComponent, View view, int index, WebView webView) {
+    public PlainWebPageBinding(Object bindingComponent, View view, int index, WebView webView) {
         super(bindingComponent, view, index);
         this.webView = webView;
     }
