@@ -76,8 +76,8 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
         this.mDirtyFlags = -1L;
         // The layout tags only serve mapBindings in locating views, so they are cleared once each
         // view is captured.
-        this.button4.setTag(null);
-        this.button5.setTag(null);
+        this.callButton.setTag(null);
+        this.joinButton.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView01 = (RelativeLayout) bindings[1];
@@ -104,10 +104,10 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
         this.mboundView8.setTag(null);
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView9.setTag(null);
-        this.layoutRoot.setTag(null);
+        this.llAppointBottom.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Source ids pick the branch in handleClick: 1 is the row click, 2 joins, 3 calls.
-        // mCallback5 (id 2) goes to button5 and mCallback6 (id 3) to button4.
+        // mCallback5 (id 2) goes to joinButton and mCallback6 (id 3) to callButton.
         this.mCallback5 = new ClickListener(this, 2);
         this.mCallback6 = new ClickListener(this, 3);
         this.mCallback4 = new ClickListener(this, 1);
@@ -270,13 +270,13 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
         if ((dirtyFlags & 0x8L) != 0) {
             // Listeners are attached only on a full invalidate, not on appoint changes. They read
             // the current fields when clicked, so they never need rebinding.
-            this.button4.setOnClickListener(this.mCallback6);
-            this.button5.setOnClickListener(this.mCallback5);
+            this.callButton.setOnClickListener(this.mCallback6);
+            this.joinButton.setOnClickListener(this.mCallback5);
             this.mboundView01.setOnClickListener(this.mCallback4);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            VisibilityAdapters.setGone(this.button4, hideCall);
-            VisibilityAdapters.setGone(this.button5, hideJoin);
+            VisibilityAdapters.setGone(this.callButton, hideCall);
+            VisibilityAdapters.setGone(this.joinButton, hideJoin);
             TextViewBindingAdapter.setText(this.mboundView10, expiredAtStr);
             VisibilityAdapters.setGone(this.mboundView11, notExpired);
             VisibilityAdapters.setGone(this.mboundView15, itemsEmpty);
@@ -289,7 +289,7 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
             TextViewBindingAdapter.setText(this.mboundView7, callTypeStr);
             TextViewBindingAdapter.setText(this.mboundView8, priceStr);
             TextViewBindingAdapter.setText(this.mboundView9, createdAtStr);
-            VisibilityAdapters.setGone(this.layoutRoot, itemsEmpty);
+            VisibilityAdapters.setGone(this.llAppointBottom, itemsEmpty);
         }
     }
 

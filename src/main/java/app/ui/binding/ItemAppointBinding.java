@@ -16,11 +16,11 @@ import tech.telbebex.livechat.app.api.call.Appoint;
  * a rebind.
  */
 public abstract class ItemAppointBinding extends ViewDataBinding {
-  public final Button button4;
+  public final Button callButton;
 
-  public final Button button5;
+  public final Button joinButton;
 
-  public final LinearLayout layoutRoot;
+  public final LinearLayout llAppointBottom;
 
   public final RecyclerView rvItems;
 
@@ -29,11 +29,11 @@ public abstract class ItemAppointBinding extends ViewDataBinding {
   public AppointFragment mAdapter;
 
   public ItemAppointBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button button4, Button button5, LinearLayout layoutRoot, RecyclerView rvItems) {
+      Button callButton, Button joinButton, LinearLayout llAppointBottom, RecyclerView rvItems) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button4 = button4;
-    this.button5 = button5;
-    this.layoutRoot = layoutRoot;
+    this.callButton = callButton;
+    this.joinButton = joinButton;
+    this.llAppointBottom = llAppointBottom;
     this.rvItems = rvItems;
   }
 }

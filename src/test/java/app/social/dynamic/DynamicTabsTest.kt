@@ -186,7 +186,7 @@ class DynamicTabsTest {
         waitUntil("row") { fragment.binding.rvAppoint.findViewHolderForAdapterPosition(0) != null }
         val row = fragment.binding.rvAppoint.findViewHolderForAdapterPosition(0)!!.itemView
         val binding = androidx.databinding.DataBindingUtil.getBinding<app.ui.binding.ItemAppointBinding>(row)!!
-        binding.button5.performClick()
+        binding.joinButton.performClick()
         waitUntil("joined") { (open.id to liver.id) in backend.store.appointJoins }
         waitUntil("call shown") { fragment.viewModel.data.value!!.single().joined }
     }

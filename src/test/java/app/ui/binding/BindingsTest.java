@@ -118,8 +118,8 @@ public class BindingsTest {
         AppointItemBinding appoint = new AppointItemBinding(null, inflater.inflate(R.layout.item_appoint, null, false));
         appoint.setVariable(BR.activity, new AppointFragment());
         appoint.executePendingBindings();
-        appoint.button4.performClick();
-        appoint.button5.performClick();
+        appoint.callButton.performClick();
+        appoint.joinButton.performClick();
         appoint.mboundView01.performClick();
     }
 }
