@@ -67,7 +67,7 @@ import app.ui.binding.ItemGiftRecordBinding;
 import app.ui.binding.TaskItemBinding;
 import app.ui.binding.LayoutPopupMessageBindingImpl;
 import app.ui.binding.DynamicDetailBinding;
-import app.ui.binding.UserHomeBinding;
+import app.ui.binding.DialogComplaintBindingImpl;
 import app.ui.binding.ItemImageBinding;
 import app.ui.binding.ActivitySettingsBindingImpl;
 import app.ui.binding.ActivityWalletBinding;
@@ -575,11 +575,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for dialog_chat_more is invalid. Received: " + tag);
           }
-          // dialog_complaint builds UserHomeBinding, and activity_user_home (index 27) builds
-          // ActivityUserHomeBinding. The similar names do not mean the same type.
           case 44: {
             if ("layout/dialog_complaint_0".equals(tag)) {
-              return new UserHomeBinding(bindingComponent, view);
+              return new DialogComplaintBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_complaint is invalid. Received: " + tag);
           }

@@ -483,7 +483,7 @@ public class ActivityUserHomeBinding extends ActivityUserHomeBindingBase impleme
                     state.isFollowed = homeData.getUser().isFriend();
                     state.isMe = Intrinsics.areEqual(AppData.getUserId(), id);
                     state.userName = homeData.getUser().getNickname();
-                    AbstractUserHomeBinding binding = AbstractUserHomeBinding.inflate(LayoutInflater.from(activity));
+                    DialogComplaintBinding binding = DialogComplaintBinding.inflate(LayoutInflater.from(activity));
                     binding.setActivity(activity);
                     binding.setViewModel(state);
                     PopupDialog.Builder builder = new PopupDialog.Builder(activity);

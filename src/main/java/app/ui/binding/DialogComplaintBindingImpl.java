@@ -22,10 +22,10 @@ import tech.telbebex.livechat.app.api.user.HomeData;
 import tech.telbebex.livechat.app.user.UserHomeActivity;
 
 /**
- * Binds the user home screen. The follow and chat rows follow the view model, and four click
+ * Binds the user home's menu. The follow and chat rows follow the view model, and four click
  * actions route back through onClick.
  */
-public class UserHomeBinding extends AbstractUserHomeBinding implements ClickListener.ClickHandler {
+public class DialogComplaintBindingImpl extends DialogComplaintBinding implements ClickListener.ClickHandler {
     /**
      * Dirty bits are 1 for the activity, 2 for the view model and 4 for a full rebind. All bits
      * start set until the constructor's invalidateAll replaces them with 4.
@@ -38,14 +38,14 @@ public class UserHomeBinding extends AbstractUserHomeBinding implements ClickLis
     public final View.OnClickListener chatClickListener;
     public final View.OnClickListener shareClickListener;
 
-    public UserHomeBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogComplaintBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are nine view slots. Slot 8 comes from viewIndices and the rest are found by
         // mapBindings.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndices));
     }
 
     // Receives the views found once by mapBindings, before the super constructor runs
-    private UserHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogComplaintBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (LinearLayout) bindings[8], (LinearLayout) bindings[3], (LinearLayout) bindings[6],
                 (LinearLayout) bindings[1], (TextView) bindings[4], (View) bindings[2], (View) bindings[5]);
         // Clears the tag that mapBindings used to locate each view.

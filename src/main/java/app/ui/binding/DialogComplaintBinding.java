@@ -12,8 +12,8 @@ import app.user.UserHomeUiState;
 import tech.telbebex.livechat.app.R;
 import tech.telbebex.livechat.app.user.UserHomeActivity;
 
-/** Base of UserHomeBinding (dialog_complaint, the user home's menu): its rows, and activity (19) and viewModel (41). */
-public abstract class AbstractUserHomeBinding extends ViewDataBinding {
+/** Base of DialogComplaintBindingImpl (dialog_complaint, the user home's menu): its rows, and activity (19) and viewModel (41). */
+public abstract class DialogComplaintBinding extends ViewDataBinding {
     public final LinearLayout backLayout;
     public final LinearLayout layout;
     public final LinearLayout chatLayout;
@@ -26,7 +26,7 @@ public abstract class AbstractUserHomeBinding extends ViewDataBinding {
     protected UserHomeActivity activity;
     protected UserHomeUiState viewModel;
 
-    protected AbstractUserHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected DialogComplaintBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout backLayout, LinearLayout layout, LinearLayout chatLayout, LinearLayout shareLayout,
             LinearLayout followLayout, TextView nameText, View followTipLayout, View chatTipLayout) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -44,7 +44,7 @@ public abstract class AbstractUserHomeBinding extends ViewDataBinding {
 
     public abstract void setViewModel(UserHomeUiState viewModel);
 
-    public static AbstractUserHomeBinding inflate(LayoutInflater inflater) {
+    public static DialogComplaintBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.dialog_complaint, null, false);
     }
 }
