@@ -112,7 +112,7 @@ import app.ui.binding.DynamicItemBinding;
 import app.ui.binding.PhotoItemBinding;
 import app.ui.binding.RecordWatchItemBinding;
 import app.ui.binding.SvgaSplashBinding;
-import app.ui.binding.DialogDismissBinding;
+import app.ui.binding.DialogShareBottomBindingImpl;
 import app.ui.binding.InviteBinding;
 import app.ui.binding.TaskBinding;
 import app.ui.binding.ActivityWithdrawBindingImpl;
@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 49: {
             if ("layout/dialog_share_bottom_0".equals(tag)) {
-              return new DialogDismissBinding(bindingComponent, view);
+              return new DialogShareBottomBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_share_bottom is invalid. Received: " + tag);
           }

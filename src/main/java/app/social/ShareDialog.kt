@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapter.BindingRecyclerAdapter
-import app.ui.binding.DialogDismissBinding
+import app.ui.binding.DialogShareBottomBindingImpl
 import tech.telbebex.livechat.app.R
 import tech.telbebex.livechat.app.api.WeChat
 import tech.telbebex.livechat.app.share.ShareListener
@@ -25,7 +25,7 @@ class ShareDialog(activity: Activity, val shareListener: ShareListener) : Dialog
         IconItem("朋友圈", R.drawable.ic_share_moments)
     )
 
-    val binding = DialogDismissBinding(null, LayoutInflater.from(activity).inflate(R.layout.dialog_share_bottom, null, false))
+    val binding = DialogShareBottomBindingImpl(null, LayoutInflater.from(activity).inflate(R.layout.dialog_share_bottom, null, false))
 
     init {
         setContentView(binding.root)

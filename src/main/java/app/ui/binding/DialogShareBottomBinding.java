@@ -10,11 +10,11 @@ import app.social.ShareDialog;
 /**
  * Binding of dialog_share_bottom (ShareDialog): the list of share targets and a close text.
  */
-public abstract class DialogBaseBinding extends ViewDataBinding {
+public abstract class DialogShareBottomBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     protected ShareDialog dialog;
 
-    public DialogBaseBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+    public DialogShareBottomBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }

@@ -16,14 +16,14 @@ import app.social.ShareDialog;
 /**
  * Binds a dialog's close text so that a tap dismisses the ShareDialog set as variable 19.
  */
-public class DialogDismissBinding extends DialogBaseBinding implements ClickListener.ClickHandler {
+public class DialogShareBottomBindingImpl extends DialogShareBottomBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray viewIds = new SparseIntArray();
     public final LinearLayout dialogLayout;
     public final TextView closeText;
     public final View.OnClickListener closeClick;
     public long dirtyFlags;
 
-    public DialogDismissBinding(DataBindingComponent bindingComponent, View root) {
+    public DialogShareBottomBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: 0 and 1 are tagged views. Slot 2, the list handed to the base class, comes from
         // viewIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
@@ -33,7 +33,7 @@ public class DialogDismissBinding extends DialogBaseBinding implements ClickList
         viewIds.put(2131231282, 2);
     }
 
-    private DialogDismissBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogShareBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView)bindings[2]);
         this.dirtyFlags = -1;
         this.dialogLayout = ((LinearLayout)bindings[0]);
