@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -150,7 +151,7 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
                     // FLAG_ACTIVITY_NEW_TASK (268435456), so it is added only for the
                     // application-context fallback.
                     if (ActivityTracker.getCurrentActivity() == null) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     Logger.logVerbose("start activity: %s", WithdrawRecordActivity.class.getSimpleName());
@@ -167,8 +168,8 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
                             options.context = activity;
                             options.optionsSelectListener = listener;
                             options.textContentTitle = "\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d";
-                            options.textColorCenter = -16777216;
-                            options.dividerColor = -16777216;
+                            options.textColorCenter = Color.BLACK;
+                            options.dividerColor = Color.BLACK;
                             options.textSizeContent = 20;
                             OptionsPickerView<String> picker = new OptionsPickerView<>(options);
                             activity.setOpvWithdraw(picker);

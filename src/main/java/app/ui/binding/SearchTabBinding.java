@@ -184,9 +184,9 @@ public class SearchTabBinding extends HomeFragmentBinding implements ClickListen
                 }
                 Intent intent = new Intent(context, FindBoyActivity.class);
                 if (ActivityTracker.getCurrentActivity() == null) {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which an activity start from the
-                    // application context requires. It is added only when no activity is tracked.
-                    intent.addFlags(268435456);
+                    // An activity start from the application context requires this flag, so it is
+                    // added only when no activity is tracked.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 Logger.logVerbose("start activity: %s", FindBoyActivity.class.getSimpleName());
@@ -205,7 +205,7 @@ public class SearchTabBinding extends HomeFragmentBinding implements ClickListen
                 }
                 Intent intent = new Intent(context, SearchUserActivity.class);
                 if (ActivityTracker.getCurrentActivity() == null) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 Logger.logVerbose("start activity: %s", SearchUserActivity.class.getSimpleName());

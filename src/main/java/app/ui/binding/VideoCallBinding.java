@@ -494,13 +494,12 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                 if (activityJavaLangObjectNull) {
 
 
-                    // 8 and 0 are View.GONE and View.VISIBLE, so the button row is swapped for the
-                    // input row.
+                    // The button row is swapped for the input row.
                     LinearLayout llBtn = ((AbstractVideoCallBinding) activity.getBinding()).llBtn;
-                    llBtn.setVisibility(8);
+                    llBtn.setVisibility(View.GONE);
                     activity.hideGiftPanel();
                     LinearLayout viewInput = ((AbstractVideoCallBinding) activity.getBinding()).viewInput;
-                    viewInput.setVisibility(0);
+                    viewInput.setVisibility(View.VISIBLE);
                     EditText etChat = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
                     // The field is made focusable before requestFocus, which a non-focusable view
                     // refuses. The keyboard is shown only after focus is requested.
