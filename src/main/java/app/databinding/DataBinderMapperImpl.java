@@ -969,14 +969,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local indices 101 to 116. It is public, so it can be called without the null-tag check
-   * done in b. A null tag still fails every equals and throws IllegalArgumentException with "null"
-   * in the message; no NullPointerException is thrown.
+   * Handles local indices 101 to 117. It is public, so it can be called without the null-tag check
+   * done in getDataBinder. A null tag still fails every equals and throws IllegalArgumentException
+   * with "null" in the message; no NullPointerException is thrown.
    */
   public final ViewDataBinding createTaggedBinding(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
-    // Only indices 101 to 150 are routed here from b. Cases for indices 117 to 150 would go in
-    // this switch; indices above 150 need a new partition branch in b.
+    // Only indices 101 to 150 are routed here from getDataBinder. Cases for indices 118 to 150
+    // would go in this switch; indices above 150 need a new partition branch in getDataBinder.
     switch(localizedLayoutId) {
       // Index 101 is the first of partition 2, because (101-1)/50 = 2.
       case 101: {
