@@ -30,7 +30,7 @@ import tech.telbebex.livechat.app.api.user.User;
  * onClick with a fixed source id, so handlers read the item and presenter current at click time,
  * not values captured at bind time.
  */
-public class DynamicItemBinding extends DynamicDetailBaseBinding implements ClickListener.ClickHandler {
+public class DynamicItemBinding extends DynamicItemBaseBinding implements ClickListener.ClickHandler {
     /**
      * Maps layout ids of views that take no bound values to their slot in the bindings array.
      * Slots 16 and 17 are filled this way.

@@ -13,7 +13,7 @@ import tech.telbebex.livechat.app.api.social.Dynamic;
  * Binding of item_dynamic, one post of a list: the author's follow button, the pictures and the
  * latest comments.
  */
-public abstract class DynamicDetailBaseBinding extends ViewDataBinding {
+public abstract class DynamicItemBaseBinding extends ViewDataBinding {
     public final Button followButton;
     public final RecyclerView commentList;
     public final RecyclerView mediaList;
@@ -21,7 +21,7 @@ public abstract class DynamicDetailBaseBinding extends ViewDataBinding {
     public DynamicPresenter presenter;
     public Boolean mLiked;
 
-    public DynamicDetailBaseBinding(Object bindingComponent, View root, int localFieldCount, Button followButton,
+    public DynamicItemBaseBinding(Object bindingComponent, View root, int localFieldCount, Button followButton,
             RecyclerView commentList, RecyclerView mediaList) {
         super(bindingComponent, root, localFieldCount);
         this.followButton = followButton;
