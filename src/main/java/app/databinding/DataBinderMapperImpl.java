@@ -78,7 +78,7 @@ import app.ui.binding.LayoutSmartRefreshBinding;
 import app.ui.binding.ActivityFeedbackBinding;
 import app.ui.binding.SimpleTextBinding;
 import app.ui.binding.SignInBinding;
-import app.ui.binding.WatchFragmentBinding;
+import app.ui.binding.WatchActivityBinding;
 import app.ui.binding.AppointItemBinding;
 import app.ui.binding.DepositItemBindingImpl;
 import app.ui.binding.SelectableBackgroundBinding;
@@ -517,7 +517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 34: {
             if ("layout/activity_watch_0".equals(tag)) {
-              return new WatchFragmentBinding(bindingComponent, view);
+              return new WatchActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_watch is invalid. Received: " + tag);
           }

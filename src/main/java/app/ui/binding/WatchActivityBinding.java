@@ -27,7 +27,7 @@ import tech.telbebex.livechat.app.social.WatchActivity;
  * Binds the watch screen. Dirty bits are 0x1 for userInfo LiveData content, 0x2 activity, 0x4
  * viewModel, 0x8 userModel, 0x10 keyword and 0x20 full rebind.
  */
-public class WatchFragmentBinding extends WatchBaseBinding implements ClickListener.ClickHandler {
+public class WatchActivityBinding extends WatchBaseBinding implements ClickListener.ClickHandler {
   public static final SparseIntArray sViewIdMap =  new SparseIntArray();
   static {
     sViewIdMap.put(2131231400, 8);
@@ -46,10 +46,10 @@ public class WatchFragmentBinding extends WatchBaseBinding implements ClickListe
   // listeners
   public final View.OnClickListener mCallback7;
 
-  public WatchFragmentBinding(DataBindingComponent bindingComponent, View views) {
+  public WatchActivityBinding(DataBindingComponent bindingComponent, View views) {
     this(bindingComponent, views, mapBindings(bindingComponent, views, 10, null, sViewIdMap));
   }
-  private WatchFragmentBinding(DataBindingComponent bindingComponent, View views, Object[] bindings) {
+  private WatchActivityBinding(DataBindingComponent bindingComponent, View views, Object[] bindings) {
     // One local field: slot 0 observes the userModel's userInfo LiveData.
     super(bindingComponent, views, 1
         , (RecyclerView) bindings[9]
