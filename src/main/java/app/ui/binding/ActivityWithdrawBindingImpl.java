@@ -23,7 +23,6 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.view.BasePickerView;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.logging.Logger;
-import app.base.BaseViewModelActivity;
 import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
@@ -226,10 +225,10 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
                 }
             case 7:
                 {
-                    BaseViewModelActivity activity = this.withdrawActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         // Channels: 1 Alipay, 2 WeChat, 3 bank card
-                        int channel = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getChannel();
+                        int channel = activity.getViewModel().withdrawRequest.getChannel();
                         // Checks run in this order, and each failure shows a toast and stops: a
                         // channel is chosen, that channel's account is bound, the amount is above
                         // 0, and the amount does not exceed the user's profit coin.
@@ -239,23 +238,23 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
                                     ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u65b9\u5f0f");
                                     break;
                                 }
-                                if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawBank() == null) {
+                                if (activity.getViewModel().getUser().getWithdrawBank() == null) {
                                     ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u94f6\u884c\u5361");
                                     break;
                                 }
-                            } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawWechat() == null) {
+                            } else if (activity.getViewModel().getUser().getWithdrawWechat() == null) {
                                 ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u5fae\u4fe1");
                                 break;
                             }
-                        } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawAlipay() == null) {
+                        } else if (activity.getViewModel().getUser().getWithdrawAlipay() == null) {
                             ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u652f\u4ed8\u5b9d");
                             break;
                         }
-                        if (((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount() <= 0) {
+                        if (activity.getViewModel().withdrawRequest.getAmount() <= 0) {
                             ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d");
                             break;
                         }
-                        double amount = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount();
+                        double amount = activity.getViewModel().withdrawRequest.getAmount();
                         User currentUser = AppData.INSTANCE.getCurrentUser();
                         // Throws NullPointerException when there is no current user.
                         Objects.requireNonNull(currentUser);
@@ -263,11 +262,11 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
                         // a profit coin of 100 but fails with 99.
                         if (amount > currentUser.getProfitCoin()) {
                             ToastUtils.show("\u6536\u76ca\u4e0d\u8db3"
-                                    + ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount());
+                                    + activity.getViewModel().withdrawRequest.getAmount());
                             break;
                         }
-                        WithdrawViewModel viewModel = (WithdrawViewModel) activity.getViewModel();
-                        WithdrawRequest request = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest;
+                        WithdrawViewModel viewModel = activity.getViewModel();
+                        WithdrawRequest request = activity.getViewModel().withdrawRequest;
                         // Reached only after every check passed; launches WithdrawSubmitCallback
                         // with the view model and its current request.
                         viewModel.launch(false, new WithdrawSubmitCallback(viewModel, request));

@@ -508,7 +508,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                 if (activity != null) {
                     // The input is read through the activity's binding, so it needs the activity
                     // to hold this layout's binding.
-                    EditText commentInput = ((DynamicDetailBase) activity.getBinding()).etComment;
+                    EditText commentInput = activity.getBinding().etComment;
                     String comment = commentInput.getText().toString();
                     if (StringsKt.isBlank(comment)) {
                         ToastUtils.show("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
@@ -527,7 +527,7 @@ public class DynamicDetailBinding extends DynamicDetailBase implements ClickList
                             comment = comment.substring(colonIndex + 1);
                         }
                     }
-                    ((DynamicDetailBase) activity.getBinding()).etComment.setText("");
+                    activity.getBinding().etComment.setText("");
                     activity.hideCommentInput();
                     DynamicDetailViewModel viewModel = activity.getViewModel();
                     DynamicComment dynamicComment = new DynamicComment();

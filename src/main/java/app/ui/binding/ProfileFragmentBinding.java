@@ -479,8 +479,8 @@ public class ProfileFragmentBinding extends FragmentMeBinding implements ClickLi
             case 16: {
                 ProfileFragment fragment = this.config;
                 if (fragment != null) {
-                    final ProfileViewModel info = (ProfileViewModel) fragment.getInfo();
-                    User user = (User) info.userData.getValue();
+                    final ProfileViewModel info = fragment.getInfo();
+                    User user = info.userData.getValue();
                     // Nothing happens until the user is loaded, as with the id-copy row.
                     if (user == null) return;
                     // Users without the sociaty-apply permission get a toast and stay on this
@@ -630,14 +630,14 @@ public class ProfileFragmentBinding extends FragmentMeBinding implements ClickLi
                     ProfileFragment fragment = config;
 
                     ProfileViewModel info;
-                    info = (ProfileViewModel) fragment.getInfo();
+                    info = fragment.getInfo();
 
 
                     ToggleButton tbVoice;
                     // A toggle button flips its checked state before its click listener runs.
                     // isChecked is therefore the state the user just chose, and that state is what
                     // gets sent to the view model.
-                    tbVoice = ((FragmentMeBinding) fragment.getBinding()).tbVoice;
+                    tbVoice = fragment.getBinding().tbVoice;
                     boolean isChecked = tbVoice.isChecked();
                     info.launch(false, (kotlin.jvm.functions.Function1) new VoiceSwitchAction(info, isChecked));
 
@@ -650,12 +650,12 @@ public class ProfileFragmentBinding extends FragmentMeBinding implements ClickLi
                     ProfileFragment fragment = config;
 
                     ProfileViewModel info;
-                    info = (ProfileViewModel) fragment.getInfo();
+                    info = fragment.getInfo();
 
 
                     ToggleButton tbVideo;
                     // As with voice, isChecked already holds the new state chosen by this click.
-                    tbVideo = ((FragmentMeBinding) fragment.getBinding()).tbVideo;
+                    tbVideo = fragment.getBinding().tbVideo;
 
 
                     boolean isChecked = tbVideo.isChecked();
