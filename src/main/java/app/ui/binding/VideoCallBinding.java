@@ -477,8 +477,8 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                 if (activityJavaLangObjectNull) {
 
 
-                    ((CallViewModel) (activity.getViewModel())).userInfoHidden = !((CallViewModel) (activity.getViewModel())).userInfoHidden;
-                    ((AbstractVideoCallBinding) (activity.getBinding())).setViewModel((CallViewModel) (activity.getViewModel()));
+                    activity.getViewModel().userInfoHidden = !activity.getViewModel().userInfoHidden;
+                    activity.getBinding().setViewModel(activity.getViewModel());
                 }
                 break;
             }
@@ -495,20 +495,16 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
 
 
                     // The button row is swapped for the input row.
-                    LinearLayout llBtn = ((AbstractVideoCallBinding) activity.getBinding()).llBtn;
-                    llBtn.setVisibility(View.GONE);
+                    activity.getBinding().llBtn.setVisibility(View.GONE);
                     activity.hideGiftPanel();
-                    LinearLayout viewInput = ((AbstractVideoCallBinding) activity.getBinding()).viewInput;
-                    viewInput.setVisibility(View.VISIBLE);
-                    EditText etChat = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
+                    activity.getBinding().viewInput.setVisibility(View.VISIBLE);
+                    EditText etChat = activity.getBinding().etChat;
                     // The field is made focusable before requestFocus, which a non-focusable view
                     // refuses. The keyboard is shown only after focus is requested.
                     etChat.setFocusable(true);
-                    EditText etChat1 = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                    etChat1.setFocusableInTouchMode(true);
-                    ((AbstractVideoCallBinding) activity.getBinding()).etChat.requestFocus();
-                    EditText etChat2 = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
-                    KeyboardHelper.showKeyboard(activity, etChat2);
+                    etChat.setFocusableInTouchMode(true);
+                    etChat.requestFocus();
+                    KeyboardHelper.showKeyboard(activity, etChat);
                 }
                 break;
             }
@@ -588,13 +584,13 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
 
                     activity.hideGiftPanel();
                     activity.hideInputView();
-                    ((CallViewModel) (activity.getViewModel())).controlsHidden = !((CallViewModel) (activity.getViewModel())).controlsHidden;
-                    ((AbstractVideoCallBinding) (activity.getBinding())).setViewModel((CallViewModel) (activity.getViewModel()));
+                    activity.getViewModel().controlsHidden = !activity.getViewModel().controlsHidden;
+                    activity.getBinding().setViewModel(activity.getViewModel());
                     // The toggle and rebind happen first, so this branch reads the new value.
                     // Hiding controls hides the keyboard and selects mode 2; showing them selects
                     // mode 0.
-                    if (((CallViewModel) (activity.getViewModel())).controlsHidden) {
-                        EditText etChat = ((AbstractVideoCallBinding) activity.getBinding()).etChat;
+                    if (activity.getViewModel().controlsHidden) {
+                        EditText etChat = activity.getBinding().etChat;
                         KeyboardHelper.hideKeyboard(etChat);
 
                         activity.switchVideoMode(2);
@@ -637,20 +633,20 @@ public class VideoCallBinding extends AbstractVideoCallBinding implements ClickL
                 if (activityJavaLangObjectNull) {
 
 
-                    ((CallViewModel) (activity.getViewModel())).videoMuted = !((CallViewModel) (activity.getViewModel())).videoMuted;
+                    activity.getViewModel().videoMuted = !activity.getViewModel().videoMuted;
                     // The mode follows the new muted value: muted selects 2, unmuted selects 0.
                     // The local stream is muted only when an engine exists, but the view model and
                     // mode change regardless.
-                    if (((CallViewModel) (activity.getViewModel())).videoMuted) {
+                    if (activity.getViewModel().videoMuted) {
                         activity.switchVideoMode(2);
                     } else {
                         activity.switchVideoMode(0);
                     }
                     RtcEngine rtcEngine = activity.rtcEngine;
                     if (rtcEngine != null) {
-                        rtcEngine.muteLocalVideoStream(((CallViewModel) (activity.getViewModel())).videoMuted);
+                        rtcEngine.muteLocalVideoStream(activity.getViewModel().videoMuted);
                     }
-                    ((AbstractVideoCallBinding) activity.getBinding()).setViewModel((CallViewModel) activity.getViewModel());
+                    activity.getBinding().setViewModel(activity.getViewModel());
                 }
                 break;
             }
