@@ -308,7 +308,7 @@ public class AppointItemBinding extends ItemAppointBinding implements ClickListe
                     User currentUser = AppData.INSTANCE.getCurrentUser();
                     // only a liver may join an appointment
                     if (currentUser.isLiver()) {
-                        AppointViewModel viewModel = (AppointViewModel) adapter.getViewModel();
+                        AppointViewModel viewModel = adapter.getViewModel();
                         // Joins by the appointment's id, run on the fragment's AppointViewModel.
                         long id = appoint.getId();
                         viewModel.launch(false, continuation -> new JoinAppointCoroutine(viewModel, id).run(continuation));

@@ -18,7 +18,6 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseViewModel;
-import app.base.BaseViewModelActivity;
 import app.widget.ConfirmDialog;
 import app.model.DepositInfo;
 import app.util.ToastUtils;
@@ -203,28 +202,28 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
         break;
       }
       case 5: {
-        BaseViewModelActivity baseViewModelActivity = this.activity;
-        final boolean hasThisInstance = baseViewModelActivity != null;
+        VerifyActivity activity = this.activity;
+        final boolean hasThisInstance = activity != null;
         if (hasThisInstance) {
           // validate the input of the current step
           boolean stepValid;
           // Each step checks only its own input. Step 1 needs the photo, step 2 both id photos,
           // step 3 the wechat id, and any other step passes. A blank string counts as missing.
-          if (((VerifyData) baseViewModelActivity.getViewModel()).step == 1) {
-            String photo = ((VerifyData) baseViewModelActivity.getViewModel()).request.getPhoto();
+          if (activity.getViewModel().step == 1) {
+            String photo = activity.getViewModel().request.getPhoto();
             if (photo != null && !StringsKt.isBlank(photo)) {
               stepValid = true;
             } else {
               ToastUtils.show("\u8bf7\u4e0a\u4f20\u81ea\u62cd\u7167");
               stepValid = false;
             }
-          } else if (((VerifyData) baseViewModelActivity.getViewModel()).step == 2) {
-            String idPhoto1 = ((VerifyData) baseViewModelActivity.getViewModel()).request.getIdPhoto1();
+          } else if (activity.getViewModel().step == 2) {
+            String idPhoto1 = activity.getViewModel().request.getIdPhoto1();
             if (idPhoto1 == null || StringsKt.isBlank(idPhoto1)) {
               ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u6b63\u9762\u7167\u7247");
               stepValid = false;
             } else {
-              String idPhoto2 = ((VerifyData) baseViewModelActivity.getViewModel()).request.getIdPhoto2();
+              String idPhoto2 = activity.getViewModel().request.getIdPhoto2();
               if (idPhoto2 != null && !StringsKt.isBlank(idPhoto2)) {
                 stepValid = true;
               } else {
@@ -232,10 +231,10 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
                 stepValid = false;
               }
             }
-          } else if (((VerifyData) baseViewModelActivity.getViewModel()).step != 3) {
+          } else if (activity.getViewModel().step != 3) {
             stepValid = true;
           } else {
-            String wechatId = ((VerifyData) baseViewModelActivity.getViewModel()).request.getWechatId();
+            String wechatId = activity.getViewModel().request.getWechatId();
             if (wechatId != null && !StringsKt.isBlank(wechatId)) {
               stepValid = true;
             } else {
@@ -244,9 +243,9 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
             }
           }
           if (stepValid) {
-            if (((VerifyData) baseViewModelActivity.getViewModel()).step == 3) {
+            if (activity.getViewModel().step == 3) {
               // last step: check the whole request and submit it
-              VerifyRequest request = ((VerifyData) baseViewModelActivity.getViewModel()).request;
+              VerifyRequest request = activity.getViewModel().request;
               if (request.getState() == 1) {
                 ToastUtils.show("\u5ba1\u6838\u671f\u95f4\u6750\u6599\u4e0d\u5141\u8bb8\u4fee\u6539");
               } else if (request.getState() == 2) {
@@ -260,16 +259,15 @@ public class VerifyBinding extends AbstractVerifyBinding implements ClickListene
                   // The state is set to 1 before the launch, so a second tap while the submit is
                   // running hits the state 1 branch instead of submitting twice.
                   request.setState(1);
-                  VerifyData viewModel = (VerifyData) baseViewModelActivity.getViewModel();
+                  VerifyData viewModel = activity.getViewModel();
                   viewModel.launch(false, (kotlin.jvm.functions.Function1) new VerifyDataSubmit(viewModel));
                 }
               } else {
                 ToastUtils.show("\u8bf7\u4e0a\u4f20\u8eab\u4efd\u8bc1\u7167\u7247");
               }
             } else {
-              ((VerifyData) baseViewModelActivity.getViewModel()).step++;
-              ((AbstractVerifyBinding) baseViewModelActivity.getBinding())
-                  .setVerifyData((VerifyData) baseViewModelActivity.getViewModel());
+              activity.getViewModel().step++;
+              activity.getBinding().setVerifyData(activity.getViewModel());
             }
           }
         }
