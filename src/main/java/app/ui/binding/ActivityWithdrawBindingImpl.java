@@ -62,13 +62,13 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
     public final View bankDivider;
     public final LinearLayout bankContainer;
     public final View wechatDivider;
-    public final View.OnClickListener mListener;
-    public final View.OnClickListener mListener1;
-    public final View.OnClickListener mListener2;
-    public final View.OnClickListener mListener3;
-    public final View.OnClickListener mListener4;
-    public final View.OnClickListener mListener5;
-    public final View.OnClickListener mListener6;
+    public final View.OnClickListener mCallback5;
+    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener mCallback6;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback7;
+    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener mCallback4;
 
     static {
         sViewsWithIds.put(2131231126, 15);
@@ -115,15 +115,13 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
         this.wechatDivider = (View) objects[9];
         this.wechatDivider.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Each listener's number is the onClick case it runs, and the field suffix does not
-        // follow it: mListener is case 5 and mListener1 is case 1.
-        this.mListener = new ClickListener(this, 5);
-        this.mListener1 = new ClickListener(this, 1);
-        this.mListener2 = new ClickListener(this, 6);
-        this.mListener3 = new ClickListener(this, 2);
-        this.mListener4 = new ClickListener(this, 7);
-        this.mListener5 = new ClickListener(this, 3);
-        this.mListener6 = new ClickListener(this, 4);
+        this.mCallback5 = new ClickListener(this, 5);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback6 = new ClickListener(this, 6);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback7 = new ClickListener(this, 7);
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback4 = new ClickListener(this, 4);
         invalidateAll();
     }
 
@@ -448,13 +446,13 @@ public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding impleme
         boolean wechatHidden = configChanged != 0L ? !bankOrAlipayDisabled ? wechatDisabled : alwaysTrue : false;
         // The listeners never change, so they are attached only on a full invalidate (bit 16).
         if ((flags & 0x10L) != 0L) {
-            this.rootLayout.setOnClickListener(this.mListener3);
-            this.channelContainer.setOnClickListener(this.mListener6);
-            this.alipayContainer.setOnClickListener(this.mListener);
-            this.wechatContainer.setOnClickListener(this.mListener2);
-            this.submitButton.setOnClickListener(this.mListener4);
-            this.confirmButton.setOnClickListener(this.mListener1);
-            this.bankContainer.setOnClickListener(this.mListener5);
+            this.rootLayout.setOnClickListener(this.mCallback2);
+            this.channelContainer.setOnClickListener(this.mCallback4);
+            this.alipayContainer.setOnClickListener(this.mCallback5);
+            this.wechatContainer.setOnClickListener(this.mCallback6);
+            this.submitButton.setOnClickListener(this.mCallback7);
+            this.confirmButton.setOnClickListener(this.mCallback1);
+            this.bankContainer.setOnClickListener(this.mCallback3);
         }
         if ((0x14L & flags) != 0L) {
             this.navLayout.bind(itemModel);
