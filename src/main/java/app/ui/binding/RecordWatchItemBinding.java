@@ -143,9 +143,9 @@ public class RecordWatchItemBinding extends RecordWatchBaseBinding {
             }
             // Gender 2 picks the first colour. Any other value, including 0 for a missing user,
             // picks the second.
-            boolean female = mGender == 2;
+            boolean male = mGender == 2;
             if (recordFlags != 0) {
-                if (female) {
+                if (male) {
                     // 8 and 4 are local branch marks and are never written back.
                     dirtyFlags |= 8;
                 } else {
@@ -155,7 +155,7 @@ public class RecordWatchItemBinding extends RecordWatchBaseBinding {
 
             TextView ageView;
             int colorRes;
-            if (female) {
+            if (male) {
                 ageView = this.ageText;
                 colorRes = 2131034401;
             } else {
