@@ -17,7 +17,7 @@ import java.util.List;
 import app.ui.binding.ActivityBillBinding;
 import app.ui.binding.ActivityMainBinding;
 import app.ui.binding.ActivityUserHomeBinding;
-import app.ui.binding.FragmentAppointBinding2;
+import app.ui.binding.FragmentAppointBindingImpl;
 import app.ui.binding.ItemChatCallRecordSendBinding;
 import app.ui.binding.ItemDynamicGiftUserBinding;
 import app.ui.binding.ItemReceiveGiftBinding;
@@ -50,7 +50,7 @@ import app.ui.binding.FollowUserBinding;
 import app.ui.binding.ImageLabelBinding;
 import app.ui.binding.LiverCardBinding;
 import app.ui.binding.DepositBinding;
-import app.ui.binding.WithdrawBinding;
+import app.ui.binding.DialogAlertBindingImpl;
 import app.ui.binding.ActivityRankBinding;
 import app.ui.binding.ActivityVipBinding;
 import app.ui.binding.ProfileFragmentBinding;
@@ -65,11 +65,11 @@ import app.ui.binding.ActivityVoiceCallBinding;
 import app.ui.binding.ItemChatTextSendBinding;
 import app.ui.binding.ItemGiftRecordBinding;
 import app.ui.binding.TaskItemBinding;
-import app.ui.binding.TextItemBinding2;
+import app.ui.binding.LayoutPopupMessageBindingImpl;
 import app.ui.binding.DynamicDetailBinding;
-import app.ui.binding.UserHomeBinding;
+import app.ui.binding.DialogComplaintBindingImpl;
 import app.ui.binding.ItemImageBinding;
-import app.ui.binding.SettingsBinding3;
+import app.ui.binding.ActivitySettingsBindingImpl;
 import app.ui.binding.ActivityWalletBinding;
 import app.ui.binding.ItemChatUserBinding;
 import app.ui.binding.ItemGroupMessageBinding;
@@ -78,11 +78,11 @@ import app.ui.binding.LayoutSmartRefreshBinding;
 import app.ui.binding.ActivityFeedbackBinding;
 import app.ui.binding.SimpleTextBinding;
 import app.ui.binding.SignInBinding;
-import app.ui.binding.WatchFragmentBinding;
+import app.ui.binding.WatchActivityBinding;
 import app.ui.binding.AppointItemBinding;
-import app.ui.binding.DepositItemBinding2;
+import app.ui.binding.DepositItemBindingImpl;
 import app.ui.binding.SelectableBackgroundBinding;
-import app.ui.binding.RecordVisitBinding2;
+import app.ui.binding.RecordVisitBindingImpl;
 import app.ui.binding.DownloadProgressBinding;
 import app.ui.binding.MessageTabsBinding;
 import app.ui.binding.DialogGiftBottomBinding;
@@ -103,7 +103,7 @@ import app.ui.binding.ItemDepositWechatBinding;
 import app.ui.binding.ItemLiverBannerBinding;
 import app.ui.binding.ItemWatchBinding;
 import app.ui.binding.NavCommonBinding;
-import app.ui.binding.DialogSendAppointBinding2;
+import app.ui.binding.DialogSendAppointBindingImpl;
 import app.ui.binding.ActivityInformBinding;
 import app.ui.binding.ActivitySociatyApplyBinding;
 import app.ui.binding.ActivityWithdrawBindBinding;
@@ -112,10 +112,10 @@ import app.ui.binding.DynamicItemBinding;
 import app.ui.binding.PhotoItemBinding;
 import app.ui.binding.RecordWatchItemBinding;
 import app.ui.binding.SvgaSplashBinding;
-import app.ui.binding.DialogDismissBinding;
+import app.ui.binding.DialogShareBottomBindingImpl;
 import app.ui.binding.InviteBinding;
 import app.ui.binding.TaskBinding;
-import app.ui.binding.WithdrawBinding3;
+import app.ui.binding.ActivityWithdrawBindingImpl;
 import app.ui.binding.ItemCallRecordBinding;
 import app.ui.binding.ItemDynamicCommentBinding;
 import app.ui.binding.ItemPointItemBinding;
@@ -433,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 20: {
             if ("layout/activity_settings_0".equals(tag)) {
-              return new SettingsBinding3(bindingComponent, view);
+              return new ActivitySettingsBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
           }
@@ -517,7 +517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 34: {
             if ("layout/activity_watch_0".equals(tag)) {
-              return new WatchFragmentBinding(bindingComponent, view);
+              return new WatchActivityBinding(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_watch is invalid. Received: " + tag);
           }
@@ -533,12 +533,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
           }
-          // activity_withdraw builds WithdrawBinding3, while dialog_alert (index 42) builds
-          // WithdrawBinding. These are separate types, and swapping them would bind a view to the
-          // wrong generated class.
           case 37: {
             if ("layout/activity_withdraw_0".equals(tag)) {
-              return new WithdrawBinding3(bindingComponent, view);
+              return new ActivityWithdrawBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for activity_withdraw is invalid. Received: " + tag);
           }
@@ -566,11 +563,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for btn_watch is invalid. Received: " + tag);
           }
-          // dialog_alert maps to WithdrawBinding, not to a class named after the layout. Casts at
-          // call sites must use WithdrawBinding.
           case 42: {
             if ("layout/dialog_alert_0".equals(tag)) {
-              return new WithdrawBinding(bindingComponent, view);
+              return new DialogAlertBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_alert is invalid. Received: " + tag);
           }
@@ -580,11 +575,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for dialog_chat_more is invalid. Received: " + tag);
           }
-          // dialog_complaint builds UserHomeBinding, and activity_user_home (index 27) builds
-          // ActivityUserHomeBinding. The similar names do not mean the same type.
           case 44: {
             if ("layout/dialog_complaint_0".equals(tag)) {
-              return new UserHomeBinding(bindingComponent, view);
+              return new DialogComplaintBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_complaint is invalid. Received: " + tag);
           }
@@ -608,13 +601,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 48: {
             if ("layout/dialog_send_appoint_0".equals(tag)) {
-              return new DialogSendAppointBinding2(bindingComponent, view);
+              return new DialogSendAppointBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_send_appoint is invalid. Received: " + tag);
           }
           case 49: {
             if ("layout/dialog_share_bottom_0".equals(tag)) {
-              return new DialogDismissBinding(bindingComponent, view);
+              return new DialogShareBottomBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for dialog_share_bottom is invalid. Received: " + tag);
           }
@@ -639,7 +632,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // would never run, because partition 0 only sees indices 1 to 50.
           case 51: {
             if ("layout/fragment_appoint_0".equals(tag)) {
-              return new FragmentAppointBinding2(bindingComponent, view);
+              return new FragmentAppointBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_appoint is invalid. Received: " + tag);
           }
@@ -755,7 +748,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 70: {
             if ("layout/item_deposit_0".equals(tag)) {
-              return new DepositItemBinding2(bindingComponent, view);
+              return new DepositItemBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_deposit is invalid. Received: " + tag);
           }
@@ -911,7 +904,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 96: {
             if ("layout/item_visit_0".equals(tag)) {
-              return new RecordVisitBinding2(bindingComponent, view);
+              return new RecordVisitBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for item_visit is invalid. Received: " + tag);
           }
@@ -976,14 +969,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local indices 101 to 116. It is public, so it can be called without the null-tag check
-   * done in b. A null tag still fails every equals and throws IllegalArgumentException with "null"
-   * in the message; no NullPointerException is thrown.
+   * Handles local indices 101 to 117. It is public, so it can be called without the null-tag check
+   * done in getDataBinder. A null tag still fails every equals and throws IllegalArgumentException
+   * with "null" in the message; no NullPointerException is thrown.
    */
   public final ViewDataBinding createTaggedBinding(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
-    // Only indices 101 to 150 are routed here from b. Cases for indices 117 to 150 would go in
-    // this switch; indices above 150 need a new partition branch in b.
+    // Only indices 101 to 150 are routed here from getDataBinder. Cases for indices 118 to 150
+    // would go in this switch; indices above 150 need a new partition branch in getDataBinder.
     switch(localizedLayoutId) {
       // Index 101 is the first of partition 2, because (101-1)/50 = 2.
       case 101: {
@@ -1024,11 +1017,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_liver_list is invalid. Received: " + tag);
       }
-      // layout_popup_message builds TextItemBinding2. Callers that cast the result must use that
-      // type.
       case 107: {
         if ("layout/layout_popup_message_0".equals(tag)) {
-          return new TextItemBinding2(bindingComponent, view);
+          return new LayoutPopupMessageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_popup_message is invalid. Received: " + tag);
       }

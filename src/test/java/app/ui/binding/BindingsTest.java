@@ -62,7 +62,7 @@ public class BindingsTest {
 
     @Test
     public void textItemShowsItsText() {
-        TextItemBinding2 binding = new TextItemBinding2(null, inflater.inflate(R.layout.layout_popup_message, null, false));
+        LayoutPopupMessageBindingImpl binding = new LayoutPopupMessageBindingImpl(null, inflater.inflate(R.layout.layout_popup_message, null, false));
         binding.setVariable(BR.message, "对方已挂断");
         binding.executePendingBindings();
         assertEquals("对方已挂断", ((TextView) binding.getRoot()).getText().toString());
@@ -118,8 +118,8 @@ public class BindingsTest {
         AppointItemBinding appoint = new AppointItemBinding(null, inflater.inflate(R.layout.item_appoint, null, false));
         appoint.setVariable(BR.activity, new AppointFragment());
         appoint.executePendingBindings();
-        appoint.button4.performClick();
-        appoint.button5.performClick();
+        appoint.callButton.performClick();
+        appoint.joinButton.performClick();
         appoint.mboundView01.performClick();
     }
 }

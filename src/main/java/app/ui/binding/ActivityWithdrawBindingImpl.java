@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.view.BasePickerView;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.logging.Logger;
-import app.base.BaseViewModelActivity;
 import app.core.context.AppContext;
 import app.databinding.callback.ClickListener;
 import app.model.DepositInfo;
@@ -44,7 +44,7 @@ import tech.telbebex.livechat.app.money.WithdrawRecordActivity;
  * Binds the withdraw screen from the view model, the current user and WithdrawConfig; all clicks
  * dispatch through onClick by listener id.
  */
-public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.ClickHandler {
+public class ActivityWithdrawBindingImpl extends ActivityWithdrawBinding implements ClickListener.ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Bits: 1 view model, 2 activity, 4 nav data, 8 withdraw config, 16 everything
     public long dirtyFlags = -1L;
@@ -62,26 +62,26 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
     public final View bankDivider;
     public final LinearLayout bankContainer;
     public final View wechatDivider;
-    public final View.OnClickListener mListener;
-    public final View.OnClickListener mListener1;
-    public final View.OnClickListener mListener2;
-    public final View.OnClickListener mListener3;
-    public final View.OnClickListener mListener4;
-    public final View.OnClickListener mListener5;
-    public final View.OnClickListener mListener6;
+    public final View.OnClickListener mCallback5;
+    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener mCallback6;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback7;
+    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener mCallback4;
 
     static {
         sViewsWithIds.put(2131231126, 15);
         sViewsWithIds.put(2131231109, 16);
     }
 
-    public WithdrawBinding3(DataBindingComponent bindingComponent, View view) {
+    public ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 17 slots: 0 to 14 are tagged views, and 15 and 16 come from sViewsWithIds.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewsWithIds));
     }
 
     // Receives the views mapped once from the layout
-    private WithdrawBinding3(DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private ActivityWithdrawBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // objects[4] becomes rootLayout in the superclass; 15 and 16 are found through the ids in
         // sViewsWithIds, not through tags.
         super(bindingComponent, view, 0, (ImageView) objects[16], (TextView) objects[15], (LinearLayout) objects[4]);
@@ -115,15 +115,13 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
         this.wechatDivider = (View) objects[9];
         this.wechatDivider.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Each listener's number is the onClick case it runs, and the field suffix does not
-        // follow it: mListener is case 5 and mListener1 is case 1.
-        this.mListener = new ClickListener(this, 5);
-        this.mListener1 = new ClickListener(this, 1);
-        this.mListener2 = new ClickListener(this, 6);
-        this.mListener3 = new ClickListener(this, 2);
-        this.mListener4 = new ClickListener(this, 7);
-        this.mListener5 = new ClickListener(this, 3);
-        this.mListener6 = new ClickListener(this, 4);
+        this.mCallback5 = new ClickListener(this, 5);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback6 = new ClickListener(this, 6);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback7 = new ClickListener(this, 7);
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback4 = new ClickListener(this, 4);
         invalidateAll();
     }
 
@@ -150,7 +148,7 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                     // FLAG_ACTIVITY_NEW_TASK (268435456), so it is added only for the
                     // application-context fallback.
                     if (ActivityTracker.getCurrentActivity() == null) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     Logger.logVerbose("start activity: %s", WithdrawRecordActivity.class.getSimpleName());
@@ -167,8 +165,8 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                             options.context = activity;
                             options.optionsSelectListener = listener;
                             options.textContentTitle = "\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d";
-                            options.textColorCenter = -16777216;
-                            options.dividerColor = -16777216;
+                            options.textColorCenter = Color.BLACK;
+                            options.dividerColor = Color.BLACK;
                             options.textSizeContent = 20;
                             OptionsPickerView<String> picker = new OptionsPickerView<>(options);
                             activity.setOpvWithdraw(picker);
@@ -225,10 +223,10 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                 }
             case 7:
                 {
-                    BaseViewModelActivity activity = this.withdrawActivity;
+                    WithdrawActivity activity = this.withdrawActivity;
                     if (activity != null) {
                         // Channels: 1 Alipay, 2 WeChat, 3 bank card
-                        int channel = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getChannel();
+                        int channel = activity.getViewModel().withdrawRequest.getChannel();
                         // Checks run in this order, and each failure shows a toast and stops: a
                         // channel is chosen, that channel's account is bound, the amount is above
                         // 0, and the amount does not exceed the user's profit coin.
@@ -238,23 +236,23 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                                     ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u65b9\u5f0f");
                                     break;
                                 }
-                                if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawBank() == null) {
+                                if (activity.getViewModel().getUser().getWithdrawBank() == null) {
                                     ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u94f6\u884c\u5361");
                                     break;
                                 }
-                            } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawWechat() == null) {
+                            } else if (activity.getViewModel().getUser().getWithdrawWechat() == null) {
                                 ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u5fae\u4fe1");
                                 break;
                             }
-                        } else if (((WithdrawViewModel) activity.getViewModel()).getUser().getWithdrawAlipay() == null) {
+                        } else if (activity.getViewModel().getUser().getWithdrawAlipay() == null) {
                             ToastUtils.show("\u8bf7\u5148\u7ed1\u5b9a\u652f\u4ed8\u5b9d");
                             break;
                         }
-                        if (((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount() <= 0) {
+                        if (activity.getViewModel().withdrawRequest.getAmount() <= 0) {
                             ToastUtils.show("\u8bf7\u9009\u62e9\u63d0\u73b0\u91d1\u989d");
                             break;
                         }
-                        double amount = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount();
+                        double amount = activity.getViewModel().withdrawRequest.getAmount();
                         User currentUser = AppData.INSTANCE.getCurrentUser();
                         // Throws NullPointerException when there is no current user.
                         Objects.requireNonNull(currentUser);
@@ -262,11 +260,11 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
                         // a profit coin of 100 but fails with 99.
                         if (amount > currentUser.getProfitCoin()) {
                             ToastUtils.show("\u6536\u76ca\u4e0d\u8db3"
-                                    + ((WithdrawViewModel) activity.getViewModel()).withdrawRequest.getAmount());
+                                    + activity.getViewModel().withdrawRequest.getAmount());
                             break;
                         }
-                        WithdrawViewModel viewModel = (WithdrawViewModel) activity.getViewModel();
-                        WithdrawRequest request = ((WithdrawViewModel) activity.getViewModel()).withdrawRequest;
+                        WithdrawViewModel viewModel = activity.getViewModel();
+                        WithdrawRequest request = activity.getViewModel().withdrawRequest;
                         // Reached only after every check passed; launches WithdrawSubmitCallback
                         // with the view model and its current request.
                         viewModel.launch(false, new WithdrawSubmitCallback(viewModel, request));
@@ -448,13 +446,13 @@ public class WithdrawBinding3 extends WithdrawBinding2 implements ClickListener.
         boolean wechatHidden = configChanged != 0L ? !bankOrAlipayDisabled ? wechatDisabled : alwaysTrue : false;
         // The listeners never change, so they are attached only on a full invalidate (bit 16).
         if ((flags & 0x10L) != 0L) {
-            this.rootLayout.setOnClickListener(this.mListener3);
-            this.channelContainer.setOnClickListener(this.mListener6);
-            this.alipayContainer.setOnClickListener(this.mListener);
-            this.wechatContainer.setOnClickListener(this.mListener2);
-            this.submitButton.setOnClickListener(this.mListener4);
-            this.confirmButton.setOnClickListener(this.mListener1);
-            this.bankContainer.setOnClickListener(this.mListener5);
+            this.rootLayout.setOnClickListener(this.mCallback2);
+            this.channelContainer.setOnClickListener(this.mCallback4);
+            this.alipayContainer.setOnClickListener(this.mCallback5);
+            this.wechatContainer.setOnClickListener(this.mCallback6);
+            this.submitButton.setOnClickListener(this.mCallback7);
+            this.confirmButton.setOnClickListener(this.mCallback1);
+            this.bankContainer.setOnClickListener(this.mCallback3);
         }
         if ((0x14L & flags) != 0L) {
             this.navLayout.bind(itemModel);
